@@ -1,0 +1,33 @@
+package ads
+
+import android.app.Activity
+import app.ads.AdLoader
+import app.analytics5.AnalyticsEvent
+import app.binding.observeChanges
+import app.metrics.LoadState
+import app.analytics.Analytics
+import kotlinx.coroutines.CoroutineScope
+
+fun LoadState.handleResult(
+    scope: CoroutineScope,
+    activity: Activity,
+    analytics: Analytics,
+    action: (String) -> Unit = {}
+) {
+    when (val result = observeChanges(analytics)) {
+        is LoadState.Failure -> action(result.error.stackTraceToString())
+        is LoadState.Success -> {
+            // Success must hold an AdLoader; any other value makes this cast throw.
+            val ad = result.value as AdLoader
+            analytics.log(AnalyticsEvent.AdMobImpression(ad.type))
+            ad.load(scope, activity) { loadResult ->
+                action(loadResult.toString())
+            }
+        }
+        // Only the loading message is posted to the UI thread; the other branches call action
+        // directly.
+        LoadState.Loading -> activity.runOnUiThread {
+            action("Loading...")
+        }
+    }
+}

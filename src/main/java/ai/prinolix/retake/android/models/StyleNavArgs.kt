@@ -1,0 +1,12 @@
+package ai.prinolix.retake.android.models
+
+import ai.prinolix.headshot.entities.Style
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable with a null default, so it still decodes when style is absent.
+ */
+@Serializable
+data class StyleNavArgs(
+   val style: Style? = null
+)

@@ -1,0 +1,59 @@
+package ai.prinolix.retake.android.screens.navtype
+
+import ai.prinolix.headshot.entities.Prompt
+import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+
+/**
+ * Carries the argument as bytes in Bundle and SavedStateHandle and as an encoded string in routes;
+ * null is allowed.
+ */
+class PromptNavType(
+    private val serializer: DefaultKtxSerializableNavTypeSerializer<Prompt>
+) : DestinationsNavType<Prompt?>() {
+    override fun get(bundle: Bundle, key: String): Prompt? {
+        // A missing key and a stored null both give null.
+        return bundle.getByteArray(key)?.let { fromByteArray(it) }
+    }
+
+    override fun put(bundle: Bundle, key: String, value: Prompt?) {
+        bundle.putByteArray(key, value?.let { toByteArray(it) })
+    }
+
+    override fun parseValue(value: String): Prompt? {
+        // Null sentinel: serializeValue writes it percent-encoded, so %02 and %03 arrive decoded
+        // as these characters.
+        return if (value == "\u0002null\u0003") {
+            null
+        } else {
+            serializer.fromRouteString(value)
+        }
+    }
+
+    override fun serializeValue(value: Prompt?): String {
+        return if (value == null) {
+            "%02null%03"
+        } else {
+            // Encoded so characters reserved in routes pass through intact.
+            encodeForRoute(serializer.toRouteString(value))
+        }
+    }
+
+    override fun get(
+        savedStateHandle: SavedStateHandle,
+        key: String
+    ): Prompt? {
+        return savedStateHandle.get<ByteArray?>(key)?.let { fromByteArray(it) }
+    }
+
+    private fun fromByteArray(bytes: ByteArray): Prompt {
+        return serializer.fromByteArray(bytes)
+    }
+
+    private fun toByteArray(value: Prompt): ByteArray {
+        return serializer.toByteArray(value)
+    }
+}

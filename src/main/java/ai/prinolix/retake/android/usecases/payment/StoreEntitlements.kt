@@ -1,0 +1,8 @@
+package ai.prinolix.retake.android.usecases.payment
+
+import ai.prinolix.payment.models.Transaction
+
+/**
+ * Persists the given transactions; returns the outcome of the preference write.
+ */
+interface StoreEntitlements : suspend (entitlements: List<Transaction>) -> Boolean

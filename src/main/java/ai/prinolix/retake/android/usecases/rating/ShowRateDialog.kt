@@ -1,0 +1,3 @@
+package ai.prinolix.retake.android.usecases.rating
+
+interface ShowRateDialog : suspend () -> Boolean

@@ -1,0 +1,33 @@
+package app.aimodels
+
+import android.content.Context
+import app.datastore.ImmutablePrefs
+import app.entities.Category
+import app.preferences.wrapPreferences
+import app.resource.Failure
+import app.resource.Success
+import app.usecases.CategoriesQuery
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+/**
+ * Prefers the stored "categorized_ai_headshots" value; the bundled asset is read only when that
+ * read fails.
+ */
+class HeadshotCategoriesLoader(
+    private val prefs: ImmutablePrefs,
+    private val context: Context,
+    private val json: Json
+) : CategoriesQuery() {
+    override suspend fun loadHeadshotCategories(): List<Category> {
+        // A stored non-String value or malformed JSON throws, and neither falls back to the asset.
+        val res = wrapPreferences(prefs).prefs.read("categorized_ai_headshots")
+        return when (res) {
+            is Success -> Json.decodeFromString<List<Category>>(res.value as String)
+            // Nothing stored yet: read the bundled asset instead
+            is Failure -> context.assets.open("categorized_ai_headshots.json").use { stream ->
+                json.decodeFromString<List<Category>>(stream.readBytes().decodeToString())
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.collection
+
+import app.database.createDatabase
+import app.db.queries.AppDatabase
+import modules.Module
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import storage.AppFilesFileSystem
+import storage.FileSystem
+
+val module: Module = module {
+    includes(createDataModule())
+    // Callers resolve this as CollectionSource; its AppDatabase comes from the included data
+    // module.
+    singleOf(::CollectionRepository) bind CollectionSource::class
+}
+
+fun createDataModule() = module {
+    single<FileSystem> { AppFilesFileSystem(get()) }
+    single<AppDatabase> { AppDatabase.createDatabase(get()) }
+}

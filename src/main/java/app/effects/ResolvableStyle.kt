@@ -1,0 +1,13 @@
+package app.effects
+
+import app.entities.Prompt
+import app.entities.Style
+
+/**
+ * Like ResolvablePrompt plus a Style; equality compares all three fields.
+ */
+internal data class ResolvableStyle(
+    val style: Style,
+    val resolver: GenerationResponse,
+    val args: Prompt.Args,
+)

@@ -1,0 +1,31 @@
+package app.entitlements
+
+import app.datastore.Prefs
+import app.models2.AppTransaction
+import app.preferences.wrapTypedPreferences
+import billing3.PurchaseTransaction
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+class EntitlementsSaver(
+    private val prefs: Prefs
+) : SaveEntitlementsUseCase {
+    /**
+     * Overwrites the whole "entitlements" value with JSON. An empty list stores "[]".
+     * EntitlementsProvider decodes this as List<AppTransaction>, so both sides must agree on that
+     * shape.
+     */
+    suspend fun saveEntitlements(entitlements: List<PurchaseTransaction>) =
+        prefs.wrapTypedPreferences().prefs.set(
+            "entitlements", Json.encodeToString(entitlements.map {
+                AppTransaction(
+                    productId = it.purchaseToken2,
+                    purchaseToken = it.orderId,
+                    orderId = it.originalJson2,
+                    purchaseState = it.purchaseState,
+                    purchaseTime = it.purchaseTime
+                )
+            }
+        ))
+    override suspend fun invoke(list: List<PurchaseTransaction>) = saveEntitlements(list)
+}

@@ -1,0 +1,12 @@
+package app.gallery.parts
+
+import model.ImageSourceType
+
+/**
+ * icon is a drawable resource ID; text is a string resource ID.
+ */
+data class ImageSourceData(
+    val icon: Int,
+    val text: Int,
+    val type: ImageSourceType
+)

@@ -1,0 +1,124 @@
+package app.generate
+
+import androidx.compose.runtime.Composable
+import app.entities.Collection2
+import app.templates.CategoryMap
+import app.templates.ItemList
+import generate.models.GenerateType
+import generate.models.Modes
+import generate.models.StyleWithGeneration
+import scaffold.DefaultFabState
+import scaffold.DefaultTopBarState
+import scaffold.RetakeScaffoldState
+
+/**
+ * Replaces data fields while keeping the receiver's concrete state type. For example, an Error
+ * stays an Error and keeps its error, and a DiscardDialog keeps its discardType. Omitted arguments
+ * keep current values. generationModeList is written to modesList.
+ */
+fun GenerationState.GenerationData.applyChanges(
+    templates: ItemList = this.templates,
+    selectedImagePath: String = this.selectedImagePath,
+    gender: Gender = this.gender,
+    collection: Collection2 = this.collection,
+    selectedMode: Modes = this.selectedMode,
+    selectedTemplate: StyleWithGeneration = this.selectedTemplate,
+    categoriesMap: CategoryMap = this.categoriesMap,
+    generateTpe: GenerateType = this.generateTpe,
+    generationModeList: ItemList = this.modesList,
+    customPrompts: ItemList = this.customPrompts,
+): GenerationState.GenerationData {
+    // This when has no else branch, so it compiles only while it covers every GenerationData
+    // subtype. A new subtype needs its own branch here.
+    return when (this) {
+        is GenerationState.DiscardDialog -> copy(
+            templates = templates,
+            selectedImagePath = selectedImagePath,
+            gender = gender,
+            collection = collection,
+            selectedTemplate = selectedTemplate,
+            selectedMode = selectedMode,
+            categoriesMap = categoriesMap,
+            modesList = generationModeList,
+            generateTpe = generateTpe,
+            customPrompts = customPrompts
+        )
+
+        is GenerationState.Editing -> copy(
+            templates = templates,
+            selectedImagePath = selectedImagePath,
+            gender = gender,
+            collection = collection,
+            selectedTemplate = selectedTemplate,
+            selectedMode = selectedMode,
+            categoriesMap = categoriesMap,
+            modesList = generationModeList,
+            generateTpe = generateTpe,
+            customPrompts = customPrompts
+        )
+
+        is GenerationState.Error -> copy(
+            templates = templates,
+            selectedImagePath = selectedImagePath,
+            gender = gender,
+            collection = collection,
+            selectedTemplate = selectedTemplate,
+            selectedMode = selectedMode,
+            categoriesMap = categoriesMap,
+            modesList = generationModeList,
+            generateTpe = generateTpe,
+            customPrompts = customPrompts
+        )
+
+        is GenerationState.Generated -> copy(
+            templates = templates,
+            selectedImagePath = selectedImagePath,
+            gender = gender,
+            collection = collection,
+            selectedTemplate = selectedTemplate,
+            selectedMode = selectedMode,
+            categoriesMap = categoriesMap,
+            modesList = generationModeList,
+            generateTpe = generateTpe,
+            customPrompts = customPrompts
+        )
+
+        is GenerationState.Generating -> copy(
+            templates = templates,
+            selectedImagePath = selectedImagePath,
+            gender = gender,
+            collection = collection,
+            selectedTemplate = selectedTemplate,
+            selectedMode = selectedMode,
+            categoriesMap = categoriesMap,
+            modesList = generationModeList,
+            generateTpe = generateTpe,
+            customPrompts = customPrompts
+        )
+
+        is GenerationState.Regenerating -> copy(
+            templates = templates,
+            selectedImagePath = selectedImagePath,
+            gender = gender,
+            collection = collection,
+            selectedTemplate = selectedTemplate,
+            selectedMode = selectedMode,
+            categoriesMap = categoriesMap,
+            modesList = generationModeList,
+            generateTpe = generateTpe,
+            customPrompts = customPrompts
+        )
+    }
+}
+
+/**
+ * Scaffold setup for the generate screen: the top bar is shown and the FAB is hidden.
+ */
+val GenerateScaffoldState: RetakeScaffoldState
+    @Composable
+    get() {
+        return RetakeScaffoldState(
+            topBarState = DefaultTopBarState.getShow(),
+            fabState = DefaultFabState.getHide()
+        )
+    }

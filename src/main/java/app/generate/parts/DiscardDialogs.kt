@@ -1,0 +1,103 @@
+package app.generate.parts
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
+import app.destinations.GalleryForkScreen
+import app.destinations.GenerateScreenDestination
+import app.providers.DestinationNavigatorLocal
+import app.analytics.NavigationAnalytics
+import app.analytics5.AnalyticsEvent
+import app.resources.DiStrings
+import com.ramcosta.composedestinations.navigation.popUpTo
+import gallery.fork.GalleryForkNavArgs
+import app.destinations.ComposeDestination
+import generate.models.DialogAction
+import generate.models.DiscardType
+import generate.models.GenerateType
+import generate.models.Modes
+import generate.models.Template
+
+/**
+ * Only Changes and Processing show a dialog; any other type renders nothing.
+ */
+@Composable
+fun showDiscardDialogs(
+    type: DiscardType,
+    selectedTemplate: Template,
+    generateType: GenerateType,
+    mode: Modes,
+    onAction: (DialogAction) -> Unit,
+    onDismiss: () -> Unit = EmptyAction
+) {
+    val navigatorLocal = DestinationNavigatorLocal.current
+    val navigationAnalytics = NavigationAnalytics.current
+
+    when (type) {
+        is DiscardType.Changes -> DiscardDialog(
+            DiStrings.discard_changes_title,
+            DiStrings.discard_changes_message,
+            DiStrings.discard_changes_action,
+            onCancel = { onAction(DialogAction.DismissDiscardDialog(type, false)) },
+            onConfirm = {
+                when (type.trigger) {
+                    ComposeDestination.NAVIGATE_TO_GALLERY -> {
+                        navigationAnalytics.log(AnalyticsEvent.SelectImage("gallery_icon"))
+                        // Filter generations pass the template style uid, or 0 when it has none;
+                        // other types pass the mode id.
+                        val modelId = if (generateType == GenerateType.Filter)
+                            selectedTemplate.style.uid ?: 0
+                        else mode.id
+                        // Pops GenerateScreenDestination inclusively, so going back from the
+                        // gallery skips this screen.
+                        navigatorLocal.navigate(
+                            GalleryForkScreen.buildRouteFromArgs(
+                                GalleryForkNavArgs(
+                                    selectedTemplate.style,
+                                    modelId,
+                                    generateType,
+                                    "from_generate_screen"
+                                )
+                            ),
+                            builder = NavigateOptions.instance
+                        )
+                    }
+
+                    // With the default onDismiss, confirming here does nothing; confirming Changes
+                    // never reports through onAction.
+                    ComposeDestination.NAVIGATE_UP -> onDismiss()
+                }
+            }
+        )
+
+        // Reports false on cancel and true on confirm.
+        DiscardType.Processing -> DiscardDialog(
+            DiStrings.discard_processing_title,
+            DiStrings.discard_processing_message,
+            DiStrings.discard_processing_action,
+            onCancel = { onAction(DialogAction.DismissDiscardDialog(type, false)) },
+            onConfirm = { onAction(DialogAction.DismissDiscardDialog(type, true)) }
+        )
+
+        else -> {}
+    }
+}
+
+/**
+ * Each builder is one object-held instance, shared by every navigation call.
+ */
+private object NavigateOptions {
+    val instance: NavOptionsBuilder.() -> Unit = {
+        popUpTo(route = GenerateScreenDestination, popUpToBuilder = PopUpToInclusive.instance)
+    }
+}
+
+private object PopUpToInclusive {
+    val instance: PopUpToBuilder.() -> Unit = {
+        inclusive = true
+    }
+}
+
+private object EmptyAction : () -> Unit {
+    override fun invoke() = Unit
+}

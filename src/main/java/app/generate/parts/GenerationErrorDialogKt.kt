@@ -1,0 +1,95 @@
+package app.generate.parts
+
+import androidx.compose.runtime.Composable
+import app.analytics.localNavigationAnalytics
+import app.analytics5.AnalyticsEvent
+import app.android.utils.setStatusBarIcons
+import app.dialogs.LimitReachedDialogue
+import app.dialogs.PremiumLimitDialog
+import app.result.ResultError
+import generate.models.DialogAction
+import app.providers.LocalDestinationNavigator
+import app.providers.LocalPremium
+import errors.mapping.ErrorMessage
+import errors.mapping.GenerationState
+import errors.mapping.toErrorMessage
+
+@Composable
+fun GenerationErrorDialog(
+    error: GenerationState,
+    onAction: (DialogAction) -> Unit,
+) {
+    val premium = LocalPremium.current
+    val destinationNavigator = LocalDestinationNavigator.current
+    val analytics = localNavigationAnalytics.current
+
+    // Only these two states open a dialog; any other state shows nothing.
+    when (error) {
+        is GenerationState.GenerationError -> {
+            ProcessingFailedDialog(
+                error.toErrorInfo(),
+                error.getErrorMessage(),
+                onDismiss = {
+                    onAction(DialogAction.CancelDialog)
+                },
+                onRetry = {
+                    onAction(DialogAction.TryAgain(analytics, premium))
+                }
+            )
+        }
+
+        is GenerationState.LimitExceeded -> {
+            // Premium users get only a dismissible notice. Others get an offer to remove the
+            // limit.
+            if (premium) {
+                PremiumLimitDialog(
+                    onDismiss = {
+                        onAction(DialogAction.CancelDialog)
+                    }
+                )
+            } else {
+                LimitReachedDialogue(
+                    onDismiss = {
+                        onAction(DialogAction.CancelDialog)
+                    },
+                    onRemoveLimit = {
+                        analytics.track(AnalyticsEvent.IapTrigger("remove_limit"))
+                        onAction(DialogAction.CancelDialog)
+                        onAction(
+                            DialogAction.OpenIap {
+                                setStatusBarIcons(destinationNavigator, it)
+                            }
+                        )
+                    }
+                )
+            }
+        }
+
+        else -> {}
+    }
+}
+
+/**
+ * Only server errors carry an id. Any other error maps to a default ErrorMessage.
+ */
+private fun GenerationState.GenerationError.toErrorInfo(): ErrorMessage {
+    // Copying the property into a local val lets the `is` check below smart-cast it.
+    val error = error
+    return if (error is ResultError.ServerError) {
+        toErrorMessage(error.id)
+    } else {
+        ErrorMessage()
+    }
+}
+
+/**
+ * Gives an empty string for non-server errors and for a server error whose err is null.
+ */
+private fun GenerationState.GenerationError.getErrorMessage(): String {
+    val error = error
+    return if (error is ResultError.ServerError) {
+        error.err ?: ""
+    } else {
+        ""
+    }
+}

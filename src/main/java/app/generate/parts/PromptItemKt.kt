@@ -1,0 +1,248 @@
+package app.generate.parts
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.R
+import app.collections.ItemList
+import generate.models.CustomPrompts
+import app.ui.components.HorizontalSpacer
+import app.ui.modifiers.noRippleClickable
+
+@Composable
+fun CustomPromptItem(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    // The clickable comes before the clip, so the whole 92 by 75 dp rectangle responds, including
+    // the rounded corners.
+    Column(
+        modifier = modifier
+            .width(92.dp)
+            .height(75.dp)
+            .noRippleClickable(onClick) // No ripple effect
+            .clip(RoundedCornerShape(12.dp))
+            .border(2.dp, MaterialTheme.colorScheme.w, RoundedCornerShape(12.dp))
+            .background(MaterialTheme.colorScheme.G),
+        verticalArrangement = Arrangement.Center,
+    ) {
+        Image(
+            painter = painterResource(R.drawable.ic_custom_prompt),
+            contentDescription = stringResource(R.string.custom_prompt_icon_description),
+            modifier = Modifier
+                .height(26.dp)
+                .align(Alignment.CenterHorizontally)
+        )
+
+        Text(
+            text = stringResource(R.string.custom_prompt_label),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 8.dp),
+            color = MaterialTheme.colorScheme.r,
+            style = MaterialTheme.typography.i,
+            textAlign = TextAlign.Center,
+        )
+    }
+}
+
+@Composable
+fun CustomPromptLayout(
+    modifier: Modifier = Modifier,
+    customPrompts: ItemList<CustomPrompts>,
+    onSubmit : (String) -> Unit
+){
+    Column(
+        modifier = modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+    ){
+        // Kept here so the chip row and the text field share one value. A chip replaces the whole
+        // text rather than appending to it.
+        var prompt by remember { mutableStateOf("") }
+        CustomPromptRow(
+            list = customPrompts,
+            onSelect = { prompt = it }
+        )
+
+        CustomPromptTextField(
+            modifier = Modifier,
+            prompt = prompt,
+            onValueChange = { prompt = it },
+            onSubmit = onSubmit
+        )
+    }
+}
+
+@Composable
+fun CustomPromptRow(
+    list: ItemList<CustomPrompts>,
+    onSelect: (String) -> Unit,
+){
+    LazyRow(
+        modifier = Modifier
+            .padding(10.dp)
+            .background(MaterialTheme.colorScheme.G.copy(alpha = 0.01f))
+            .fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        // Each chip hands its own prompt text up through onSelect.
+        itemsIndexed(list) { _, customPrompt ->
+            Text(
+                text = customPrompt.prompt,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(8.dp))
+                    .background(MaterialTheme.colorScheme.E)
+                    .padding(horizontal = 12.dp, vertical = 10.dp)
+                    .noRippleClickable{
+                        onSelect(customPrompt.prompt)
+                    },
+                style = MaterialTheme.typography.l
+            )
+        }
+    }
+}
+
+@Composable
+fun CustomPromptTextField(
+    modifier : Modifier,
+    prompt : String,
+    onSubmit : (String) -> Unit,
+    onValueChange : (String) -> Unit = {},
+){
+
+    val focusRequester = remember { FocusRequester() }
+    // Starts at 60.dp until the first layout pass, then tracks the field's measured height. The
+    // send button uses it as its width. At density 3.0 a 168 px field gives 56.dp, so a field
+    // grown to five lines widens the button while it stays 48.dp tall.
+    var height by remember { mutableStateOf(60.dp) }
+    val density = LocalDensity.current
+
+    // Keyed on Unit, so focus is requested once when the field enters composition, not on each
+    // recomposition.
+    LaunchedEffect(Unit) {
+        focusRequester.requestFocus() // Requests focus when the item is composed
+    }
+
+    Row(
+        modifier = modifier
+            .background(MaterialTheme.colorScheme.G)
+            .b()
+            .padding(10.dp),
+        horizontalArrangement = Arrangement.Start,
+    ){
+        // The value is rebuilt on every recomposition with the cursor at the end of the text, and
+        // only the text is passed up. A chip selection or a clear therefore always leaves the
+        // cursor after the last character.
+        TextField(
+            value = TextFieldValue(
+                text = prompt,
+                selection = TextRange(prompt.length)
+            ),
+
+            onValueChange = { newValue ->
+                onValueChange(newValue.text)
+            },
+
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f)
+                .clip(RoundedCornerShape(8.dp))
+                .border(2.dp, if(prompt.isNotEmpty()) MaterialTheme.colorScheme.r.copy(alpha = 0.5f) else MaterialTheme.colorScheme.w, RoundedCornerShape(8.dp))
+                .focusRequester(focusRequester)
+                .onGloballyPositioned { coordinates ->
+                    height = with(density) { coordinates.size.height.toDp() }
+                },
+            textStyle = MaterialTheme.typography.h.copy(
+                color = MaterialTheme.colorScheme.r
+            ),
+
+            placeholder = {
+                Text(text = stringResource(R.string.custom_prompt_placeholder))
+            },
+
+            trailingIcon = {
+                // Clear button
+                if (prompt.isNotEmpty()) {
+                    // Clearing goes through onValueChange(""), so the parent's state empties and
+                    // both the clear icon and the send button react to it.
+                    Image(
+                        painter = painterResource(R.drawable.ic_clear),
+                        contentDescription = "clear text",
+                        modifier = Modifier
+                            .padding(14.dp)
+                            .noRippleClickable{ onValueChange("") }
+                            .size(10.dp),
+                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.r)
+                    )
+                }
+            },
+
+            singleLine = false,
+            maxLines = 5,
+            colors = TextFieldDefaults.colors(
+                focusedContainerColor = MaterialTheme.colorScheme.F
+            ),
+        )
+
+        HorizontalSpacer(8.dp)
+
+        // Tapping with an empty prompt does nothing, and the background switches colour to show
+        // it. The prompt is not cleared after onSubmit, so clearing is left to the caller.
+        Box(
+            modifier = Modifier
+                .clip(RoundedCornerShape(8.dp))
+                .height(48.dp)
+                .noRippleClickable{ if(prompt.isNotEmpty()) onSubmit(prompt) }
+                .width(height)
+                .align(Alignment.CenterVertically)
+                .background(if(prompt.isEmpty()) MaterialTheme.colorScheme.F else MaterialTheme.colorScheme.r),
+        ) {
+            Image(
+                painter = painterResource(R.drawable.ic_send),
+                contentDescription = "send",
+                modifier = Modifier
+                    .size(24.dp)
+                    .align(Alignment.Center)
+                    .padding(5.dp),
+                colorFilter = ColorFilter.tint(if(prompt.isNotEmpty()) MaterialTheme.colorScheme.h else MaterialTheme.colorScheme.r)
+            )
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.images
+
+import android.content.Context
+import android.graphics.Bitmap
+import app.result.Failure
+import app.result.Outcome
+import app.result.Success
+import java.io.File
+import java.io.FileOutputStream
+
+class ImageSaver(
+    private val context: Context,
+    private val loadImage: BitmapSource
+) : ImageSaverApi {
+    /**
+     * A null bitmap or any exception while writing is returned as a Failure rather than thrown.
+     */
+    override suspend fun invoke(url: String): Outcome<File> {
+        return runCatching {
+            val bitmap = loadImage(url) ?: throw Exception("Failed to download image")
+            val file = File(context.externalCacheDir, "${System.currentTimeMillis()}_demo.jpg")
+            val stream = FileOutputStream(file)
+            // Quality 100 is the highest JPEG quality setting.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+            stream.flush()
+            stream.close()
+            file
+        }.fold(
+            onSuccess = { Success(it) },
+            onFailure = { Failure(it) }
+        )
+    }
+}

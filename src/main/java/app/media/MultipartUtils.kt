@@ -1,0 +1,51 @@
+package app.media
+
+import app.outcome.Failure
+import app.outcome.Outcome
+import app.outcome.Success
+import app.result.ResultError
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.forms.FormBuilder
+import io.ktor.client.request.forms.MultiPartFormDataContent
+import io.ktor.client.request.forms.formData
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.Headers
+import io.ktor.http.HttpHeaders
+
+fun FormBuilder.addFilePart(name: String, contents: ByteArray, type: String) {
+    val headers = Headers.build {
+        append(HttpHeaders.ContentType, type)
+        // The part's file name is the same as its form field name.
+        append(HttpHeaders.ContentDisposition, "filename=\"$name\"")
+    }
+    append(name, contents, headers)
+}
+
+fun HttpRequestBuilder.setBody(block: FormBuilder.() -> Unit) {
+    setBody(MultiPartFormDataContent(formData(block)))
+}
+
+suspend fun executeRequest(
+    client: HttpClient,
+    url: String,
+    block: HttpRequestBuilder.() -> Unit,
+): Outcome<ResultError, HttpResponse> {
+    // Every throwable from the request, including client errors, becomes a Failure.
+    val outcome: Outcome<Throwable, HttpResponse> = try {
+        Success(client.post(url, block))
+    } catch (e: Throwable) {
+        Failure(e)
+    }
+    return when (outcome) {
+        is Success -> outcome
+        is Failure -> {
+            // Matches on the stack trace text, so an UnknownHostException anywhere in the cause
+            // chain maps to NoNetworkError. Anything else keeps the original throwable.
+            val error = if (outcome.value.stackTraceToString().contains("UnknownHostException")) ResultError.NoNetworkError else ResultError.UnknownError(outcome.value)
+            Failure(error)
+        }
+    }
+}

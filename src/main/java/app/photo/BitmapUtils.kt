@@ -1,0 +1,54 @@
+package app.photo
+
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import numbers.MathUtils
+import rounding.MathRounder
+
+object BitmapUtils {
+    fun calculateInSampleSize(
+        size: Float,
+        imageHeight: Int,
+        imageWidth: Int,
+    ): Int {
+        val width = imageWidth.toFloat()
+        val height = imageHeight.toFloat()
+        val aspectRatio = width / height
+        val widthTarget = if (imageWidth > imageHeight) size else size * aspectRatio
+
+        // Returns the larger of the two rounded ratios. Example: 4000x3000 with size 1000 gives
+        // targets of 1000 wide and 750 high, so both ratios are 4 and the result is 4.
+        return MathUtils.max(
+            MathRounder.round(height / (if (imageHeight <= imageWidth) size / aspectRatio else size)),
+            MathRounder.round(width / widthTarget),
+        )
+    }
+
+    fun rotateBitmap(
+        bitmap: Bitmap,
+        rotation: Int?,
+    ): Bitmap =
+        when (rotation) {
+            // A null rotation returns the bitmap unchanged.
+            null -> {
+                bitmap
+            }
+
+            else -> {
+                val matrix =
+                    Matrix().apply {
+                        postRotate(rotation.toFloat())
+                    }
+
+                Bitmap.createBitmap(
+                    bitmap,
+                    0,
+                    0,
+                    bitmap.width,
+                    bitmap.height,
+                    matrix,
+                    true,
+                )
+            }
+        }
+}

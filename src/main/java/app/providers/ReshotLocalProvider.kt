@@ -1,0 +1,19 @@
+package app.providers
+
+import ads.GoogleNativeLoader
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+
+@Composable
+fun provideReshotLocal(
+    adsManager: GoogleNativeLoader,
+    isPremium: Boolean,
+    content: @Composable () -> Unit
+) {
+    // The premium flag and the loader are always provided together, so readers below get both.
+    CompositionLocalProvider(
+        premiumLocal provides isPremium,
+        reshotManagerLocal provides adsManager,
+        content = content
+    )
+}

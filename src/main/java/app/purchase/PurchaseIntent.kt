@@ -1,0 +1,13 @@
+package app.purchase
+
+import android.app.Activity
+import analytics.Analytics
+import products.EventRecord
+
+/**
+ * Actions from the purchase screen: choose a product, then buy it with the screen's activity.
+ */
+sealed interface PurchaseIntent {
+    data class SelectProduct(val product: EventRecord) : PurchaseIntent
+    data class BuyProduct(val activity: Activity, val analytics: Analytics) : PurchaseIntent
+}

@@ -1,0 +1,133 @@
+package app.screens.discount
+
+import androidx.lifecycle.viewModelScope
+import bs.flatten
+import app.purchase.Period
+import app.purchase.toDomain
+import app.entitlements.BuyPackage
+import app.entitlements.GetEntitlements
+import app.entitlements.GetPackages
+import app.entitlements.SaveEntitlementsUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import m4.BaseViewModel
+import purchase.PurchaseAction
+import uf.Failure
+import uf.Success
+import uf.errorOrNull
+import app.analytics5.AnalyticsEvent
+import z3.GetDiscountConfigsUseCase
+
+class PurchaseViewModel(
+    private val getPackages: GetPackages,
+    private val getEntitlements: GetEntitlements,
+    private val buyPackage: BuyPackage,
+    private val storeEntitlements: SaveEntitlementsUseCase,
+    private val getDiscountConfigs: GetDiscountConfigsUseCase
+    ) : BaseViewModel() {
+
+    private val state: MutableStateFlow<PurchaseState> = MutableStateFlow(PurchaseState.Loading)
+
+    val stateFlow: StateFlow<PurchaseState> =
+        state
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PurchaseState.Loading)
+
+    init {
+        // Loads the yearly product together with its discount
+        viewModelScope.launch {
+            val products = getPackages(
+                listOf(Period.YEARLY.toDomain())
+            )
+
+            state.update {
+                when (products) {
+                    is Success -> {
+                        // The first entry of the flattened yearly packages becomes the offered
+                        // product.
+                        val product = products.value.flatten().first()
+                        val discount = getDiscountConfigs()
+
+                        PurchaseState.User(product, discount.discountPercentage)
+                    }
+                    is Failure -> PurchaseState.Error(products.error)
+                }
+            }
+        }
+    }
+
+    fun handleAction(action: PurchaseAction) {
+        when(action) {
+            is PurchaseAction.BuyProduct -> {
+                viewModelScope.launch {
+                    // Only the User state starts a purchase, so a second tap while Purchasing, or
+                    // any Loading, Error or Purchased state, does nothing.
+                    val user = stateFlow.value as? PurchaseState.User
+                        ?: return@launch
+
+                    state.update {
+                        PurchaseState.Purchasing(user.product, user.yearlyDiscount)
+                    }
+                    // The first price supplies the amount, currency and plan id for both the
+                    // failure and success analytics events.
+                    val product = user.product.prices.first()
+
+                    val pay =
+                        buyPackage(action.activity, user.product, action.analytics)
+                    if (pay.errorOrNull() != null) {
+                        action.mixpanelAnalytics.track(
+                            AnalyticsEvent.Purchase(
+                                product.micros?.let {
+                                    // micros counts millionths of the currency unit, so 4990000 is
+                                    // tracked as 4.99. A missing value is tracked as 0.0.
+                                    it / 1000000.0
+                                } ?: 0.0,
+                                product.currencyCode ?: "",
+                                product.planId.orEmpty(),
+                                "Failure"
+                            )
+                        )
+                        // Purchase failed: go back to the offer
+                        state.update {
+                            // Restores the captured User, so the same product and discount can be
+                            // bought again.
+                            user
+                        }
+                        return@launch
+                    }
+
+
+
+                    // Entitlements are read only after the payment returned no error. Only a
+                    // successful read moves to Purchased and stores them.
+                    when(val result = getEntitlements()) {
+                        is Failure -> {
+
+                        }
+                        is Success -> {
+                            state.update {
+                                // Purchased is set before the analytics call and the save, so the
+                                // screen changes without waiting for either.
+                                PurchaseState.Purchased
+                            }
+                            action.mixpanelAnalytics.track(
+                                AnalyticsEvent.Purchase(
+                                    product.micros?.let {
+                                        it / 1000000.0
+                                    } ?: 0.0,
+                                    product.currencyCode ?: "",
+                                    product.planId.orEmpty(),
+                                    "Success"
+                                )
+                            )
+                            storeEntitlements(result.value)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

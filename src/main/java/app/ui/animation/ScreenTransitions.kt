@@ -1,0 +1,50 @@
+package app.ui.animation
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.navigation.NavBackStackEntry
+import app.navigation.NavDestinationSpec
+
+/**
+ * Fixed pixel offsets and a shared duration keep every screen transition in the same direction and
+ * at the same speed.
+ */
+object ScreenTransitions : NavDestinationSpec.Transitions {
+    private const val DURATION = 300
+    /**
+     * The offset is a fixed 3000 px and ignores the width passed to each lambda. Content starts or
+     * ends off-screen only on screens narrower than that.
+     */
+    private const val SHIFT = 3_000
+
+    /**
+     * A negative initial offset means the content slides in from the left edge.
+     */
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterFromLeft(): EnterTransition =
+        slideInHorizontally(
+            animationSpec = tween(DURATION),
+            initialOffsetX = { -SHIFT }
+        )
+
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterFromRight(): EnterTransition =
+        slideInHorizontally(
+            animationSpec = tween(DURATION),
+            initialOffsetX = { SHIFT }
+        )
+
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitToLeft(): ExitTransition =
+        slideOutHorizontally(
+            animationSpec = tween(DURATION),
+            targetOffsetX = { -SHIFT }
+        )
+
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitToRight(): ExitTransition =
+        slideOutHorizontally(
+            animationSpec = tween(DURATION),
+            targetOffsetX = { SHIFT }
+        )
+}

@@ -1,0 +1,14 @@
+package billing2
+
+import analytics.core.Analytics
+import analytics.events.SubscriptionEvent
+
+/**
+ * Returns the receiver unchanged, so logging can be chained inline.
+ */
+fun ProductInfo.trackProductInfo(analytics: Analytics): ProductInfo {
+  analytics.logEvent(
+    SubscriptionEvent.SubscribePackageEvent(subscriptionPlan, trial, price, currency),
+  )
+  return this
+}

@@ -1,0 +1,23 @@
+package billing3
+
+import com.android.billingclient.api.Purchase
+
+/**
+ * Every property reads through to the wrapped purchase on each access.
+ */
+data class PurchaseTransaction(private val purchase: Purchase) {
+    val orderId: String
+        get() = purchase.orderId!!
+
+    val originalJson2: String
+        get() = purchase.originalJson
+
+    val purchaseState: Int
+        get() = purchase.h()
+
+    val purchaseTime: Long
+        get() = purchase.purchaseTime
+
+    val purchaseToken2: String
+        get() = purchase.purchaseToken
+}

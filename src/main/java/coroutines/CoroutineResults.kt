@@ -1,0 +1,17 @@
+package coroutines
+
+import kotlinx.coroutines.CancellableContinuation
+import rewards.Reward
+
+internal inline fun Result<Unit>.resumeResult(reward: Reward): Result<Reward> =
+    fold(
+        onSuccess = { Result.success(reward) },
+        onFailure = { Result.failure(it) },
+    )
+
+/**
+ * Once completed or cancelled, the result is dropped instead of resumed.
+ */
+internal inline fun CancellableContinuation<Any?>.resumeIfActive(duplicated: Result<Any?>) {
+    if (isActive) resumeWith(duplicated)
+}

@@ -1,0 +1,128 @@
+package generate
+
+import collections.CategoryMap
+import collections.ItemList
+import app.entities.Collection2
+import app.entities.Prompt
+import errors.GenerationStateError
+import generate.models.DiscardType
+import generate.models.GenerateType
+import generate.models.Modes
+import generate.models.StyleWithGeneration
+
+sealed interface GenerationState {
+
+    /**
+     * Carries none of the GenerationData fields, like InitializationError, so it cannot be read as
+     * GenerationData.
+     */
+    data object Initialization : GenerationState
+    data object InitializationError : GenerationState
+
+    /**
+     * A marker with no members. Only Generating and Regenerating implement it, so one `is
+     * InProgressState` check covers both running phases.
+     */
+    sealed interface InProgressState : GenerationState
+    sealed interface GenerationData : GenerationState {
+        /**
+         * Declared nullable here, but every state in this file narrows it to non-null. Code that
+         * reads through GenerationData still has to handle null.
+         */
+        val selectedMode: Modes?
+        val templates: ItemList
+        val modesList: ItemList
+        val selectedImagePath: String
+        val collection: Collection2
+        val selectedTemplate: StyleWithGeneration?
+        val customPrompts: ItemList
+        val gender: Prompt.Args.Gender
+        val generateTpe: GenerateType
+        val categoriesMap: CategoryMap
+    }
+    /**
+     * Each state repeats the same ten shared fields. copy() only returns the same class, so moving
+     * to another state means passing all of them to the new constructor.
+     */
+    data class Generating(
+        override val templates: ItemList,
+        override val selectedImagePath: String,
+        override val gender: Prompt.Args.Gender,
+        override val collection: Collection2,
+        override val selectedTemplate: StyleWithGeneration,
+        override val selectedMode: Modes,
+        override val categoriesMap: CategoryMap,
+        override val modesList: ItemList,
+        override val generateTpe: GenerateType,
+        override val customPrompts: ItemList
+    ): GenerationData, InProgressState
+    data class Generated(
+        override val templates: ItemList,
+        override val selectedImagePath: String,
+        override val gender: Prompt.Args.Gender,
+        override val collection: Collection2,
+        override val selectedTemplate: StyleWithGeneration,
+        override val selectedMode: Modes,
+        override val categoriesMap: CategoryMap,
+        override val modesList: ItemList,
+        override val generateTpe: GenerateType,
+        override val customPrompts: ItemList
+    ): GenerationData
+    data class Editing(
+        override val templates: ItemList,
+        override val selectedImagePath: String,
+        override val gender: Prompt.Args.Gender,
+        override val collection: Collection2,
+        override val selectedTemplate: StyleWithGeneration,
+        override val selectedMode: Modes,
+        override val categoriesMap: CategoryMap,
+        override val modesList: ItemList,
+        override val generateTpe: GenerateType,
+        override val customPrompts: ItemList
+    ): GenerationData
+    data class Regenerating(
+        override val templates: ItemList,
+        override val selectedImagePath: String,
+        override val gender: Prompt.Args.Gender,
+        override val collection: Collection2,
+        override val selectedTemplate: StyleWithGeneration,
+        override val selectedMode: Modes,
+        override val categoriesMap: CategoryMap,
+        override val modesList: ItemList,
+        override val generateTpe: GenerateType,
+        override val customPrompts: ItemList
+    ): GenerationData, InProgressState
+    /**
+     * Adds error on top of the shared fields. Being a data class, two Error states that differ
+     * only in error are not equal.
+     */
+    data class Error(
+        override val templates: ItemList,
+        override val selectedImagePath: String,
+        override val gender: Prompt.Args.Gender,
+        override val collection: Collection2,
+        override val selectedTemplate: StyleWithGeneration,
+        val error: GenerationStateError,
+        override val selectedMode: Modes,
+        override val categoriesMap: CategoryMap,
+        override val modesList: ItemList,
+        override val generateTpe: GenerateType,
+        override val customPrompts: ItemList
+    ): GenerationData
+    /**
+     * Adds discardType on top of the shared fields.
+     */
+    data class DiscardDialog(
+        override val templates: ItemList,
+        override val selectedImagePath: String,
+        override val gender: Prompt.Args.Gender,
+        override val collection: Collection2,
+        override val selectedTemplate: StyleWithGeneration,
+        val discardType: DiscardType,
+        override val selectedMode: Modes,
+        override val categoriesMap: CategoryMap,
+        override val modesList: ItemList,
+        override val generateTpe: GenerateType,
+        override val customPrompts: ItemList
+    ): GenerationData
+}

@@ -1,0 +1,42 @@
+package history
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import app.entities.Prompt
+import app.navigation.DestinationHost
+import com.ramcosta.composedestinations.annotation.Destination
+import com.ramcosta.composedestinations.annotation.RootNavGraph
+import org.koin.androidx.compose.koinViewModel
+import scaffold.RetakeScaffold
+
+/**
+ * The prompt navigation argument is read by the view model from SavedStateHandle.
+ */
+@RootNavGraph
+@Destination
+
+@Composable
+fun HistoryScreen(
+    navigator: DestinationHost,
+    prompt: Prompt?,
+    viewModel: HistoryViewModel = koinViewModel(),
+) {
+    // configure keeps the default top bar state and replaces only its actions.
+    RetakeScaffold(
+        navigator = navigator,
+        topBarState = rememberTopBarState(),
+
+        configure = {
+            it.copy(
+                actions = HistoryComposables.fabLambda,
+            )
+        },
+
+        ) {
+        // collectAsState recomposes the content on every new state.
+        HistoryContent(
+            state = viewModel.state.collectAsState().value,
+            onAction = viewModel::onAction,
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package listeners
+
+import analytics.Analytics
+import di.scope.Event
+
+class CompositeListener(private val providers : List<Analytics>) :
+    Analytics() {
+    override fun track(event: Event) {
+        // Providers get events in list order; a throwing provider stops later ones.
+        providers.forEach { provider ->
+            provider.track(event)
+        }
+    }
+}

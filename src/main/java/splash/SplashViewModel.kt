@@ -1,0 +1,109 @@
+package splash
+
+import ads.AdsConfig
+import androidx.lifecycle.viewModelScope
+import app.rating.UpdateRatingStatus
+import app.settings.launch.FirstLaunchReader
+import appupdate.AppUpdateController
+import appupdate.LoadState
+import base.BaseViewModel
+import feature.EnableFeatureScreen
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class SplashViewModel(
+    private val enableFeatureScreen: EnableFeatureScreen,
+    private val isFirstLaunch: FirstLaunchReader,
+    private val appUpdate: AppUpdateController,
+    private val updateRatingStatus: UpdateRatingStatus,
+    private val getAdsConfig: AdsConfig,
+) : BaseViewModel() {
+
+    private val state = MutableStateFlow(
+        SplashState(
+            firstLaunch = false,
+            isFeatureScreenEnable = true,
+            proceed = false,
+        )
+    )
+
+    /**
+     * Seeded with the current value so collectors get a state immediately; upstream sharing stops
+     * when the last collector leaves.
+     */
+    override val uiState = state.stateIn(
+        viewModelScope, SharingStarted.WhileSubscribed(), state.value
+    )
+
+    init {
+        viewModelScope.launch {
+            // firstLaunch stays false until this read completes.
+            state.update { it.copy(firstLaunch = isFirstLaunch()) }
+            updateRatingStatus(true)
+        }
+        // Launched separately, so update observation does not wait for the first-launch read.
+        observeUpdates()
+    }
+
+    private fun observeUpdates() = viewModelScope.launch {
+        // Read once before collecting, so every Cancelled or Failed state is judged against this
+        // single value.
+        val checkVersionCode = appUpdate.checkVersionCode()
+        appUpdate.scope.collect { loadState ->
+            state.update {
+                // Recomputed on every load state; any state not listed here resets proceed to
+                // false.
+                it.copy(
+                    proceed = when (loadState) {
+                        is LoadState.Running -> true
+                        is LoadState.Cancelled -> checkVersionCode == 0
+                        is LoadState.Failed -> checkVersionCode == 0
+                        else -> false
+                    }
+                )
+            }
+
+            when (loadState) {
+                LoadState.Loading -> {
+                    state.update {
+                        it.copy(error = "Update was cancelled!")
+                    }
+                }
+
+                LoadState.Empty -> {
+                    state.update {
+                        // Clears any earlier error before completing the update.
+                        it.copy(error = null)
+                    }
+                    appUpdate.completeUpdate2()
+                }
+
+                is LoadState.Failed -> {
+                    state.update {
+                        it.copy(error = loadState.error)
+                    }
+                }
+
+                else -> Unit
+            }
+
+        }
+    }
+
+    override fun onAction(action: SplashActions) {
+        when (action) {
+            is SplashActions.CheckUpdate -> viewModelScope.launch(Dispatchers.IO) {
+                appUpdate.checkForUpdate(action.getResult)
+            }
+
+            is SplashActions.SetStatus -> viewModelScope.launch {
+                appUpdate.setStatus(action.status)
+            }
+
+        }
+    }
+}
