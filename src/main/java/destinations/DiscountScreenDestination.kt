@@ -1,44 +1,44 @@
 package destinations
 
-import android.os.Bundle
+import ai.prinolix.retake.android.screens.destinations.DirectionDestination
 import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import app.screens.discount.DiscountScreen
 import app.ui.animation.ScreenTransitions
-import discount.DiscountScreen
-import navigation.NamedNavArgument
-import scope.DestinationScope
-import spec.NavDestinationSpec
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
-object DiscountScreenDestination : DestinationSpec {
+object DiscountScreenDestination : DirectionDestination {
 
     /**
      * The pattern of this destination's route.
      */
-    override val routePattern: String
+    override val route: String
         get() = FULL_ROUTE
 
     /**
-     * The route for this destination.
+     * The route for this destination without its arguments.
      */
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
     /**
-     * The arguments required to navigate to the destination, as specified in [routePattern].
+     * The arguments required to navigate to the destination, as specified in [route].
      */
-    override val navArguments: List<NamedNavArgument>
-        get() = super.navArguments
+    override val arguments: List<NamedNavArgument>
+        get() = emptyList()
 
     /**
      * The style to add to this destination's Composable.
      */
-    override val destinationStyle: NavDestinationSpec
+    override val style: DestinationStyle
         get() = NAV_TYPE
 
     /**
      * The DeepLink list to add to this destination's Composable.
      */
     override val deepLinks
-        get() = super.deepLinks
+        get() = emptyList<androidx.navigation.NavDeepLink>()
 
     /**
      * The host navigator is the only input; the scope's argument type is Unit.
@@ -46,33 +46,10 @@ object DiscountScreenDestination : DestinationSpec {
     @Composable
     override fun DestinationScope<Unit>.Content() {
         DiscountScreen(
-            navigator = host,
+            navigator = destinationsNavigator,
         )
     }
 
-    /**
-     * Reads this destination's arguments from [bundle]; it takes none.
-     *
-     * @param bundle The saved state passed between navigations in the app.
-     */
-    override fun fromBundle(
-        bundle: Bundle
-    ) {
-        // Delegates to readArguments, which uses the default; this destination takes no arguments,
-        // so nothing is returned.
-        readArguments(bundle)
-    }
-
-    /**
-     * Reads the arguments from [bundle] with the default implementation.
-     *
-     * @param bundle the saved state passed between navigations in the app
-     */
-    override fun readArguments(
-        bundle: Bundle
-    ) {
-        super.readArguments(bundle)
-    }
 
     private const val ROUTE = "discount_screen"
 
@@ -85,5 +62,5 @@ object DiscountScreenDestination : DestinationSpec {
      * ScreenTransitions replaces the inherited destinationStyle, unlike destinations that keep the
      * default.
      */
-    private val NAV_TYPE: NavDestinationSpec = ScreenTransitions
+    private val NAV_TYPE: DestinationStyle = ScreenTransitions
 }

@@ -2,59 +2,61 @@ package destinations
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
+import ai.prinolix.retake.android.screens.destinations.TypedDestination
+import ai.prinolix.retake.android.screens.navtype.generateTypeNavType
+import ai.prinolix.retake.android.screens.navtype.styleNavType
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.navArgument
+import app.destinations.GalleryScreenDestination
 import app.entities.Style
+import app.models2.GalleryScreenResult
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
+import gallery.fork.GalleryFork
 import gallery.fork.GalleryForkNavArgs
-import gallery.GalleryForkScreen
 import generate.models.GenerateType
-import navigation.NamedNavArgument
-import navigation.navArgument
-import navtypes.BoolNavType
-import navtypes.IntNavType
-import navtypes.StringNavType
-import recipients.resultRecipient
-import results.GalleryForkResult
-import scope.DestinationScope
-import app.state.serializers.GenerateTypeNavType
-import app.state.serializers.StyleNavType
-import spec.NavDestinationSpec
-import spec.NavRoute
-import spec.navRoute
 
-object GalleryForkDestination : ComposeDestination {
+object GalleryForkDestination : TypedDestination<GalleryForkNavArgs> {
 
     /**
      * The pattern of this destination's route.
      */
-    override val routePattern: String
+    override val route: String
         get() = FULL_ROUTE
 
     /**
-     * The route for this destination.
+     * The route for this destination without its arguments.
      */
-    override val route: String
+    override val baseRoute: String
         get() = ROUTE
 
     /**
-     * The arguments required to navigate to the destination, as specified in [routePattern].
+     * The arguments required to navigate to the destination, as specified in [route].
      */
-    override val navArguments: List<NamedNavArgument>
+    override val arguments: List<NamedNavArgument>
         get() = listOf(navArgument(name = "style") {
             // Names here must match the placeholders in FULL_ROUTE and the keys read in
-            // fromBundle.
-            type = StyleNavType
-            // This is the only nullable argument, so fromBundle reads it without throwing and a
+            // argsFrom.
+            type = styleNavType
+            // This is the only nullable argument, so argsFrom reads it without throwing and a
             // missing style becomes null.
             nullable = true
             defaultValue = null
         }, navArgument(name = "categoryId") {
-            type = IntNavType
+            type = DestinationsIntNavType
         }, navArgument(name = "generateType") {
-            type = GenerateTypeNavType
+            type = generateTypeNavType
         }, navArgument(name = "sourceTrigger") {
-            type = StringNavType
+            type = DestinationsStringNavType
         }, navArgument(name = "fromBottomNavigation") {
-            type = BoolNavType
-            // With this default, a route may omit the query value; fromBundle still expects the
+            type = DestinationsBooleanNavType
+            // With this default, a route may omit the query value; argsFrom still expects the
             // value in the bundle.
             defaultValue = false
         })
@@ -62,25 +64,21 @@ object GalleryForkDestination : ComposeDestination {
     /**
      * The style to add to this destination's Composable.
      */
-    override val destinationStyle: NavDestinationSpec
-        get() = super.destinationStyle
+    override val style: DestinationStyle
+        get() = DestinationStyle.Default
 
     /**
      * The DeepLink list to add to this destination's Composable.
      */
     override val deepLinks
-        get() = super.deepLinks
+        get() = emptyList<androidx.navigation.NavDeepLink>()
 
     @Composable
     override fun DestinationScope<GalleryForkNavArgs>.Content() {
-        GalleryForkScreen(
-            navigator = host,
-            navBackStackEntry = navArgs,
-            resultRecipient = resultRecipient(
-                backStackEntry,
-                ResultOriginDestination::class.java,
-                GalleryForkResult::class.java
-            )
+        GalleryFork(
+            navigator = destinationsNavigator,
+            args = navArgs,
+            resultRecipient = resultRecipient<GalleryScreenDestination, GalleryScreenResult>()
         )
     }
 
@@ -92,19 +90,19 @@ object GalleryForkDestination : ComposeDestination {
      *
      * @return an instance of [GalleryForkNavArgs].
      */
-    override fun fromBundle(
-        bundle: Bundle
+    override fun argsFrom(
+        bundle: Bundle?
     ): GalleryForkNavArgs {
-        val style: Style? = StyleNavType.get(bundle, "style")
+        val style: Style? = styleNavType.safeGet(bundle, "style")
         // Each missing required argument throws a RuntimeException that names its key.
-        val categoryId: Int = IntNavType.get(bundle, "categoryId")
+        val categoryId: Int = DestinationsIntNavType.safeGet(bundle, "categoryId")
             ?: throw RuntimeException("'categoryId' argument is mandatory, but was not present!")
-        val generateType: GenerateType = GenerateTypeNavType.get(bundle, "generateType")
+        val generateType: GenerateType = generateTypeNavType.safeGet(bundle, "generateType")
             ?: throw RuntimeException("'generateType' argument is mandatory, but was not present!")
-        val sourceTrigger: String = StringNavType.get(bundle, "sourceTrigger")
+        val sourceTrigger: String = DestinationsStringNavType.safeGet(bundle, "sourceTrigger")
             ?: throw RuntimeException("'sourceTrigger' argument is mandatory, but was not present!")
         // Throws if the bundle lacks the value, even though the argument declares a default.
-        val fromBottomNavigation: Boolean = BoolNavType.get(bundle, "fromBottomNavigation")
+        val fromBottomNavigation: Boolean = DestinationsBooleanNavType.safeGet(bundle, "fromBottomNavigation")
             ?: throw RuntimeException("'fromBottomNavigation' argument is not mandatory and not nullable but was not present!")
         return GalleryForkNavArgs(style = style,
             categoryId = categoryId,
@@ -112,29 +110,44 @@ object GalleryForkDestination : ComposeDestination {
             sourceTrigger = sourceTrigger,
             fromBottomNavigation = fromBottomNavigation)}
 
+    /**
+     * Reads the [GalleryForkNavArgs] of this destination from [savedStateHandle], as the Bundle form.
+     */
+    override fun argsFrom(savedStateHandle: SavedStateHandle): GalleryForkNavArgs = GalleryForkNavArgs(
+        style = styleNavType.get(savedStateHandle, "style"),
+        categoryId = DestinationsIntNavType.get(savedStateHandle, "categoryId")
+            ?: throw RuntimeException("'categoryId' argument is mandatory, but was not present!"),
+        generateType = generateTypeNavType.get(savedStateHandle, "generateType")
+            ?: throw RuntimeException("'generateType' argument is mandatory, but was not present!"),
+        sourceTrigger = DestinationsStringNavType.get(savedStateHandle, "sourceTrigger")
+            ?: throw RuntimeException("'sourceTrigger' argument is mandatory, but was not present!"),
+        fromBottomNavigation = DestinationsBooleanNavType.get(savedStateHandle, "fromBottomNavigation")
+            ?: throw RuntimeException("'fromBottomNavigation' argument is not mandatory and not nullable but was not present!"),
+    )
+
     private const val ROUTE = "gallery_fork"
     /**
      * Required arguments are path segments; style and fromBottomNavigation are optional and go in
      * the query string.
      */
     private val FULL_ROUTE = "$ROUTE/{categoryId}/{generateType}/{sourceTrigger}?style={style}&fromBottomNavigation={fromBottomNavigation}"
-    fun buildRoute(style: Style?, categoryId: Int, generateType: GenerateType, sourceTrigger: String, fromBottomNavigation: Boolean): NavRoute {
-        val _style = StyleNavType.serializeValue(style)
-        val _categoryId = IntNavType.serializeValue(categoryId)
-        val _generateType = GenerateTypeNavType.serializeValue(generateType)
+    operator fun invoke(style: Style?, categoryId: Int, generateType: GenerateType, sourceTrigger: String, fromBottomNavigation: Boolean): Direction {
+        val _style = styleNavType.serializeValue(style)
+        val _categoryId = DestinationsIntNavType.serializeValue(categoryId)
+        val _generateType = generateTypeNavType.serializeValue(generateType)
         // Unlike the other serializers, the string serializer also takes the argument name.
-        val _sourceTrigger = StringNavType.serializeValue("sourceTrigger", sourceTrigger)
-        val _fromBottomNavigation = BoolNavType.serializeValue(fromBottomNavigation)
+        val _sourceTrigger = DestinationsStringNavType.serializeValue("sourceTrigger", sourceTrigger)
+        val _fromBottomNavigation = DestinationsBooleanNavType.serializeValue(fromBottomNavigation)
 
         // Segment order must match FULL_ROUTE: categoryId, then generateType, then sourceTrigger,
         // then the query.
-        return navRoute(
+        return Direction(
             "$ROUTE/${_categoryId}/${_generateType}/${_sourceTrigger}?style=${_style}&fromBottomNavigation=${_fromBottomNavigation}"
         )
     }
-    // Convenience helper for building a NavRoute just by passing in the destination args.
-    override fun buildRouteFromArgs(navArgs: GalleryForkNavArgs): NavRoute {
-        // All arguments are positional, so their order must match buildRoute's parameters.
-        return buildRoute(navArgs.style, navArgs.categoryId, navArgs.generateType, navArgs.sourceTrigger, navArgs.fromBottomNavigation)
+    // Convenience helper for building a Direction just by passing in the destination args.
+    override fun invoke(navArgs: GalleryForkNavArgs): Direction {
+        // All arguments are positional, so their order must match the parameters of invoke above.
+        return invoke(navArgs.style, navArgs.categoryId, navArgs.generateType, navArgs.sourceTrigger, navArgs.fromBottomNavigation)
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import app.providers.ScaffoldStateHolder
 import app.providers.ScaffoldStateLocal
-import rb.j_2
+import androidx.navigation.NavHostController
 import app.ui.topbar.TopBar
 
 /**
@@ -19,7 +19,7 @@ import app.ui.topbar.TopBar
  */
 @Composable
 fun RetakeParentScaffold(
-    navController : j_2,
+    navController : NavHostController,
     content : @Composable (PaddingValues) -> Unit,
 ) {
 

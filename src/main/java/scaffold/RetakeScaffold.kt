@@ -12,11 +12,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.providers.DestinationNavigatorLocal
 import app.providers.ScaffoldStateLocal
-import navigation.DestinationHost
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
 fun RetakeScaffold(
-    navigator: DestinationHost,
+    navigator: DestinationsNavigator,
     modifier: Modifier = Modifier,
     state: RetakeScaffoldState =
         DefaultRetakeScaffoldState.showTopBar,

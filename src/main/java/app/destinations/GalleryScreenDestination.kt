@@ -6,30 +6,30 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
+import ai.prinolix.retake.android.screens.destinations.TypedDestination
+import ai.prinolix.retake.android.screens.navtype.generateTypeNavType
+import ai.prinolix.retake.android.screens.navtype.styleNavType
 import app.avatar.GalleryScreen
-import ai.prinolix.retake.android.app.direction.NavRoute
-import ai.prinolix.retake.android.app.direction.navRoute
 import app.entities.Style
-import ai.prinolix.retake.android.app.gallery.GalleryScreenArgs
+import app.gallery.models.GalleryScreenArgs
 import app.models2.GalleryScreenResult
-import ai.prinolix.retake.android.app.result.resultRecipient
-import ai.prinolix.retake.android.app.scope.DestinationScope
-import ai.prinolix.retake.android.app.state.primitives.BoolNavType
-import ai.prinolix.retake.android.app.state.primitives.IntNavType
-import ai.prinolix.retake.android.app.state.primitives.StringNavType
-import app.state.serializers.GenerateTypeNavType
-import app.state.serializers.StyleNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import generate.models.GenerateType
 
-object GalleryScreenDestination : Destination<GalleryScreenArgs> {
+object GalleryScreenDestination : TypedDestination<GalleryScreenArgs> {
 
-    override val route: String = "$ROUTE"
-    override val routePattern: String = ROUTE_PATTERN
+    override val baseRoute: String = "$ROUTE"
+    override val route: String = ROUTE_PATTERN
     /**
      * The getter builds a new list on each access. Only the names link an entry to its
      * placeholder, so list order does not matter here.
      */
-    override val navArguments: List<NamedNavArgument> get() = listOf(
+    override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument("detectGender",
         DetectGenderArg
         ),
@@ -51,7 +51,7 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
     private const val ROUTE = "gallery_screen"
     /**
      * Path segments hold the required arguments and the query part holds the ones with defaults.
-     * Each {name} must match a navArgument name below, and buildRoute must emit the segments in
+     * Each {name} must match a navArgument name below, and invoke must emit the segments in
      * this same order.
      */
     private const val ROUTE_PATTERN =
@@ -63,7 +63,7 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
      */
     object GenerateTypeArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = GenerateTypeNavType.navType
+            builder.type = generateTypeNavType
         }
     }
 
@@ -72,20 +72,20 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
      */
     object FromBottomNavigationArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = BoolNavType.type
+            builder.type = DestinationsBooleanNavType
             builder.defaultValue = false
         }
     }
 
     object SourceTriggerArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = StringNavType.type
+            builder.type = DestinationsStringNavType
         }
     }
 
     object CategoryIdArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = IntNavType.type
+            builder.type = DestinationsIntNavType
         }
     }
 
@@ -95,7 +95,7 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
      */
     object SelectedStyleArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = StyleNavType.navType
+            builder.type = styleNavType
             builder.nullable = true
             builder.defaultValue = null
         }
@@ -106,7 +106,7 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
      */
     object DetectFaceArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = BoolNavType.type
+            builder.type = DestinationsBooleanNavType
             builder.defaultValue = true
         }
     }
@@ -116,24 +116,22 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
      */
     object DetectGenderArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = BoolNavType.type
+            builder.type = DestinationsBooleanNavType
             builder.defaultValue = true
         }
     }
 
 
     /**
-     * The recipient listens for GalleryScreenResult. GenerateScreenDestination sends back that
-     * same class to this destination, so the two must stay in step.
+     * The back navigator sends GalleryScreenResult. GenerateScreenDestination listens for that
+     * same class from this destination, so the two must stay in step.
      */
     @Composable
     override fun DestinationScope<GalleryScreenArgs>.Content() {
         GalleryScreen(
-            navigator(),
-            navArgs(),
-            resultRecipient(
-                backStackEntry(), GalleryScreenResult::class.java, destination(), navController()
-            )
+            destinationsNavigator,
+            navArgs,
+            resultBackNavigator()
         )
     }
 
@@ -144,7 +142,7 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
      * gallery_screen/categoryId/sourceTrigger/generateType?detectGender=..&detectFace=..&selectedStyle=..&fromBottomNavigation=..
      * and every query value is always written, even when it equals the default.
      */
-    fun buildRoute(
+    operator fun invoke(
         detectGender: Boolean,
         detectFace: Boolean,
         selectedStyle: Style?,
@@ -152,15 +150,15 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
         sourceTrigger: String,
         fromBottomNavigation: Boolean,
         generateType: GenerateType,
-    ): NavRoute = navRoute(
-        "${route}" +
-                "/${IntNavType.type.serializeValue(categoryId)}" +
-                "/${StringNavType.type.serializeWithKey("sourceTrigger",sourceTrigger)}" +
-                "/${GenerateTypeNavType.navType.serializeValue(generateType)}" +
-                "?detectGender=${BoolNavType.type.serializeValue(detectGender)}" +
-                "&detectFace=${BoolNavType.type.serializeValue(detectFace)}" +
-                "&selectedStyle=${StyleNavType.navType.serializeValue(selectedStyle)}" +
-                "&fromBottomNavigation=${BoolNavType.type.serializeValue(fromBottomNavigation)}"
+    ): Direction = Direction(
+        "${baseRoute}" +
+                "/${DestinationsIntNavType.serializeValue(categoryId)}" +
+                "/${DestinationsStringNavType.serializeValue("sourceTrigger",sourceTrigger)}" +
+                "/${generateTypeNavType.serializeValue(generateType)}" +
+                "?detectGender=${DestinationsBooleanNavType.serializeValue(detectGender)}" +
+                "&detectFace=${DestinationsBooleanNavType.serializeValue(detectFace)}" +
+                "&selectedStyle=${styleNavType.serializeValue(selectedStyle)}" +
+                "&fromBottomNavigation=${DestinationsBooleanNavType.serializeValue(fromBottomNavigation)}"
     )
 
     /**
@@ -168,40 +166,40 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
      * The optional ones normally arrive through their navArgument defaults. Values are passed to
      * GalleryScreenArgs in its constructor order.
      */
-    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): GalleryScreenArgs {
-        val detectGender = BoolNavType.type.safeGet(savedStateHandle,"detectGender")
+    override fun argsFrom(savedStateHandle: SavedStateHandle): GalleryScreenArgs {
+        val detectGender = DestinationsBooleanNavType.get(savedStateHandle,"detectGender")
             ?: throw RuntimeException("'detectGender' argument is not mandatory and not nullable but was not present!")
-        val detectFace = BoolNavType.type.safeGet(savedStateHandle,"detectFace")
+        val detectFace = DestinationsBooleanNavType.get(savedStateHandle,"detectFace")
             ?: throw RuntimeException("'detectFace' argument is not mandatory and not nullable but was not present!")
-        val selectedStyle = StyleNavType.navType.safeGet(savedStateHandle,"selectedStyle")
-        val categoryId = IntNavType.type.getFromSavedState(savedStateHandle,"categoryId")
+        val selectedStyle = styleNavType.get(savedStateHandle,"selectedStyle")
+        val categoryId = DestinationsIntNavType.get(savedStateHandle,"categoryId")
             ?: throw RuntimeException("'categoryId' argument is mandatory, but was not present!")
-        val sourceTrigger = StringNavType.type.getFromSavedState(savedStateHandle,"sourceTrigger")
+        val sourceTrigger = DestinationsStringNavType.get(savedStateHandle,"sourceTrigger")
             ?: throw RuntimeException("'sourceTrigger' argument is mandatory, but was not present!")
-        val fromBottomNavigation = BoolNavType.type.safeGet(savedStateHandle,"fromBottomNavigation")
+        val fromBottomNavigation = DestinationsBooleanNavType.get(savedStateHandle,"fromBottomNavigation")
             ?: throw RuntimeException("'fromBottomNavigation' argument is not mandatory and not nullable but was not present!")
-        val generateType = GenerateTypeNavType.navType.safeGet(savedStateHandle,"generateType")
+        val generateType = generateTypeNavType.get(savedStateHandle,"generateType")
             ?: throw RuntimeException("'generateType' argument is mandatory, but was not present!")
         return GalleryScreenArgs(detectGender,detectFace,selectedStyle,categoryId,sourceTrigger,fromBottomNavigation,generateType)
     }
 
     /**
-     * This follows the same rules as fromSavedStateHandle but reads from the Bundle under the same
+     * This follows the same rules as the SavedStateHandle form but reads from the Bundle under the same
      * keys. Only selectedStyle may come back null.
      */
-    override fun fromBundle(bundle: Bundle?): GalleryScreenArgs {
-        val detectGender = BoolNavType.type[bundle,"detectGender"]
+    override fun argsFrom(bundle: Bundle?): GalleryScreenArgs {
+        val detectGender = DestinationsBooleanNavType.safeGet(bundle,"detectGender")
             ?: throw RuntimeException("'detectGender' argument is not mandatory and not nullable but was not present!")
-        val detectFace = BoolNavType.type[bundle,"detectFace"]
+        val detectFace = DestinationsBooleanNavType.safeGet(bundle,"detectFace")
             ?: throw RuntimeException("'detectFace' argument is not mandatory and not nullable but was not present!")
-        val selectedStyle = StyleNavType.navType[bundle,"selectedStyle"]
-        val categoryId = IntNavType.type[bundle,"categoryId"]
+        val selectedStyle = styleNavType.safeGet(bundle,"selectedStyle")
+        val categoryId = DestinationsIntNavType.safeGet(bundle,"categoryId")
             ?: throw RuntimeException("'categoryId' argument is mandatory, but was not present!")
-        val sourceTrigger = StringNavType.type[bundle,"sourceTrigger"]
+        val sourceTrigger = DestinationsStringNavType.safeGet(bundle,"sourceTrigger")
             ?: throw RuntimeException("'sourceTrigger' argument is mandatory, but was not present!")
-        val fromBottomNavigation = BoolNavType.type[bundle,"fromBottomNavigation"]
+        val fromBottomNavigation = DestinationsBooleanNavType.safeGet(bundle,"fromBottomNavigation")
             ?: throw RuntimeException("'fromBottomNavigation' argument is not mandatory and not nullable but was not present!")
-        val generateType = GenerateTypeNavType.navType[bundle,"generateType"]
+        val generateType = generateTypeNavType.safeGet(bundle,"generateType")
             ?: throw RuntimeException("'generateType' argument is mandatory, but was not present!")
         return GalleryScreenArgs(detectGender,detectFace,selectedStyle,categoryId,sourceTrigger,fromBottomNavigation,generateType)
     }
@@ -210,5 +208,5 @@ object GalleryScreenDestination : Destination<GalleryScreenArgs> {
      * This rebuilds a route from already-parsed args, so a route and its args convert back and
      * forth with all seven values written explicitly.
      */
-    fun toRoute(navArgs: GalleryScreenArgs): NavRoute = buildRoute(navArgs.detectGender,navArgs.detectFace,navArgs.selectedStyle,navArgs.categoryId,navArgs.sourceTrigger,navArgs.fromBottomNavigation,navArgs.generateType)
+    override fun invoke(navArgs: GalleryScreenArgs): Direction = invoke(navArgs.detectGender,navArgs.detectFace,navArgs.selectedStyle,navArgs.categoryId,navArgs.sourceTrigger,navArgs.fromBottomNavigation,navArgs.generateType)
 }

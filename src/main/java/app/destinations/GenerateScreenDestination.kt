@@ -6,31 +6,31 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.navArgument
-import ai.prinolix.retake.android.app.direction.NavRoute
-import ai.prinolix.retake.android.app.direction.navRoute
+import ai.prinolix.retake.android.screens.destinations.TypedDestination
+import ai.prinolix.retake.android.screens.navtype.genderNavArgsNavType
+import ai.prinolix.retake.android.screens.navtype.generateTypeNavType
+import ai.prinolix.retake.android.screens.navtype.styleNavArgsNavType
 import app.generate.GenerateScreen
 import app.models2.GalleryScreenResult
 import app.models2.GenderNavArgs
 import app.models2.StyleNavArgs
-import ai.prinolix.retake.android.app.result.resultBackNavigator
-import ai.prinolix.retake.android.app.scope.DestinationScope
-import ai.prinolix.retake.android.app.state.primitives.IntNavType
-import ai.prinolix.retake.android.app.state.primitives.StringNavType
-import app.state.serializers.GenderNavArgNavType
-import app.state.serializers.GenerateTypeNavType
-import app.state.serializers.StyleNavTypeHolder
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.spec.Direction
 import generate.models.GenerateScreenNavArgs
 import generate.models.GenerateType
 
-object GenerateScreenDestination : Destination<GenerateScreenNavArgs> {
+object GenerateScreenDestination : TypedDestination<GenerateScreenNavArgs> {
 
-    override val route: String = "$ROUTE"
-    override val routePattern: String = ROUTE_PATTERN
+    override val baseRoute: String = "$ROUTE"
+    override val route: String = ROUTE_PATTERN
     /**
      * The names here must match the {placeholders} in ROUTE_PATTERN and the keys read in
      * fromBundle and fromSavedStateHandle.
      */
-    override val navArguments: List<NamedNavArgument> get() = listOf(
+    override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument("imagePath",
         ImagePathArg
         ),
@@ -57,58 +57,56 @@ object GenerateScreenDestination : Destination<GenerateScreenNavArgs> {
 
     object SourceTriggerArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = StringNavType.type
+            builder.type = DestinationsStringNavType
         }
     }
 
     object CategoryIdArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = IntNavType.type
+            builder.type = DestinationsIntNavType
         }
     }
 
     object GenerateTypeArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = GenerateTypeNavType.navType
+            builder.type = generateTypeNavType
         }
     }
 
     object GenderNavArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = GenderNavArgNavType.navType
+            builder.type = genderNavArgsNavType
         }
     }
 
     /**
-     * This uses StyleNavTypeHolder rather than the gallery's StyleNavType, and it is not nullable
-     * here, so a style is always required.
+     * This uses the StyleNavArgs nav type rather than the gallery's Style one, and it is not
+     * nullable here, so a style is always required.
      */
     object StyleArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
             builder.type =
-                StyleNavTypeHolder.navType
+                styleNavArgsNavType
         }
     }
 
     object ImagePathArg: Function1<NavArgumentBuilder, Unit> {
         override fun invoke(builder: NavArgumentBuilder) {
-            builder.type = StringNavType.type
+            builder.type = DestinationsStringNavType
         }
     }
 
 
     /**
-     * The result goes back to GalleryScreenDestination as GalleryScreenResult. Both classes must
-     * match the recipient registered in GalleryScreenDestination.Content, or the result has no
+     * The result comes back from GalleryScreenDestination as GalleryScreenResult. Both classes must
+     * match the back navigator in GalleryScreenDestination.Content, or the result has no
      * listener of that type.
      */
     @Composable
     override fun DestinationScope<GenerateScreenNavArgs>.Content() {
         GenerateScreen(
-            navigator(),
-            resultBackNavigator(
-                navController(), GalleryScreenDestination::class.java, GalleryScreenResult::class.java
-            ),
+            destinationsNavigator,
+            resultRecipient<GalleryScreenDestination, GalleryScreenResult>(),
         )
     }
 
@@ -117,66 +115,65 @@ object GenerateScreenDestination : Destination<GenerateScreenNavArgs> {
      * are passed to GenerateScreenNavArgs in its constructor order, so reordering the parameters
      * there requires changing this call.
      */
-    override fun fromBundle(bundle: Bundle?): GenerateScreenNavArgs {
-        val imagePath = StringNavType.type[bundle,"imagePath"]
+    override fun argsFrom(bundle: Bundle?): GenerateScreenNavArgs {
+        val imagePath = DestinationsStringNavType.safeGet(bundle,"imagePath")
             ?: throw RuntimeException("'imagePath' argument is mandatory, but was not present!")
-        val style = StyleNavTypeHolder.navType[bundle,"style"]
+        val style = styleNavArgsNavType.safeGet(bundle,"style")
             ?: throw RuntimeException("'style' argument is mandatory, but was not present!")
-        val genderNavArgs = GenderNavArgNavType.navType[bundle,"genderNavArgs"]
+        val genderNavArgs = genderNavArgsNavType.safeGet(bundle,"genderNavArgs")
             ?: throw RuntimeException("'genderNavArgs' argument is mandatory, but was not present!")
-        val generateType = GenerateTypeNavType.navType[bundle,"generateType"]
+        val generateType = generateTypeNavType.safeGet(bundle,"generateType")
             ?: throw RuntimeException("'generateType' argument is mandatory, but was not present!")
-        val categoryId = IntNavType.type[bundle,"categoryId"]
+        val categoryId = DestinationsIntNavType.safeGet(bundle,"categoryId")
             ?: throw RuntimeException("'categoryId' argument is mandatory, but was not present!")
-        val sourceTrigger = StringNavType.type[bundle,"sourceTrigger"]
+        val sourceTrigger = DestinationsStringNavType.safeGet(bundle,"sourceTrigger")
             ?: throw RuntimeException("'sourceTrigger' argument is mandatory, but was not present!")
         return GenerateScreenNavArgs(imagePath,style,genderNavArgs,generateType,categoryId,sourceTrigger)
     }
 
     /**
-     * This uses the same rules as fromBundle. imagePath, categoryId and sourceTrigger use
-     * getFromSavedState, while the custom types use safeGet.
+     * This uses the same rules as the Bundle form.
      */
-    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): GenerateScreenNavArgs {
-        val imagePath = StringNavType.type.getFromSavedState(savedStateHandle,"imagePath")
+    override fun argsFrom(savedStateHandle: SavedStateHandle): GenerateScreenNavArgs {
+        val imagePath = DestinationsStringNavType.get(savedStateHandle,"imagePath")
             ?: throw RuntimeException("'imagePath' argument is mandatory, but was not present!")
-        val style = StyleNavTypeHolder.navType.safeGet(savedStateHandle,"style")
+        val style = styleNavArgsNavType.get(savedStateHandle,"style")
             ?: throw RuntimeException("'style' argument is mandatory, but was not present!")
-        val genderNavArgs = GenderNavArgNavType.navType.safeGet(savedStateHandle,"genderNavArgs")
+        val genderNavArgs = genderNavArgsNavType.get(savedStateHandle,"genderNavArgs")
             ?: throw RuntimeException("'genderNavArgs' argument is mandatory, but was not present!")
-        val generateType = GenerateTypeNavType.navType.safeGet(savedStateHandle,"generateType")
+        val generateType = generateTypeNavType.get(savedStateHandle,"generateType")
             ?: throw RuntimeException("'generateType' argument is mandatory, but was not present!")
-        val categoryId = IntNavType.type.getFromSavedState(savedStateHandle,"categoryId")
+        val categoryId = DestinationsIntNavType.get(savedStateHandle,"categoryId")
             ?: throw RuntimeException("'categoryId' argument is mandatory, but was not present!")
-        val sourceTrigger = StringNavType.type.getFromSavedState(savedStateHandle,"sourceTrigger")
+        val sourceTrigger = DestinationsStringNavType.get(savedStateHandle,"sourceTrigger")
             ?: throw RuntimeException("'sourceTrigger' argument is mandatory, but was not present!")
         return GenerateScreenNavArgs(imagePath,style,genderNavArgs,generateType,categoryId,sourceTrigger)
     }
 
     /**
      * The order must follow ROUTE_PATTERN, since each value is bound by position. imagePath and
-     * sourceTrigger go through serializeWithKey, while the other values use serializeValue.
+     * sourceTrigger also pass their argument name to serializeValue.
      */
-    fun buildRoute(
+    operator fun invoke(
         imagePath: String,
         style: StyleNavArgs,
         genderNavArgs: GenderNavArgs,
         generateType: GenerateType,
         categoryId: Int,
         sourceTrigger: String,
-    ): NavRoute = navRoute(
-        "${route}" +
-                "/${StringNavType.type.serializeWithKey("imagePath",imagePath)}" +
-                "/${StyleNavTypeHolder.navType.serializeValue(style)}" +
-                "/${GenderNavArgNavType.navType.serializeValue(genderNavArgs)}" +
-                "/${GenerateTypeNavType.navType.serializeValue(generateType)}" +
-                "/${IntNavType.type.serializeValue(categoryId)}" +
-                "/${StringNavType.type.serializeWithKey("sourceTrigger",sourceTrigger)}"
+    ): Direction = Direction(
+        "${baseRoute}" +
+                "/${DestinationsStringNavType.serializeValue("imagePath",imagePath)}" +
+                "/${styleNavArgsNavType.serializeValue(style)}" +
+                "/${genderNavArgsNavType.serializeValue(genderNavArgs)}" +
+                "/${generateTypeNavType.serializeValue(generateType)}" +
+                "/${DestinationsIntNavType.serializeValue(categoryId)}" +
+                "/${DestinationsStringNavType.serializeValue("sourceTrigger",sourceTrigger)}"
     )
 
     /**
-     * This rebuilds a route from already-parsed args by passing each field to buildRoute in its
+     * This rebuilds a route from already-parsed args by passing each field to invoke in its
      * parameter order.
      */
-    fun toRoute(navArgs: GenerateScreenNavArgs): NavRoute = buildRoute(navArgs.imagePath,navArgs.style,navArgs.genderNavArgs,navArgs.generateType,navArgs.categoryId,navArgs.sourceTrigger)
+    override fun invoke(navArgs: GenerateScreenNavArgs): Direction = invoke(navArgs.imagePath,navArgs.style,navArgs.genderNavArgs,navArgs.generateType,navArgs.categoryId,navArgs.sourceTrigger)
 }

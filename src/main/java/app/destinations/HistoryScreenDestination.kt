@@ -6,66 +6,67 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.entities.Prompt
-import app.state.serializers.PromptNavType
+import ai.prinolix.retake.android.screens.destinations.TypedDestination
+import ai.prinolix.retake.android.screens.navtype.promptNavType
+import androidx.navigation.NavDeepLink
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import history.HistoryScreen
-import scopes.DestinationScope
-import specs.NavDestinationSpec
 
 /**
  * Takes an optional prompt, which the screen receives as a nullable value.
  */
-object HistoryScreenDestination : Destination {
-    private val route = "history_screen"
+object HistoryScreenDestination : TypedDestination<HistoryScreenDestination.NavArgs> {
+    override val baseRoute = "history_screen"
     /**
      * Prompt is a query parameter, so plain history_screen still matches this pattern.
      */
-    private val routeWithPrompt = "$route?prompt={prompt}"
+    private val routeWithPrompt = "$baseRoute?prompt={prompt}"
 
-    override val routePattern: String
+    override val route: String
         get() = routeWithPrompt
-
-    override val routeName: String
-        get() = route
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("prompt") {
-                type = PromptNavType.navType
+                type = promptNavType
                 // Nullable lets the screen open without a prompt, and NavArgs.prompt is then null.
                 nullable = true
             }
         )
 
-    override val screenConfig: NavDestinationSpec
-        get() = DestinationDefaults.getScreenConfig(this)
+    override val style: DestinationStyle
+        get() = DestinationStyle.Default
 
-    override val deepLinks: List<NavDeepLinkSpec>
-        get() = DestinationDefaults.getDeepLinks(this)
+    override val deepLinks: List<NavDeepLink>
+        get() = emptyList()
 
     data class NavArgs(
         val prompt: Prompt?
     )
 
     @Composable
-    override fun Content(scope: DestinationScope) {
-        // Throws ClassCastException unless the scope carries this object's NavArgs.
-        val navArgs = scope.navArgs as NavArgs
-        HistoryScreen(scope.navController, navArgs.prompt)
+    override fun DestinationScope<NavArgs>.Content() {
+        HistoryScreen(destinationsNavigator, navArgs.prompt)
     }
 
     /**
      * Reads under the same "prompt" key as the route placeholder, so renaming one means renaming
      * the other.
      */
-    override fun parseArguments(bundle: Bundle): NavArgs {
+    override fun argsFrom(bundle: Bundle?): NavArgs {
         return NavArgs(
-            prompt = PromptNavType.navType[bundle, "prompt"]
+            prompt = promptNavType.safeGet(bundle, "prompt")
         )
     }
 
-    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): NavArgs {
+    override fun argsFrom(savedStateHandle: SavedStateHandle): NavArgs {
         return NavArgs(
-            prompt = PromptNavType.navType[savedStateHandle, "prompt"]
+            prompt = promptNavType.get(savedStateHandle, "prompt")
         )
     }
+
+    override fun invoke(navArgs: NavArgs): Direction =
+        Direction("$baseRoute?prompt=${promptNavType.serializeValue(navArgs.prompt)}")
 }

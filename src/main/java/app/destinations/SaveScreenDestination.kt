@@ -6,56 +6,57 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import app.entities.Image
-import app.state.serializers.GenerateTypeNavType
-import app.state.serializers.ImageNavType
+import ai.prinolix.retake.android.screens.destinations.TypedDestination
+import ai.prinolix.retake.android.screens.navtype.generateTypeNavType
+import ai.prinolix.retake.android.screens.navtype.imageNavType
+import androidx.navigation.NavDeepLink
 import app.compose.save.SaveScreen
 import generate.models.GenerateType
-import scopes.DestinationScope
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import screen.saveargs.SaveScreenNavArgs
-import specs.NavDestinationSpec
-import specs.NavRoute
-import specs.navRoute
 
-object SaveScreenDestination : Destination {
-    override val routeName: String
+object SaveScreenDestination : TypedDestination<SaveScreenNavArgs> {
+    override val baseRoute: String
         get() = "save_screen"
 
     /**
      * Both values are path segments, not query parameters, so a route missing either one does not
      * match.
      */
-    override val routePattern: String
-        get() = "$routeName/{image}/{generateType}"
+    override val route: String
+        get() = "$baseRoute/{image}/{generateType}"
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("image") {
-                type = ImageNavType.navType
+                type = imageNavType
             },
             navArgument("generateType") {
-                type = GenerateTypeNavType.navType
+                type = generateTypeNavType
             }
         )
 
-    override val screenConfig: NavDestinationSpec
-        get() = DestinationDefaults.getScreenConfig(this)
+    override val style: DestinationStyle
+        get() = DestinationStyle.Default
 
-    override val deepLinks: List<NavDeepLinkSpec>
-        get() = DestinationDefaults.getDeepLinks(this)
+    override val deepLinks: List<NavDeepLink>
+        get() = emptyList()
 
     @Composable
-    override fun Content(scope: DestinationScope) {
-        SaveScreen(scope.navController)
+    override fun DestinationScope<SaveScreenNavArgs>.Content() {
+        SaveScreen(destinationsNavigator)
     }
 
     /**
      * Neither argument is nullable, so a missing value throws instead of producing partial args.
      */
-    override fun parseArguments(bundle: Bundle): SaveScreenNavArgs {
-        val image = ImageNavType.navType[bundle, "image"]
+    override fun argsFrom(bundle: Bundle?): SaveScreenNavArgs {
+        val image = imageNavType.safeGet(bundle, "image")
             ?: throw RuntimeException("'image' argument is mandatory, but was not present!")
 
-        val generateType = GenerateTypeNavType.navType[bundle, "generateType"]
+        val generateType = generateTypeNavType.safeGet(bundle, "generateType")
             ?: throw RuntimeException("'generateType' argument is mandatory, but was not present!")
 
         return SaveScreenNavArgs(
@@ -68,11 +69,11 @@ object SaveScreenDestination : Destination {
      * Applies the same checks as parseArguments, reading from a SavedStateHandle; the keys must
      * match the route placeholders.
      */
-    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): SaveScreenNavArgs {
-        val image = ImageNavType.navType[savedStateHandle, "image"]
+    override fun argsFrom(savedStateHandle: SavedStateHandle): SaveScreenNavArgs {
+        val image = imageNavType.get(savedStateHandle, "image")
             ?: throw RuntimeException("'image' argument is mandatory, but was not present!")
 
-        val generateType = GenerateTypeNavType.navType[savedStateHandle, "generateType"]
+        val generateType = generateTypeNavType.get(savedStateHandle, "generateType")
             ?: throw RuntimeException("'generateType' argument is mandatory, but was not present!")
 
         return SaveScreenNavArgs(
@@ -84,24 +85,24 @@ object SaveScreenDestination : Destination {
     /**
      * Builds the same route as createRoute from args that were already parsed.
      */
-    fun toDeepLink(navArgs: SaveScreenNavArgs): NavRoute {
-        return createRoute(
+    override fun invoke(navArgs: SaveScreenNavArgs): Direction {
+        return invoke(
             image = navArgs.image,
             generateType = navArgs.generateType
         )
     }
 
     /**
-     * Segment order must follow routePattern: image first, then generateType, as in
+     * Segment order must follow route: image first, then generateType, as in
      * save_screen/<image>/<generateType>, with each part serialized by its own nav type.
      */
-    fun createRoute(
+    operator fun invoke(
         image: Image,
         generateType: GenerateType
-    ): NavRoute {
-        return navRoute(
-            "$routeName" +
-            "/${ImageNavType.navType.serializeAsValue(image)}" +
-            "/${GenerateTypeNavType.navType.serializeAsValue(generateType)}")
+    ): Direction {
+        return Direction(
+            "$baseRoute" +
+            "/${imageNavType.serializeValue(image)}" +
+            "/${generateTypeNavType.serializeValue(generateType)}")
     }
 }

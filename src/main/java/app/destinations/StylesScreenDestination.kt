@@ -5,51 +5,52 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
-import navtypes.IntNavType
-import scopes.DestinationScope
+import ai.prinolix.retake.android.screens.destinations.TypedDestination
+import ai.prinolix.retake.android.screens.styles.models.StyleScreenNavArgs
+import androidx.navigation.NavDeepLink
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsIntNavType
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
 import screens.styles.StylesScreen
-import specs.NavDestinationSpec
-import specs.NavRoute
-import specs.navRoute
-import stylesargs.StylesScreenNavArgs
 
-object StylesScreenDestination : Destination {
-    override val routeName: String
+object StylesScreenDestination : TypedDestination<StyleScreenNavArgs> {
+    override val baseRoute: String
         get() = "styles_screen"
 
     /**
      * categoryIndex is a required path segment, so styles_screen alone does not match this
      * pattern.
      */
-    override val routePattern: String
-        get() = "$routeName/{categoryIndex}"
+    override val route: String
+        get() = "$baseRoute/{categoryIndex}"
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("categoryIndex") {
-                type = IntNavType.navType
+                type = DestinationsIntNavType
             }
         )
 
-    override val screenConfig: NavDestinationSpec
-        get() = DestinationDefaults.getScreenConfig(this)
+    override val style: DestinationStyle
+        get() = DestinationStyle.Default
 
-    override val deepLinks: List<NavDeepLinkSpec>
-        get() = DestinationDefaults.getDeepLinks(this)
+    override val deepLinks: List<NavDeepLink>
+        get() = emptyList()
 
     @Composable
-    override fun Content(scope: DestinationScope) {
-        StylesScreen(scope.navController)
+    override fun DestinationScope<StyleScreenNavArgs>.Content() {
+        StylesScreen(destinationsNavigator)
     }
 
     /**
      * A missing categoryIndex throws rather than falling back to a default index.
      */
-    override fun parseArguments(bundle: Bundle): StylesScreenNavArgs {
-        val categoryIndex = IntNavType.navType[bundle, "categoryIndex"]
+    override fun argsFrom(bundle: Bundle?): StyleScreenNavArgs {
+        val categoryIndex = DestinationsIntNavType.safeGet(bundle, "categoryIndex")
             ?: throw RuntimeException("'categoryIndex' argument is mandatory, but was not present!")
 
-        return StylesScreenNavArgs(
+        return StyleScreenNavArgs(
             categoryIndex = categoryIndex
         )
     }
@@ -57,11 +58,11 @@ object StylesScreenDestination : Destination {
     /**
      * Applies the same rule as parseArguments, reading from a SavedStateHandle under the same key.
      */
-    fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): StylesScreenNavArgs {
-        val categoryIndex = IntNavType.navType[savedStateHandle, "categoryIndex"]
+    override fun argsFrom(savedStateHandle: SavedStateHandle): StyleScreenNavArgs {
+        val categoryIndex = DestinationsIntNavType.get(savedStateHandle, "categoryIndex")
             ?: throw RuntimeException("'categoryIndex' argument is mandatory, but was not present!")
 
-        return StylesScreenNavArgs(
+        return StyleScreenNavArgs(
             categoryIndex = categoryIndex
         )
     }
@@ -69,21 +70,21 @@ object StylesScreenDestination : Destination {
     /**
      * Turns parsed args back into a route through createRoute.
      */
-    fun toDeepLink(navArgs: StylesScreenNavArgs): NavRoute {
-        return createRoute(
+    override fun invoke(navArgs: StyleScreenNavArgs): Direction {
+        return invoke(
             categoryIndex = navArgs.categoryIndex
         )
     }
 
     /**
      * If the nav type serializes 3 as "3", the route is styles_screen/3, which fills the
-     * placeholder in routePattern.
+     * placeholder in route.
      */
-    fun createRoute(
+    operator fun invoke(
         categoryIndex: Int
-    ): NavRoute {
-        return navRoute(
-            "$routeName" +
-            "/${IntNavType.navType.serializeAsValue(categoryIndex)}")
+    ): Direction {
+        return Direction(
+            "$baseRoute" +
+            "/${DestinationsIntNavType.serializeValue(categoryIndex)}")
     }
 }

@@ -1,37 +1,39 @@
 package app.json
 
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.base64ToByteArray
+import com.ramcosta.composedestinations.navargs.utils.toBase64Str
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import kotlinx.serialization.json.encodeToStream
-import route.RouteCodec
 import java.io.ByteArrayOutputStream
 
 /**
- * Serializes one value type as JSON. Its string form is RouteCodec applied on top of the JSON
+ * Serializes one value type as JSON. Its string form is Base64 applied on top of the JSON
  * bytes.
  */
-class JsonCodec(
-    private val serializer: KSerializer<Any>
-) {
+class JsonCodec<T>(
+    private val serializer: KSerializer<T>
+) : DestinationsNavTypeSerializer<T> {
 
-    fun decodeFromString(routeStr: String): Any? {
+    override fun fromRouteString(routeStr: String): T {
         // The route string is turned into bytes first and then parsed, the reverse of
-        // encodeToString.
-        return decodeFromBytes(RouteCodec.decode(routeStr))
+        // toRouteString.
+        return fromByteArray(base64ToByteArray(routeStr))
     }
 
-    fun decodeFromBytes(bytes: ByteArray): Any? {
+    fun fromByteArray(bytes: ByteArray): T {
         return bytes.inputStream().use { stream ->
             Json.decodeFromStream(serializer, stream)
         }
     }
 
-    fun encodeToString(value: Any): String {
-        return RouteCodec.encode(encodeToBytes(value))
+    override fun toRouteString(value: T): String {
+        return toBase64Str(toByteArray(value))
     }
 
-    fun encodeToBytes(value: Any): ByteArray {
+    fun toByteArray(value: T): ByteArray {
         return ByteArrayOutputStream().use { outputStream ->
             Json.encodeToStream(serializer, value, outputStream)
             // The bytes are taken after encodeToStream returns, so they hold the whole document.

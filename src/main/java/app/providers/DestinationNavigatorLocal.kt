@@ -2,11 +2,11 @@ package app.providers
 
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
-import navigation.DestinationHost
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * No default value, so reading this outside a provider throws during composition.
  */
-val navigatorLocal: ProvidableCompositionLocal<DestinationHost> = staticCompositionLocalOf {
+val DestinationNavigatorLocal: ProvidableCompositionLocal<DestinationsNavigator> = staticCompositionLocalOf {
     error("Destination navigator not found in composition hierarchy")
 }

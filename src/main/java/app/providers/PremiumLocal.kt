@@ -6,6 +6,6 @@ import androidx.compose.runtime.staticCompositionLocalOf
 /**
  * No default value; it must be provided above, as provideReshotLocal does.
  */
-val premiumLocal: ProvidableCompositionLocal<Boolean> = staticCompositionLocalOf {
+val PremiumLocal: ProvidableCompositionLocal<Boolean> = staticCompositionLocalOf {
     error("Premium provider not found in composition hierarchy")
 }

@@ -12,8 +12,8 @@ fun provideReshotLocal(
 ) {
     // The premium flag and the loader are always provided together, so readers below get both.
     CompositionLocalProvider(
-        premiumLocal provides isPremium,
-        reshotManagerLocal provides adsManager,
+        PremiumLocal provides isPremium,
+        ReshotManagerLocal provides adsManager,
         content = content
     )
 }

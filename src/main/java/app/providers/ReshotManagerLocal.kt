@@ -7,6 +7,6 @@ import androidx.compose.runtime.staticCompositionLocalOf
 /**
  * Reading this throws unless an ancestor, such as provideReshotLocal, supplies a loader.
  */
-val reshotManagerLocal: ProvidableCompositionLocal<GoogleNativeLoader> = staticCompositionLocalOf {
+val ReshotManagerLocal: ProvidableCompositionLocal<GoogleNativeLoader> = staticCompositionLocalOf {
     error("Reshot manager not found in composition hierarchy")
 }

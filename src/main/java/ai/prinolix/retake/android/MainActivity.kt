@@ -22,8 +22,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.compose.rememberNavController
 import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.animations.rememberAnimatedNavHostEngine
-import app.destinations.DiscountScreen
-import app.destinations.GalleryForkScreen
 import app.destinations.GalleryScreenDestination
 import app.destinations.GenerateScreenDestination
 import app.destinations.HistoryScreenDestination
@@ -33,18 +31,19 @@ import app.destinations.SaveScreenDestination
 import app.destinations.SettingsScreenDestination
 import app.destinations.SplashScreenDestination
 import app.destinations.StylesScreenDestination
+import ai.prinolix.retake.android.screens.NavGraphs
+import ai.prinolix.retake.android.theme.RetakeTheme
+import ai.prinolix.retake.android.utils.retakeDefaultNavigationAnimation
+import app.android.utils.permissionRequester
+import app.providers.provideReshotLocal
+import destinations.DiscountScreenDestination
+import destinations.GalleryForkDestination
 import kotlinx.coroutines.launch
-import navgraph.NavGraphs
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import providers.ConfigProvider
-import providers.NativeAdProvider
-import scaffold.AppScaffold
-import ui.theme.RetakeTheme
+import scaffold.RetakeParentScaffold
 import tracking.ScreenTracker
-import utils.permissionCallback
-import utils.permissionRequester
-import utils.rootAnimations
 
 class MainActivity : ComponentActivity() {
 
@@ -64,13 +63,13 @@ class MainActivity : ComponentActivity() {
             SettingsScreenDestination.route -> "settings_screen"
             StylesScreenDestination.route ->"filter_screen"
             // Both gallery routes report the same screen name.
-            GalleryForkScreen.route,
+            GalleryForkDestination.route,
             GalleryScreenDestination.route -> "image_upload_screen"
             GenerateScreenDestination.route -> "image_generate_screen"
             SaveScreenDestination.route -> "image_share_screen"
             HistoryScreenDestination.route -> "history_screen"
             PaymentScreenDestination.route -> "iap_screen"
-            DiscountScreen.route -> "discount_screen"
+            DiscountScreenDestination.route -> "discount_screen"
             else -> error(NOT_ANALYTICS)
         }
     }
@@ -111,13 +110,13 @@ class MainActivity : ComponentActivity() {
                     ) {
                         // Premium status and config come from the view model state, so a change in
                         // either recomposes everything below.
-                        NativeAdProvider(nativeLoader, state.isPremium) {
-                            ConfigProvider(state.config) {
-                                AppScaffold(navController) { paddingValues ->
+                        provideReshotLocal(nativeLoader, state.premium) {
+                            ConfigProvider(state.adsConfigs) {
+                                RetakeParentScaffold(navController) { paddingValues ->
                                     DestinationsNavHost(
                                         navGraph = NavGraphs.root,
                                         modifier = Modifier.padding(paddingValues),
-                                        engine = rememberAnimatedNavHostEngine(rootDefaultAnimations = rootAnimations()),
+                                        engine = rememberAnimatedNavHostEngine(rootDefaultAnimations = retakeDefaultNavigationAnimation()),
                                         navController = navController,
                                     )
                                 }
@@ -129,7 +128,7 @@ class MainActivity : ComponentActivity() {
         }
         // Issued on every onCreate, after the content is set. POST_NOTIFICATIONS is a runtime
         // permission only from Android 13 on.
-        permissionRequester(this, Manifest.permission.POST_NOTIFICATIONS, callback = permissionCallback(this))
+        permissionRequester()(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     override fun onResume() {

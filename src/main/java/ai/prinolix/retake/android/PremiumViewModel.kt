@@ -55,7 +55,7 @@ class PremiumViewModel(
    */
   fun onAction(action: AppEvents) {
     when (action) {
-      AppEvents.LaunchEvents -> viewModelScope.launch {
+      AppEvents.Launch -> viewModelScope.launch {
         val result = getEntitlements()
         // A failed fetch stores nothing.
         if (result is Success) {

@@ -1,16 +1,16 @@
 package ai.prinolix.retake.android.screens
 
-import ai.prinolix.retake.android.screens.destinations.FilterScreenDestination
-import ai.prinolix.retake.android.screens.destinations.GalleryForkDestination
-import ai.prinolix.retake.android.screens.destinations.GalleryScreenDestination
-import ai.prinolix.retake.android.screens.destinations.GenerateScreenDestination
-import ai.prinolix.retake.android.screens.destinations.HistoryScreenDestination
-import ai.prinolix.retake.android.screens.destinations.HomeScreenDestination
-import ai.prinolix.retake.android.screens.destinations.PaymentScreenDestination
-import ai.prinolix.retake.android.screens.destinations.SaveScreenDestination
-import ai.prinolix.retake.android.screens.destinations.SettingsScreenDestination
-import ai.prinolix.retake.android.screens.destinations.SplashScreenDestination
-import ai.prinolix.retake.android.screens.destinations.StylesScreenDestination
+import app.destinations.GalleryScreenDestination
+import app.destinations.GenerateScreenDestination
+import app.destinations.HistoryScreenDestination
+import app.destinations.HomeScreenDestination
+import app.destinations.PaymentScreenDestination
+import app.destinations.SaveScreenDestination
+import app.destinations.SettingsScreenDestination
+import app.destinations.SplashScreenDestination
+import app.destinations.StylesScreenDestination
+import destinations.DiscountScreenDestination
+import destinations.GalleryForkDestination
 
 object NavGraphs {
 
@@ -22,7 +22,7 @@ object NavGraphs {
         route = "root",
         startRoute = SplashScreenDestination,
         destinations = listOf(
-            FilterScreenDestination,
+            DiscountScreenDestination,
             GalleryScreenDestination,
             GalleryForkDestination,
             GenerateScreenDestination,

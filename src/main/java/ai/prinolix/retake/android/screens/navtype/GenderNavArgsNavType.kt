@@ -1,7 +1,7 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.retake.android.models.GenderNavArgs
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.models2.GenderNavArgs
+import app.json.JsonCodec
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * null is allowed in each.
  */
 class GenderNavArgsNavType(
-    private val serializer: DefaultKtxSerializableNavTypeSerializer<GenderNavArgs>
+    private val serializer: JsonCodec<GenderNavArgs>
 ) : DestinationsNavType<GenderNavArgs?>() {
     override fun get(bundle: Bundle, key: String): GenderNavArgs? {
         // A missing key and a stored null both give null.

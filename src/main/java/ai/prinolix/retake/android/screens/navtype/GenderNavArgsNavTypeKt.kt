@@ -1,9 +1,9 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.retake.android.models.GenderNavArgs
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.models2.GenderNavArgs
+import app.json.JsonCodec
 
 /**
  * Shared instance wired to the serializer generated for GenderNavArgs.
  */
-val genderNavArgsNavType = GenderNavArgsNavType(DefaultKtxSerializableNavTypeSerializer(GenderNavArgs.serializer()))
+val genderNavArgsNavType = GenderNavArgsNavType(JsonCodec(GenderNavArgs.serializer()))

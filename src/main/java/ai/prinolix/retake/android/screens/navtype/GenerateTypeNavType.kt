@@ -1,7 +1,7 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.retake.android.screens.generate.models.GenerateType
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import generate.models.GenerateType
+import app.json.JsonCodec
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * null is allowed in each.
  */
 class GenerateTypeNavType(
-    private val serializer: DefaultKtxSerializableNavTypeSerializer<GenerateType>
+    private val serializer: JsonCodec<GenerateType>
 ) : DestinationsNavType<GenerateType?>() {
     override fun get(bundle: Bundle, key: String): GenerateType? {
         // A missing key and a stored null both give null.

@@ -1,9 +1,9 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.retake.android.screens.generate.models.GenerateType
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import generate.models.GenerateType
+import app.json.JsonCodec
 
 /**
  * Shared instance wired to the serializer generated for GenerateType.
  */
-val generateTypeNavType = GenerateTypeNavType(DefaultKtxSerializableNavTypeSerializer(GenerateType.serializer()))
+val generateTypeNavType = GenerateTypeNavType(JsonCodec(GenerateType.serializer()))

@@ -1,7 +1,7 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.headshot.entities.Image
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.entities.Image
+import app.json.JsonCodec
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * null is allowed.
  */
 class ImageNavType(
-    private val serializer: DefaultKtxSerializableNavTypeSerializer<Image>
+    private val serializer: JsonCodec<Image>
 ) : DestinationsNavType<Image?>() {
     override fun get(bundle: Bundle, key: String): Image? {
         // A missing key and a stored null both give null.

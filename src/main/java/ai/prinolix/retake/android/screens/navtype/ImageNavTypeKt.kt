@@ -1,9 +1,9 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.headshot.entities.Image
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.entities.Image
+import app.json.JsonCodec
 
 /**
  * Shared instance wired to the serializer generated for Image.
  */
-val imageNavType = ImageNavType(DefaultKtxSerializableNavTypeSerializer(Image.serializer()))
+val imageNavType = ImageNavType(JsonCodec(Image.serializer()))

@@ -1,7 +1,7 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.headshot.entities.Prompt
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.entities.Prompt
+import app.json.JsonCodec
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * null is allowed.
  */
 class PromptNavType(
-    private val serializer: DefaultKtxSerializableNavTypeSerializer<Prompt>
+    private val serializer: JsonCodec<Prompt>
 ) : DestinationsNavType<Prompt?>() {
     override fun get(bundle: Bundle, key: String): Prompt? {
         // A missing key and a stored null both give null.

@@ -1,9 +1,9 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.headshot.entities.Prompt
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.entities.Prompt
+import app.json.JsonCodec
 
 /**
  * Shared instance wired to the serializer generated for Prompt.
  */
-val promptNavType = PromptNavType(DefaultKtxSerializableNavTypeSerializer(Prompt.serializer()))
+val promptNavType = PromptNavType(JsonCodec(Prompt.serializer()))

@@ -1,7 +1,7 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.retake.android.models.StyleNavArgs
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.models2.StyleNavArgs
+import app.json.JsonCodec
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * @property serializer The serializer used to convert between [StyleNavArgs] and byte arrays
  */
 class StyleNavArgsNavType(
-    private val serializer: DefaultKtxSerializableNavTypeSerializer<StyleNavArgs>,
+    private val serializer: JsonCodec<StyleNavArgs>,
 ) : DestinationsNavType<StyleNavArgs?>() {
 
     /**

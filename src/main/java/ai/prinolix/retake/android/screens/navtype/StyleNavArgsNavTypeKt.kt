@@ -2,12 +2,12 @@
 
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.retake.android.models.StyleNavArgs
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.models2.StyleNavArgs
+import app.json.JsonCodec
 
 /**
  * One shared instance built from the kotlinx serializer of StyleNavArgs; it keeps no state besides
  * the serializer.
  */
 val styleNavArgsNavType: StyleNavArgsNavType =
-    StyleNavArgsNavType(DefaultKtxSerializableNavTypeSerializer(StyleNavArgs.serializer()))
+    StyleNavArgsNavType(JsonCodec(StyleNavArgs.serializer()))

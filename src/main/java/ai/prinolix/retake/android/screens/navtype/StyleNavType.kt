@@ -1,7 +1,7 @@
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.headshot.entities.Style
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.entities.Style
+import app.json.JsonCodec
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import com.ramcosta.composedestinations.navargs.DestinationsNavType
@@ -14,7 +14,7 @@ import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
  * @property serializer The serializer used to convert between [Style] and byte arrays
  */
 class StyleNavType(
-    private val serializer: DefaultKtxSerializableNavTypeSerializer<Style>,
+    private val serializer: JsonCodec<Style>,
 ) : DestinationsNavType<Style?>() {
 
     /**

@@ -2,11 +2,11 @@
 
 package ai.prinolix.retake.android.screens.navtype
 
-import ai.prinolix.headshot.entities.Style
-import ai.prinolix.retake.android.screens.navargs.ktxserializable.DefaultKtxSerializableNavTypeSerializer
+import app.entities.Style
+import app.json.JsonCodec
 
 /**
  * Shared instance wrapping the kotlinx serializer generated for Style.
  */
 val styleNavType: StyleNavType =
-    StyleNavType(DefaultKtxSerializableNavTypeSerializer(Style.serializer()))
+    StyleNavType(JsonCodec(Style.serializer()))
