@@ -21,7 +21,6 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import ui.padding.t0_2
 import ronicData.R
 
 /**
@@ -41,25 +40,25 @@ fun ReshotSnackBar(
 ){
     val color = MaterialTheme.colorScheme
     Row(
-        modifier = t0_2.b(modifier.fillMaxWidth())
+        modifier = modifier.fillMaxWidth()
             .clip(RoundedCornerShape(4.dp))
-            .background(color.F())
+            .background(color.surfaceContainerHigh)
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        horizontalArrangement = Arrangement.d(),
-        verticalAlignment = Alignment.h()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
 
         Text(
             modifier = Modifier.padding(vertical = 8.dp),
             text = text,
-            color = color.r(),
-            style = MaterialTheme.typography.b()
+            color = color.onSurface,
+            style = MaterialTheme.typography.bodyMedium
         )
 
         if(showProgress){
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = color.x(),
+                color = color.primary,
                 strokeWidth = 2.dp
             )
         }
@@ -69,7 +68,7 @@ fun ReshotSnackBar(
                 painter = painterResource(R.drawable.detected_material_symbols),
                 contentDescription = "detected",
                 modifier = Modifier.size(30.dp),
-                colorFilter = ColorFilter.tint(color.x())
+                colorFilter = ColorFilter.tint(color.primary)
             )
         }
 
@@ -80,8 +79,8 @@ fun ReshotSnackBar(
             Text(
                 modifier = Modifier.clickable { onAction() },
                 text = stringResource(actionLabelId),
-                color = color.x(),
-                style = MaterialTheme.typography.b()
+                color = color.primary,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
 

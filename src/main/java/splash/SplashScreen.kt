@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.splash.SplashContent
-import navigation.DestinationHost
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import com.ramcosta.composedestinations.spec.Direction
 import org.koin.androidx.compose.koinViewModel
-import routes.NavRoute
 import scaffold.DefaultRetakeScaffoldState
 import scaffold.RetakeScaffold
 
 @Composable
 fun SplashScreen(
-    navigator: DestinationHost,
+    navigator: DestinationsNavigator,
     viewModel: SplashViewModel = koinViewModel(),
 ) {
     // Collection pauses while the lifecycle is below STARTED.
@@ -21,11 +21,11 @@ fun SplashScreen(
         navigator = navigator,
         state = DefaultRetakeScaffoldState.hideAll
     ) {
-        SplashContent(state = state, action = viewModel::onAction)
+        SplashContent(state = state, onAction = viewModel::onAction)
     }
 }
 
-fun DestinationHost.navigateTo(direction: NavRoute, route: String) {
+fun DestinationsNavigator.navigateTo(direction: Direction, route: String) {
     this.navigate(direction) {
         // Inclusive pops the given route too, so Back cannot return to it.
         popUpTo(route = route) { inclusive = true }

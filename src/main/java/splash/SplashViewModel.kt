@@ -68,13 +68,13 @@ class SplashViewModel(
             }
 
             when (loadState) {
-                LoadState.Loading -> {
+                LoadState.Cancelled -> {
                     state.update {
                         it.copy(error = "Update was cancelled!")
                     }
                 }
 
-                LoadState.Empty -> {
+                LoadState.Done -> {
                     state.update {
                         // Clears any earlier error before completing the update.
                         it.copy(error = null)

@@ -56,7 +56,7 @@ fun VideoPreview(asset: Asset.Video) {
     val context = LocalContext.current
     // Any failure to resolve asset.path to a raw resource gives null, and then nothing is drawn.
     val videoId = try {
-        getRawResourceId(context, asset.path)
+        context.getRawResourceId(asset.path)
     } catch (e: Throwable) {
         null
     }

@@ -25,14 +25,14 @@ import androidx.compose.material3.Text
 import app.R
 import app.destinations.HomeScreenDestination
 import app.destinations.SplashScreenDestination
-import app.providers.LocalAppNavigator
+import app.providers.DestinationNavigatorLocal
 import appupdate.LoadState
 import components.ReshotSnackBar
 import kotlinx.coroutines.delay
-import splash.SplashAction
+import splash.SplashActions
 import splash.SplashState
 import splash.navigateTo
-import ui.assetpreview.AssetVideoPlayer
+import ui.assetpreview.RetakeVideoPlayer
 
 /**
  * Splash screen
@@ -45,7 +45,7 @@ import ui.assetpreview.AssetVideoPlayer
 @Composable
 fun SplashContent(
     state: SplashState,
-    onAction: (SplashAction) -> Unit
+    onAction: (SplashActions) -> Unit
 ) {
     /** Current page */
     var currentPage by remember { mutableIntStateOf(0) }
@@ -55,7 +55,7 @@ fun SplashContent(
         currentPage = page
     }
     /** Navigator */
-    val navigator = LocalAppNavigator.current
+    val navigator = DestinationNavigatorLocal.current
     /**
      * Launcher for the in-app update flow; reports a failure when the result is not OK
      */
@@ -64,7 +64,7 @@ fun SplashContent(
     ) { result ->
         if (result.resultCode != Activity.RESULT_OK) {
             // Any result other than OK, including the user cancelling, is reported as a failure.
-            onAction(SplashAction.UpdateFailed(LoadState.Failed("APP Update Failed! Try Again.")))
+            onAction(SplashActions.SetStatus(LoadState.Failed("APP Update Failed! Try Again.")))
         }
     }
     /**
@@ -73,7 +73,7 @@ fun SplashContent(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so this runs once while the screen is in composition. Later attempts come
         // only from the snackbar button.
-        onAction(SplashAction.StartUpdate(updateLauncher))
+        onAction(SplashActions.CheckUpdate(updateLauncher))
     }
     /**
      * Switch the message every second, five times, then proceed if allowed
@@ -88,7 +88,7 @@ fun SplashContent(
             goToPage(it % 3)
         }
         // If proceed is false here, nothing happens until it changes and relaunches the effect.
-        if (state.proceed) navigator.navigateTo(HomeScreenDestination, SplashScreenDestination)
+        if (state.proceed) navigator.navigateTo(HomeScreenDestination, SplashScreenDestination.route)
     }
     /** Color scheme */
     val colors = MaterialTheme.colorScheme
@@ -98,14 +98,14 @@ fun SplashContent(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(colors.a())
+            .background(colors.background)
             .windowInsetsPadding(WindowInsets.safeDrawing),
-        contentAlignment = Alignment.n()
+        contentAlignment = Alignment.Center
     ) {
         /** Player */
-        AssetVideoPlayer(
-            videoRes = R.raw.splash_video,
-            modifier = Modifier.align(Alignment.d())
+        RetakeVideoPlayer(
+            videoId = R.raw.splash_video,
+            modifier = Modifier.align(Alignment.Center)
         )
         /** Status message for the current page */
         Text(
@@ -117,10 +117,10 @@ fun SplashContent(
                 )[currentPage]
             ),
             modifier = Modifier
-                .align(Alignment.a())
+                .align(Alignment.BottomCenter)
                 .padding(bottom = 16.dp),
-            color = colors.r(),
-            style = typography.i(),
+            color = colors.onSurface,
+            style = typography.labelSmall,
         )
         /**
          * Error message with a button that starts the update again
@@ -129,12 +129,12 @@ fun SplashContent(
             // This shows only for a non-null, non-blank error. Retry reuses the same launcher, so
             // a failed retry reports through the same result callback.
             ReshotSnackBar(
-                modifier = Modifier.align(Alignment.a()),
-                errorMsg = state.error,
-                isInfo = true,
-                btn = R.string.update_retry,
-                onReshotClick = {
-                    onAction(SplashAction.StartUpdate(updateLauncher))
+                modifier = Modifier.align(Alignment.BottomCenter),
+                text = state.error.orEmpty(),
+                showAction = true,
+                actionLabelId = R.string.update_retry,
+                onAction = {
+                    onAction(SplashActions.CheckUpdate(updateLauncher))
                 }
             )
         }
