@@ -1,13 +1,13 @@
 package app.entities
 
-import ids.EntityId
+import app.uuid.Uuid
 import kotlinx.serialization.Serializable
 
 /**
- * Shares its simple name with Category.Collection; qualify references where both are in scope.
+ * Named Collection2 so it does not clash with Category.Collection or kotlin's Collection.
  */
 @Serializable
-data class Collection(
-    val id: EntityId,
+data class Collection2(
+    val id: Uuid,
     val images: List<Image>
 )

@@ -1,6 +1,6 @@
 package app.entities
 
-import ids.EntityId
+import app.uuid.Uuid
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Image(
-    val id: EntityId,
+    val id: Uuid,
     val style: Style,
     val path: String,
     val base: String,

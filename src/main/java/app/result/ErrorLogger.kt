@@ -4,26 +4,25 @@ import app.logging.CrashLogger
 import outcome.Outcome
 import outcome.Failure
 
-fun Outcome.logErrors(): Outcome {
+fun <V> Outcome<V, ResultError>.logErrors(): Outcome<V, ResultError> {
     if (this !is Failure) return this
-    // Any Failure reaching here must hold a ResultError, or this cast throws.
-    val error = value as ResultError
+    val error = value
     when (error) {
-        is ResultError.Server -> {
+        is ResultError.ServerError -> {
             val msg = "Request ID: ${error.id}, Err: ${error.err}"
             CrashLogger.logError(msg, IllegalStateException())
         }
 
-        is ResultError.Local -> {
+        is ResultError.LocalError -> {
             CrashLogger.logError("Local error", error.error)
         }
 
-        is ResultError.Unknown -> {
+        is ResultError.UnknownError -> {
             CrashLogger.logError("Unknown error", error)
         }
 
         // Losing the network is expected, so it is logged as a warning, not an error.
-        ResultError.NoNetwork -> {
+        ResultError.NoNetworkError -> {
             CrashLogger.logWarning("No network", IllegalStateException())
         }
     }

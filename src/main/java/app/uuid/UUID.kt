@@ -4,10 +4,10 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @JvmInline
-value class UUID(val value: String) {
+value class Uuid(val value: String) {
     /**
-     * The empty companion lets toUuid and randomUuid be called as UUID.toUuid(...) and
-     * UUID.randomUuid().
+     * The empty companion lets toUuid and randomUuid be called as Uuid.toUuid(...) and
+     * Uuid.randomUuid().
      */
     companion object
 }

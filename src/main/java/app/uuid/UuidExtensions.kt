@@ -5,8 +5,8 @@ import kotlin.random.Random
 /**
  * Wraps the string as is, with no format check.
  */
-fun UUID.Companion.toUuid(value: String): UUID {
-    return UUID(value)
+fun Uuid.Companion.toUuid(value: String): Uuid {
+    return Uuid(value)
 }
 
 /**
@@ -14,7 +14,7 @@ fun UUID.Companion.toUuid(value: String): UUID {
  */
 private fun hexDigit(i: Int): Char = if (i < 10) '0' + i else 'a' + (i - 10)
 
-fun UUID.Companion.randomUuid(): UUID {
+fun Uuid.Companion.randomUuid(): Uuid {
     val bytes = ByteArray(16).also { Random.nextBytes(it) }
     // Sets the high nibble of byte 6 to 0100 (version 4).
     bytes[6] = (bytes[6].toInt() and 0x0F or 0x40).toByte()
@@ -31,5 +31,5 @@ fun UUID.Companion.randomUuid(): UUID {
         chars[ci++] = hexDigit(bytes[i].toInt() and 0x0F)
         i++
     }
-    return UUID(chars.concatToString())
+    return Uuid(chars.concatToString())
 }

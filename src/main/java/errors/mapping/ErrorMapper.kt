@@ -1,12 +1,12 @@
 package errors.mapping
 
-import app.result.ApiError
+import app.result.ErrorInfo
 import resources.Strings
 
 /**
  * ## Mapeador de erro do serviço no Recurso da mensagem baseado no código do erro
  */
-fun ApiError.toErrorMessage(): ErrorMessage {
+fun ErrorInfo.toErrorMessage(): ErrorMessage {
     val code = code
     return when {
         code == 500 -> ErrorMessage(code, Strings.serverErrorTitle, Strings.serverErrorMessage)

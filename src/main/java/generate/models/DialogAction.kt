@@ -33,7 +33,7 @@ sealed interface DialogAction {
         val premium: Boolean
     ) : DialogAction
 
-    data class SelectCategory(val mode: GenerationMode) : DialogAction
+    data class SelectCategory(val mode: Modes) : DialogAction
 
     data class DismissDiscardDialog(
         val type: DiscardType,
@@ -51,7 +51,7 @@ sealed interface DialogAction {
      */
     data class SelectTemplateAndGenerate(
         val selectedTemplate: StyleWithGeneration,
-        val mode: GenerationMode,
+        val mode: Modes,
         val analytics: Analytics,
         val premium: Boolean,
         val onPreReqSuccess: (Nothing?, Nothing?) -> Unit,

@@ -2,6 +2,7 @@ package generate.models
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import ai.prinolix.retake.android.screens.generate.models.Trigger
 
 /**
  * This class defines the discard reason.

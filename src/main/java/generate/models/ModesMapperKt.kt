@@ -7,5 +7,5 @@ import app.entities.Category
  */
 internal fun Category.toModes(): Modes = when (this) {
     is Category.Card -> Modes(title = "", id = 0)
-    is Category.TitledCollection -> Modes(title = title, id = id ?: 0)
+    is Category.Collection -> Modes(title = title, id = id ?: 0)
 }

@@ -1,6 +1,6 @@
 package ai.prinolix.retake.android.models
 
-import ai.prinolix.headshot.entities.Prompt
+import app.entities.Prompt
 import java.io.Serializable
 
 /**

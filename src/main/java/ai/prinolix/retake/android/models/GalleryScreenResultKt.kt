@@ -2,7 +2,7 @@
 
 package ai.prinolix.retake.android.models
 
-import ai.prinolix.headshot.entities.Prompt
+import app.entities.Prompt
 
 /**
  * Each call builds a new instance with an empty path and Male.

@@ -1,6 +1,6 @@
 package ai.prinolix.retake.android.models
 
-import ai.prinolix.headshot.entities.Style
+import app.entities.Style
 import kotlinx.serialization.Serializable
 
 /**

@@ -2,10 +2,10 @@
 
 package ai.prinolix.retake.android.models.errors
 
-import ai.prinolix.headshot.entities.errors.AnubisError
+import app.result.ErrorInfo
 import ai.prinolix.retake.R
 
-fun AnubisError.message(): ErrorMessage{
+fun ErrorInfo.message(): ErrorMessage{
    val error = this
    // Every branch keeps the original code; unmatched codes such as 1008 or 1101 get the
    // internal-error strings.

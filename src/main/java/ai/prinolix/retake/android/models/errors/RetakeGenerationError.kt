@@ -5,6 +5,6 @@ package ai.prinolix.retake.android.models.errors
  * LimitExceed.
  */
 sealed class RetakeGenerationError{
-   data class GenerationError(val err: ai.prinolix.headshot.entities.errors.GenerationError): RetakeGenerationError()
+   data class GenerationError(val err: app.result.ResultError): RetakeGenerationError()
    data object LimitExceed: RetakeGenerationError()
 }
