@@ -1,0 +1,6 @@
+package app.values
+
+/** A value that wraps one string. */
+interface ValueHolder {
+    val value: String
+}
