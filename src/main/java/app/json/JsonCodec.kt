@@ -4,12 +4,13 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import kotlinx.serialization.json.encodeToStream
-import route.RouteCodec
+import com.ramcosta.composedestinations.navargs.utils.base64ToByteArray
+import com.ramcosta.composedestinations.navargs.utils.toBase64Str
 import java.io.ByteArrayOutputStream
 
 /**
- * Serializes one value type as JSON. Its string form is RouteCodec applied on top of the JSON
- * bytes.
+ * Serializes one value type as JSON. Its string form is the route's Base64 applied on top of the
+ * JSON bytes.
  */
 class JsonCodec(
     private val serializer: KSerializer<Any>
@@ -18,7 +19,7 @@ class JsonCodec(
     fun decodeFromString(routeStr: String): Any? {
         // The route string is turned into bytes first and then parsed, the reverse of
         // encodeToString.
-        return decodeFromBytes(RouteCodec.decode(routeStr))
+        return decodeFromBytes(routeStr.base64ToByteArray())
     }
 
     fun decodeFromBytes(bytes: ByteArray): Any? {
@@ -28,7 +29,7 @@ class JsonCodec(
     }
 
     fun encodeToString(value: Any): String {
-        return RouteCodec.encode(encodeToBytes(value))
+        return encodeToBytes(value).toBase64Str()
     }
 
     fun encodeToBytes(value: Any): ByteArray {
