@@ -13,5 +13,5 @@ sealed class GenerationState {
     /**
      * State que indica que o limite foi excedido
      */
-    data object LimitExceed : GenerationState()
+    data object LimitExceeded : GenerationState()
 }
