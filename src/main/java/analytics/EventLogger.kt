@@ -1,6 +1,5 @@
 package analytics
 
-import analytics.core.Analytics
 import di.scope.Event
 
 class EventLogger(
@@ -8,12 +7,12 @@ class EventLogger(
 ) : Analytics() {
   private var eventCount = 0
 
-  override fun logEvent(event: Event) {
+  override fun log(event: Event) {
     // The counter moves only when the logger runs this lambda; numbering starts at 0.
     logger.log("VyroAnalyticsProvider") {
       "Event #${eventCount++}: ${event.name}" +
         "\n\tParameters: ${event.parameters}" +
-        "\n\tLoggers: ${event.loggers()}"
+        "\n\tLoggers: ${event.loggers}"
     }
   }
 }

@@ -2,12 +2,12 @@ package analytics2
 
 import analytics.events.ErrorEvent
 import analytics.events.ParamsEvent
-import analytics.events.ScreenViewEvent
+import analytics.events.ScreenView as ScreenViewEvent
 import analytics3.AnalyticsSink
 import di.scope.Event
 import di.scope.Vendor
 import di.scope.hasAncestor
-import tracking.Analytics
+import analytics.Analytics
 
 /**
  * Encaminha para o delegate os eventos destinados ao Mixpanel
@@ -17,16 +17,16 @@ class AnalyticsTracker(
         private val forwardAll: Boolean
 ) : Analytics() {
 
-    companion object
+    companion object {}
 
     // Ultimo valor enviado de cada propriedade, para evitar propagações repetidas para o Mixpanel
     private val superProperties = mutableMapOf<String, Any?>()
 
     // Propagar eventos para o outro rastreador.
-    override fun track(event: Event) {
+    override fun log(event: Event) {
         // Events not meant for MIXPANEL are dropped before any branch. Branches are checked in
         // order, so the first matching ancestor wins.
-        if (target() !in event.vendors()) return
+        if (target() !in event.loggers) return
 
         when {
             event hasAncestor ScreenViewEvent::class -> {
@@ -46,5 +46,5 @@ class AnalyticsTracker(
         }
     }
 
-    override fun target(): Vendor = Vendor.MIXPANEL
+    fun target(): Vendor = Vendor.MIXPANEL
 }

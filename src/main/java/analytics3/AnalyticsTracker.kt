@@ -2,7 +2,7 @@ package analytics3
 
 import android.content.Context
 import di.scope.Event
-import properties.CategoryMap
+import di.scope.CategoryMap
 import tracking.TrackingClient
 
 class AnalyticsTracker(

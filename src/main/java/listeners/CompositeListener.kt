@@ -5,10 +5,10 @@ import di.scope.Event
 
 class CompositeListener(private val providers : List<Analytics>) :
     Analytics() {
-    override fun track(event: Event) {
+    override fun log(event: Event) {
         // Providers get events in list order; a throwing provider stops later ones.
         providers.forEach { provider ->
-            provider.track(event)
+            provider.log(event)
         }
     }
 }

@@ -1,10 +1,11 @@
 package analytics.events
 
-import bs.a_2
-import bs.d_2
+import di.scope.CategoryMap
 import di.scope.DefaultLoggers
 import di.scope.DefaultScopeContext
 import di.scope.Event
+import di.scope.Vendor
+import kotlinx.collections.immutable.persistentMapOf
 
 data class AdImpression(
     private val platform: String,
@@ -12,7 +13,7 @@ data class AdImpression(
     private val source: String,
     private val sourceInstance: String,
     private val uuid: String,
-    override val loggers: List<EventLogger> = DefaultLoggers.adImpressionLoggers(),
+    override val loggers: List<Vendor> = DefaultLoggers.adImpressionLoggers(),
 ) : Event {
 
     /**
@@ -21,7 +22,7 @@ data class AdImpression(
      */
     private val event = DefaultScopeContext(
         "vr_ad_impression",
-        a_2.c(
+        persistentMapOf(
             "ad_platform" to platform,
             "ad_unit_type" to unitType,
             "ad_source" to source,
@@ -37,6 +38,6 @@ data class AdImpression(
     override val name: String
         get() = event.name
 
-    override val parameters: d_2
+    override val parameters: CategoryMap
         get() = event.parameters
 }

@@ -1,10 +1,11 @@
 package analytics.events
 
-import bs.a_2
-import bs.d_2
+import di.scope.CategoryMap
 import di.scope.DefaultLoggers
 import di.scope.DefaultScopeContext
 import di.scope.Event
+import di.scope.Vendor
+import kotlinx.collections.immutable.persistentMapOf
 
 data class AdRevenue (
     val platform: String,
@@ -14,7 +15,7 @@ data class AdRevenue (
     val estimatedRevenue: Double,
     val currency: String,
     private val uuid: String,
-    override val loggers: List<EventLogger> = DefaultLoggers.revenueLoggers()
+    override val loggers: List<Vendor> = DefaultLoggers.revenueLoggers()
 ) : Event {
 
     /**
@@ -23,7 +24,7 @@ data class AdRevenue (
      */
     private val event = DefaultScopeContext(
         "vr_ad_revenue",
-        a_2.c(
+        persistentMapOf(
             "ad_platform" to platform,
             "ad_unit_type" to unitType,
             "ad_source" to source,
@@ -41,6 +42,6 @@ data class AdRevenue (
     override val name: String
         get() = event.name
 
-    override val parameters: d_2
+    override val parameters: CategoryMap
         get() = event.parameters
 }

@@ -1,10 +1,11 @@
 package analytics.events
 
-import bs.a_2
-import bs.d_2
+import di.scope.CategoryMap
 import di.scope.DefaultLoggers
 import di.scope.DefaultScopeContext
 import di.scope.Event
+import di.scope.Vendor
+import kotlinx.collections.immutable.persistentMapOf
 
 data class ScreenView(
     private val source: String,
@@ -16,16 +17,16 @@ data class ScreenView(
      */
     private val event = DefaultScopeContext(
         "screen_view",
-        a_2.c("source" to source),
+        persistentMapOf("source" to source),
         DefaultLoggers.screenViewLoggers()
     )
 
-    override val loggers: List<EventLogger>
+    override val loggers: List<Vendor>
         get() = event.loggers
 
     override val name: String
         get() = event.name
 
-    override val parameters: d_2
+    override val parameters: CategoryMap
         get() = event.parameters
 }

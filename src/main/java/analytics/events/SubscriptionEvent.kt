@@ -1,10 +1,12 @@
 package analytics.events
 
-import bs.a_2
-import bs.d_2
+import di.scope.CategoryMap
 import di.scope.DefaultLoggers
 import di.scope.DefaultScopeContext
 import di.scope.Event
+import di.scope.Vendor
+import kotlinx.collections.immutable.persistentMapOf
+import di.scope.toParams
 
 /**
  * Sealed, so only the three nested event kinds below can exist. Each supplies its own name and
@@ -12,17 +14,17 @@ import di.scope.Event
  */
 sealed class SubscriptionEvent(
     private val eventName: String,
-    override val loggers: List<EventLogger>,
+    override val loggers: List<Vendor>,
     val subscriptionPlan: String,
     val trial: Boolean,
     val price: Double,
     val currency: String,
-    parameters: d_2 = a_2.b(),
+    parameters: CategoryMap = persistentMapOf(),
 ) : Event {
 
     private val event = DefaultScopeContext(
         eventName,
-        a_2.f(
+        toParams(
             buildMap<String, Any> {
                 put("subscription_plan", subscriptionPlan)
                 put("trial", trial)
@@ -42,7 +44,7 @@ sealed class SubscriptionEvent(
     override val name: String
         get() = eventName
 
-    override val parameters: d_2
+    override val parameters: CategoryMap
         get() = event.parameters
 
     /**
@@ -53,7 +55,7 @@ sealed class SubscriptionEvent(
         trial: Boolean,
         price: Double,
         currency: String,
-        loggers: List<EventLogger> = DefaultLoggers.revenueLoggers(),
+        loggers: List<Vendor> = DefaultLoggers.revenueLoggers(),
     ) : SubscriptionEvent(
         eventName = "subscribe_package",
         loggers = loggers,
@@ -71,7 +73,7 @@ sealed class SubscriptionEvent(
         trial: Boolean,
         price: Double,
         currency: String,
-        loggers: List<EventLogger> = DefaultLoggers.revenueLoggers(),
+        loggers: List<Vendor> = DefaultLoggers.revenueLoggers(),
         val orderId: String,
     ) : SubscriptionEvent(
         eventName = "subscribe_success",
@@ -80,7 +82,7 @@ sealed class SubscriptionEvent(
         trial = trial,
         price = price,
         currency = currency,
-        a_2.c("order_id" to orderId)
+        persistentMapOf("order_id" to orderId)
     )
 
     /**
@@ -91,7 +93,7 @@ sealed class SubscriptionEvent(
         trial: Boolean,
         price: Double,
         currency: String,
-        loggers: List<EventLogger> = DefaultLoggers.revenueLoggers(),
+        loggers: List<Vendor> = DefaultLoggers.revenueLoggers(),
         val errorCode: Int,
     ) : SubscriptionEvent(
         eventName = "subscribe_error",
@@ -100,6 +102,6 @@ sealed class SubscriptionEvent(
         trial = trial,
         price = price,
         currency = currency,
-        a_2.c("error_code" to errorCode)
+        persistentMapOf("error_code" to errorCode)
     )
 }

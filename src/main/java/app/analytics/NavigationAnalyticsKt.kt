@@ -1,10 +1,10 @@
 package app.analytics
 
 import analytics.Analytics
-import analytics.events.ScreenViewEvent
+import analytics.events.ScreenView as ScreenViewEvent
 import analytics.factory.invoke
-import analytics.logging.logTo
-import analytics.params.paramsOf
+import di.scope.categoryMapOf as paramsOf
+import di.scope.logTo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalProvider
@@ -14,9 +14,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
 import app.misc.AnalyticsLogger
-import app.misc.observeDestinations
+import app.misc.createStackListener
 
 /**
  * Default used when no provider sits above the reader: a plain Analytics without screen params.
@@ -31,7 +33,7 @@ val LocalNavigationAnalytics: CompositionLocal<Analytics> = defaultAnalytics
 @Composable
 fun NavigationAnalyticsManager(
     navController: NavHostController,
-    list: List<Any> = remember { ArrayList<Any>() },
+    list: MutableList<Pair<NavGraph, NavDestination>> = remember { ArrayList() },
     analytics: Analytics = LocalNavigationAnalytics.current,
     // A missing route (no previous destination) is reported as the app opening.
     screenNameMapper: (String?) -> String = { it ?: "app_open" },
@@ -42,10 +44,10 @@ fun NavigationAnalyticsManager(
     var analyticsState by remember(analytics) { mutableStateOf(AnalyticsLogger(analytics, paramsOf())) }
 
     DisposableEffect(navController) {
-        val listener = observeDestinations(navController, list) { curr, last, _ ->
+        val listener = navController.createStackListener(list) { curr, last, _ ->
             analyticsState = AnalyticsLogger(
                 analytics = analytics,
-                globalParams = paramsOf(
+                global = paramsOf(
                     "curr_screen" to screenNameMapper(curr.route),
                     "source" to screenNameMapper(last?.route)
                 )

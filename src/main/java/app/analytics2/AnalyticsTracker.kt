@@ -3,7 +3,7 @@ package app.analytics2
 import analytics.Analytics
 import analytics.events.ErrorEvent
 import analytics.events.ParamsEvent
-import analytics.events.ScreenViewEvent
+import analytics.events.ScreenView as ScreenViewEvent
 import app.analytics3.AnalyticsLogger
 import di.scope.Event
 import di.scope.Vendor
@@ -23,9 +23,9 @@ class AnalyticsTracker(
     constructor(forwardEvents: Boolean)
             : this(AnalyticsLogger(), forwardEvents)
 
-    override fun track(event: Event) {
+    override fun log(event: Event) {
         // Events not addressed to this vendor are dropped before any branch runs.
-        if (event.vendors.contains(vendor) == false) {
+        if (event.loggers.contains(vendor) == false) {
             return
         }
 

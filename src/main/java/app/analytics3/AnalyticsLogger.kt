@@ -4,11 +4,10 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import di.scope.Event
 import app.misc.AppContextHolder
-import app.providers.FirebaseProvider
 
 class AnalyticsLogger {
     fun logEvent(event: Event) {
-        FirebaseProvider.getAnalytics(AppContextHolder.context).logEvent(event.name, Bundle().apply {
+        FirebaseAnalytics.getInstance(AppContextHolder.context).logEvent(event.name, Bundle().apply {
             // Only these value types map onto Bundle entries. Any other type throws, and the event
             // is then not logged at all.
             event.parameters.forEach { (key, value) ->
@@ -27,6 +26,6 @@ class AnalyticsLogger {
 
     fun setUserProperty(name: String, value: Any) {
         // Every value is sent as its toString() form.
-        FirebaseProvider.getAnalytics(AppContextHolder.context).setUserProperty(name, value.toString())
+        FirebaseAnalytics.getInstance(AppContextHolder.context).setUserProperty(name, value.toString())
     }
 }

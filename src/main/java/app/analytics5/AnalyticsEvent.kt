@@ -3,9 +3,9 @@ package app.analytics5
 import di.scope.Event
 import analytics.LoggerDefaults
 import di.scope.Vendor
-import params.CategoryMap
-import params.categoryMapOf
-import params.emptyCategoryMap
+import di.scope.CategoryMap
+import di.scope.categoryMapOf
+import di.scope.emptyCategoryMap
 
 sealed interface AnalyticsEvent : Event {
 

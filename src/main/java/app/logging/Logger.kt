@@ -18,7 +18,7 @@ abstract class Logger(private val level: LogLevel = LogLevel.INFO) {
     /**
      * msg is invoked only when the level passes, and a non-String result fails the cast.
      */
-    fun logLazy(lvl: LogLevel, msg: DismissCallback) {
+    fun logLazy(lvl: LogLevel, msg: () -> Any?) {
         if (isLoggable(lvl)) {
             log(lvl, msg.invoke() as String)
         }

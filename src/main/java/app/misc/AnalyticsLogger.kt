@@ -2,17 +2,17 @@ package app.misc
 
 import analytics.Analytics
 import di.scope.Event
-import events.createChild
-import params.CategoryMap
-import params.toParams
+import di.scope.CategoryMap
+import di.scope.createChild
+import di.scope.toParams
 
 class AnalyticsLogger(
     private val analytics: Analytics,
     private val global: CategoryMap
 ) : Analytics() {
-    override fun track(event: Event) {
+    override fun log(event: Event) {
         // Each event is forwarded as a child carrying the global parameters plus its own.
-        analytics.track(event.createChild(
+        analytics.log(event.createChild(
             parameters = toParams(global + event.parameters)
         ))
     }

@@ -3,9 +3,9 @@ package app.misc
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
-import nav.Template
+import ai.prinolix.analytics.compose.internal.NavDirection as GenerateStates
 
-fun Template.createStackListener(
+fun NavController.createStackListener(
     stack: MutableList<Pair<NavGraph, NavDestination>>,
     listener: (NavDestination, NavDestination?, GenerateStates) -> Unit,
 ): NavController.OnDestinationChangedListener {

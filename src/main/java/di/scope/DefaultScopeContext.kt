@@ -1,14 +1,11 @@
 package di.scope
 
-import params.CategoryMap
-import params.defaultCategoryMap
-
 /**
  * Wraps a parent event; ancestor lookups walk parent links through these wrappers.
  */
 internal class DefaultScopeContext(
     override val name: String,
     override val parameters: CategoryMap = defaultCategoryMap(),
-    override val loggers: List<Event> = listOf(),
+    override val loggers: List<Vendor> = listOf(),
     val parent: Event? = null
 ) : Event

@@ -1,7 +1,6 @@
 package di.scope
 
 import analytics.Analytics
-import params.CategoryMap
 import kotlin.reflect.KClass
 
 /**
@@ -10,14 +9,14 @@ import kotlin.reflect.KClass
 public fun Event.createChild(
     name: String = this.name,
     parameters: CategoryMap = this.parameters,
-    loggers: List<Event> = this.loggers
+    loggers: List<Vendor> = this.loggers
 ): Event = DefaultScopeContext(name, parameters, loggers, this)
 
 /**
  * Wrappers are never tested themselves; only the first non-wrapper event up the parent chain is
  * checked.
  */
-public fun Event.hasAncestor(other: KClass<*>): Boolean = when (this) {
+public infix fun Event.hasAncestor(other: KClass<*>): Boolean = when (this) {
     is DefaultScopeContext -> parent?.hasAncestor(other) ?: false
     else -> this::class.isAssignableTo(other)
 }

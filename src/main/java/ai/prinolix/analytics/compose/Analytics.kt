@@ -12,13 +12,13 @@ import kotlinx.collections.immutable.persistentMapOf
 
 @Composable
 fun GlobalAnalyticsProperties(
-    properties: ImmutableMap<String, Any?> = persistentMapOf(),
+    properties: ImmutableMap<String, Any> = persistentMapOf(),
     content: @Composable () -> Unit
 ) {
     val parent = LocalAnalytics.current
     // Keyed only on parent; later properties changes are ignored until the parent changes.
     val provider = remember(parent) {
-        NestedAnalyticsProvider(parent = parent, additionalProperties = properties)
+        NestedAnalyticsProvider(analytics = parent, global = properties)
     }
     CompositionLocalProvider(LocalAnalytics provides provider) {
         content()

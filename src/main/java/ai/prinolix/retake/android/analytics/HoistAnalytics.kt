@@ -1,6 +1,6 @@
 package ai.prinolix.retake.android.analytics
 
-import ai.prinolix.analytics.compose.localAnalytics
+import ai.prinolix.analytics.compose.LocalAnalytics
 import ai.prinolix.analytics.core.AnalyticsProvider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -12,5 +12,5 @@ fun HoistAnalytics(
 ) {
     // Only composables inside content read this provider through localAnalytics; others get its
     // default.
-    CompositionLocalProvider(localAnalytics provides analytics, content = content)
+    CompositionLocalProvider(LocalAnalytics provides analytics, content = content)
 }
