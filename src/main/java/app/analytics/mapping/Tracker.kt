@@ -1,35 +1,40 @@
 package app.analytics.mapping
 
+import analytics.Analytics
 import analytics.events.SubscriptionEvent
+import billing2.ProductInfo as EventInfo
 import billing3.PurchaseTransaction
+import outcome.Failure
+import outcome.Outcome
+import outcome.Success
 import payment.error.PaymentError
 
 /**
  * Logs a success or error event and returns the same result, so it can sit inside a call chain.
  */
-fun Result<PurchaseTransaction, PaymentError>.track(
+fun Outcome<PurchaseTransaction, PaymentError>.track(
     analytics: Analytics,
     eventInfo: EventInfo
-): Result<PurchaseTransaction, PaymentError> {
+): Outcome<PurchaseTransaction, PaymentError> {
     // Both events carry the same plan, trial, price and currency. Only the order id or the error
     // code differs.
     when (this) {
-        is Result.Success -> analytics.logEvent(
+        is Success -> analytics.log(
             SubscriptionEvent.SubscribeSuccessEvent(
                 subscriptionPlan = eventInfo.subscriptionPlan,
-                isTrial = eventInfo.isTrial,
-                totalRevenue = eventInfo.price,
+                trial = eventInfo.trial,
+                price = eventInfo.price,
                 currency = eventInfo.currency,
-                transactionId = this.value.orderId
+                orderId = this.value.orderId
             )
         )
-        is Result.Failure -> analytics.logEvent(
+        is Failure -> analytics.log(
             SubscriptionEvent.SubscribeErrorEvent(
                 subscriptionPlan = eventInfo.subscriptionPlan,
-                isTrial = eventInfo.isTrial,
-                totalRevenue = eventInfo.price,
+                trial = eventInfo.trial,
+                price = eventInfo.price,
                 currency = eventInfo.currency,
-                error = this.error.code
+                errorCode = this.error.code
             )
         )
     }
