@@ -16,7 +16,7 @@ fun SplashScreen(
     viewModel: SplashViewModel = koinViewModel(),
 ) {
     // Collection pauses while the lifecycle is below STARTED.
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
     RetakeScaffold(
         navigator = navigator,
         state = DefaultRetakeScaffoldState.hideAll

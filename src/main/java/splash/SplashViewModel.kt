@@ -6,7 +6,7 @@ import app.rating.UpdateRatingStatus
 import app.settings.launch.FirstLaunchReader
 import appupdate.AppUpdateController
 import appupdate.LoadState
-import base.BaseViewModel
+import app.base.BaseViewModel
 import feature.EnableFeatureScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,9 +21,9 @@ class SplashViewModel(
     private val appUpdate: AppUpdateController,
     private val updateRatingStatus: UpdateRatingStatus,
     private val getAdsConfig: AdsConfig,
-) : BaseViewModel() {
+) : BaseViewModel<SplashState, SplashActions>() {
 
-    private val state = MutableStateFlow(
+    private val stateFlow = MutableStateFlow(
         SplashState(
             firstLaunch = false,
             isFeatureScreenEnable = true,
@@ -35,14 +35,14 @@ class SplashViewModel(
      * Seeded with the current value so collectors get a state immediately; upstream sharing stops
      * when the last collector leaves.
      */
-    override val uiState = state.stateIn(
-        viewModelScope, SharingStarted.WhileSubscribed(), state.value
+    override val state = stateFlow.stateIn(
+        viewModelScope, SharingStarted.WhileSubscribed(), stateFlow.value
     )
 
     init {
         viewModelScope.launch {
             // firstLaunch stays false until this read completes.
-            state.update { it.copy(firstLaunch = isFirstLaunch()) }
+            stateFlow.update { it.copy(firstLaunch = isFirstLaunch()) }
             updateRatingStatus(true)
         }
         // Launched separately, so update observation does not wait for the first-launch read.
@@ -54,7 +54,7 @@ class SplashViewModel(
         // single value.
         val checkVersionCode = appUpdate.checkVersionCode()
         appUpdate.scope.collect { loadState ->
-            state.update {
+            stateFlow.update {
                 // Recomputed on every load state; any state not listed here resets proceed to
                 // false.
                 it.copy(
@@ -69,13 +69,13 @@ class SplashViewModel(
 
             when (loadState) {
                 LoadState.Cancelled -> {
-                    state.update {
+                    stateFlow.update {
                         it.copy(error = "Update was cancelled!")
                     }
                 }
 
                 LoadState.Done -> {
-                    state.update {
+                    stateFlow.update {
                         // Clears any earlier error before completing the update.
                         it.copy(error = null)
                     }
@@ -83,7 +83,7 @@ class SplashViewModel(
                 }
 
                 is LoadState.Failed -> {
-                    state.update {
+                    stateFlow.update {
                         it.copy(error = loadState.error)
                     }
                 }

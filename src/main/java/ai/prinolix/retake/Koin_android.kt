@@ -12,14 +12,15 @@ import ai.prinolix.persistence.Preferences
 import ai.prinolix.persistence.instance
 import android.content.Context
 import com.github.michaelbull.result.Ok
+import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-actual fun platform(): String = "android"
+fun platform(): String = "android"
 
-actual val dependencies: Module = module {
+val dependencies: Module = module {
     // platform() makes the base URL end in "/v1/android/".
     includes(headshotModule {
         get<IntegrityProvider>()
@@ -34,7 +35,7 @@ actual val dependencies: Module = module {
     })
 }
 
-actual val android: Module = module {
+val android: Module = module {
     // Singles are built lazily on first get, so a Context supplied later by the action still
     // resolves.
     single<Preferences> { Preferences.instance(get<Context>(), "prefs") }
@@ -69,7 +70,7 @@ val payments: Module = module {
  *
  * @param action a lambda expression after koin initiation
  */
-actual fun startSharedKoin(action: (KoinApplication) -> Unit) {
+fun startSharedKoin(action: KoinApplication.() -> Unit) {
     startKoin {
         defaultConfig(this)
         modules(
@@ -84,4 +85,11 @@ actual fun startSharedKoin(action: (KoinApplication) -> Unit) {
         // Context these singles need.
         action(this)
     }
+}
+
+/**
+ * Settings every Koin start shares: errors from the container go to Logcat.
+ */
+private fun defaultConfig(app: KoinApplication) {
+    app.androidLogger()
 }

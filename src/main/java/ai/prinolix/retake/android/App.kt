@@ -6,14 +6,14 @@ import config.configModule
 import config.initConfig
 import coroutine.appScopeQualifier
 import coroutine.coroutineModule
-import gallery.galleryModule
+import app.di5.GalleryForkModules
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import notification.notificationModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import screens.screensModule
-import shared.startSharedKoin
+import ai.prinolix.retake.startSharedKoin
 
 class App : Application() {
 
@@ -34,7 +34,7 @@ class App : Application() {
                 },
                 configModule(),
                 screensModule(),
-                galleryModule(),
+                GalleryForkModules,
                 notificationModule()
             )
         }

@@ -43,7 +43,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import providers.ConfigProvider
 import scaffold.RetakeParentScaffold
-import tracking.ScreenTracker
+import app.analytics.NavigationAnalyticsManager
 
 class MainActivity : ComponentActivity() {
 
@@ -97,10 +97,10 @@ class MainActivity : ComponentActivity() {
             val screenAnalytics = remember { analytics }
 
             // Logs an analytics event when a screen becomes visible for the user
-            ScreenTracker(
+            NavigationAnalyticsManager(
                 navController = navController,
                 analytics = screenAnalytics,
-                screenName = { getAnalyticsName(it) },
+                screenNameMapper = { getAnalyticsName(it) },
             ) {
                 RetakeTheme {
                     // Provides the whole theme content

@@ -15,7 +15,7 @@ import network.NetworkState
 import network.NetworkStatusProvider
 import outcome.Success
 import app.init.MainState
-import viewmodel.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 class PremiumViewModel(
   getPremium: PremiumFlowUseCase,
@@ -23,7 +23,7 @@ class PremiumViewModel(
   private val storeEntitlements: SaveEntitlementsUseCase,
   private val getNetworkStatus: NetworkStatusProvider,
   private val getAdsConfig: AdsConfig,
-) : BaseViewModel() {
+) : ViewModel() {
 
   /**
    * Nothing writes to this, so it only supplies the starting values: the state shown until premium
