@@ -40,6 +40,6 @@ fun Prefs.longHolder(): PrefsKey<Long> {
  * Stores deserializer text that the matching serializer must read back, for example 42 to "42" to
  * 42.
  */
-suspend fun <T> PrefsKey<T>.putValue(key: String, value: T) {
-    preferences.write(key, deserializer(value))
+suspend fun <T> PrefsKey<T>.putValue(key: String, value: T): Boolean {
+    return preferences.saveString(key, deserializer(value))
 }

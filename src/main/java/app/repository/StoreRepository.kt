@@ -17,7 +17,7 @@ class StoreRepository(private val store: DataStore<Preferences>) : Prefs {
 
     override suspend fun saveString(key: String, value: String): Boolean {
         // Exceptions from writing to the store are caught, so callers only see true or false.
-        val state: Outcome = try {
+        val state: Outcome<Preferences, Throwable> = try {
             Success(
                 store.edit { preferences ->
                     preferences[stringPreferencesKey(key)] = value
@@ -29,7 +29,7 @@ class StoreRepository(private val store: DataStore<Preferences>) : Prefs {
         return state is Success
     }
 
-    override suspend fun fetchString(key: String): Outcome {
+    override suspend fun fetchString(key: String): Outcome<String, Throwable> {
         // Reads the current value once and stops collecting.
         return get(key).first()
     }
@@ -37,7 +37,7 @@ class StoreRepository(private val store: DataStore<Preferences>) : Prefs {
     /**
      * Emits a new Outcome each time the stored preferences change.
      */
-    override fun get(key: String): Flow<Outcome> {
+    override fun get(key: String): Flow<Outcome<String, Throwable>> {
         return store.data.map { preferences ->
             val value = preferences[stringPreferencesKey(key)]
             // a missing key is reported as a failure

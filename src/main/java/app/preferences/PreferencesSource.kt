@@ -1,0 +1,7 @@
+package app.preferences
+
+import app.datastore.ImmutablePrefs
+
+interface PreferencesSource {
+    val preferences: ImmutablePrefs
+}
