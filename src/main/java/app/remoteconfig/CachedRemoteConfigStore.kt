@@ -21,9 +21,9 @@ class CachedRemoteConfigStore(private val backend: RemoteConfigBackend) : Immuta
   /**
    * Takes the current state value without waiting for an update.
    */
-  override suspend fun getValueSuspend(key: String): Outcome<String> = get(key).first()
+  override suspend fun getValueSuspend(key: String): Outcome<String, Throwable> = get(key).first()
 
-  override fun get(key: String): Flow<Outcome<String>> {
+  override fun get(key: String): Flow<Outcome<String, Throwable>> {
     // One StateFlow per key, so every collector shares updates; equal consecutive values are not
     // re-emitted.
     val state = cache.getOrPut(key) { MutableStateFlow(backend.get(key)) }
@@ -31,12 +31,12 @@ class CachedRemoteConfigStore(private val backend: RemoteConfigBackend) : Immuta
   }
 
   // Maps a missing value to a failure and a present one to a success.
-  class CachedValueFlow(private val upstream: Flow<String?>) : Flow<Outcome<String>> {
-    override suspend fun collect(collector: FlowCollector<Outcome<String>>) {
+  class CachedValueFlow(private val upstream: Flow<String?>) : Flow<Outcome<String, Throwable>> {
+    override suspend fun collect(collector: FlowCollector<Outcome<String, Throwable>>) {
       upstream.collect(ValueMappingCollector(collector))
     }
 
-    private class ValueMappingCollector(private val downstream: FlowCollector<Outcome<String>>) : FlowCollector<String?> {
+    private class ValueMappingCollector(private val downstream: FlowCollector<Outcome<String, Throwable>>) : FlowCollector<String?> {
       override suspend fun emit(value: String?) {
         val outcome = when (value) {
           // A missing value, including a static one, becomes a failure.

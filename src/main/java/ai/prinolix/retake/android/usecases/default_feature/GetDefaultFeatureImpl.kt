@@ -1,8 +1,10 @@
 package ai.prinolix.retake.android.usecases.default_feature
 
 import ai.prinolix.persistence.ImmutablePreference
+import ai.prinolix.persistence.adapters.get
 import ai.prinolix.persistence.adapters.objects
 import com.github.michaelbull.result.get
+import kotlinx.coroutines.flow.first
 
 class GetDefaultFeatureImpl(
     private val immutablePrefs: ImmutablePreference
@@ -11,7 +13,7 @@ class GetDefaultFeatureImpl(
         val preferences = immutablePrefs.objects
 
         return preferences.get<List<Int>>("default_feature_list")
-            .get()?.map { id ->
+            .first().get()?.map { id ->
                 when (id) {
                     0 -> DefaultFeatureName.AI_HEADSHOT
                     1 -> DefaultFeatureName.AI_FILTERS
