@@ -1,6 +1,6 @@
 package app.generation
 
-import app.android.utils.DateUtils
+import android.text.format.DateUtils
 import app.entitlements.PremiumSnapshotSource
 import generate.models.GenerateType
 import generate.models.getGenerateCountKey
@@ -17,13 +17,13 @@ class CanGenerateUseCase(
     private val getGenerationsCount: GetGenerationsCount,
     private val getGenerationLimits: GetGenerationLimits,
 ) : CanGenerate {
-    suspend fun canGenerate(type: GenerateType): Outcome<Boolean> {
+    suspend fun canGenerate(type: GenerateType): Outcome<Boolean, Throwable> {
         val lastGenDate = getLastGenDate()
         // A null date means nothing is recorded yet, so the stored counter is checked as if it
         // were today.
         return if (lastGenDate == null || DateUtils.isToday(lastGenDate)) {
-            val count = getGenerationsCount(getGenerateCountKey(type))
-            val limitsKey = getGenerationLimitsKey(type)
+            val count = getGenerationsCount(type.getGenerateCountKey())
+            val limitsKey = type.getGenerationLimitsKey()
             val limits = getGenerationLimits(limitsKey)
             val premiumState = getPremiumSnapshot()
             Success(
@@ -38,11 +38,11 @@ class CanGenerateUseCase(
         } else {
             // A new day: store today's date and reset the counter.
             setLastGenDate(Date().time)
-            resetLimit(getGenerateCountKey(type))
+            resetLimit(type.getGenerateCountKey())
             // Answers true without reading limits, since the counter has just been set to zero.
             Success(true)
         }
     }
 
-    override suspend fun invoke(type: GenerateType): Outcome<Boolean> = canGenerate(type)
+    override suspend fun invoke(type: GenerateType): Outcome<Boolean, Throwable> = canGenerate(type)
 }

@@ -14,12 +14,12 @@ class PrefsGenerationIncrement(
 
     suspend fun incrementGenerationsCount(key: String): Boolean {
         // Stored 2 becomes 3; an absent value counts as 0, so the first increment stores 1.
-        val count = (intHolder(prefs).getValue(key).valueOrNull() ?: 0) + 1
-        val setValueOutcome = intHolder(prefs).putValue(key, count)
+        val count = (prefs.intHolder().getValue(key).valueOrNull() ?: 0) + 1
+        val setValueOutcome = prefs.intHolder().putValue(key, count)
         // The date is stamped only after the count is saved, so a failed count write leaves the
         // date unchanged and returns false.
         if (setValueOutcome) {
-            return longHolder(prefs).putValue(KEY_LAST_GENERATE_DATE, Date().time)
+            return prefs.longHolder().putValue(KEY_LAST_GENERATE_DATE, Date().time)
         }
         return false
     }

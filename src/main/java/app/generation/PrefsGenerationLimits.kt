@@ -13,7 +13,7 @@ class PrefsGenerationLimits(private val immutablePrefs: ImmutablePrefs) : GetGen
     suspend fun getGenerationLimits(key: String): GenerationLimits {
         // The stored value is expected to be a JSON string that decodes to GenerationLimits; a
         // missing value gives Int.MAX_VALUE for both tiers.
-        return immutablePrefs.wrapPreferences().prefs.get(key).map { json ->
+        return immutablePrefs.wrapPreferences().preferences.getValueSuspend(key).map { json ->
             Json.decodeFromString<GenerationLimits>(json as String)
         }.valueOrNull() ?: GenerationLimits(Int.MAX_VALUE, Int.MAX_VALUE)
     }

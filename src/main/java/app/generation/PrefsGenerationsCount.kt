@@ -10,7 +10,7 @@ class PrefsGenerationsCount(
 ) : GetGenerationsCount {
     suspend fun getGenerationsCount(key: String): Int {
         // A key with no stored value reads as zero generations.
-        return intHolder(prefs).getValue(key).valueOrNull() ?: 0
+        return prefs.intHolder().getValue(key).valueOrNull() ?: 0
     }
 
     override suspend fun invoke(key: String): Int = getGenerationsCount(key)

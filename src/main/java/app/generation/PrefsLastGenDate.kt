@@ -13,7 +13,7 @@ class PrefsLastGenDate(
     suspend fun getLastGenDate(): Long? {
         return runCatching {
             // A missing value returns null; only a thrown read falls back to the current time.
-            longHolder(prefs).getValue(KEY_LAST_GENERATE_DATE).valueOrNull()
+            prefs.longHolder().getValue(KEY_LAST_GENERATE_DATE).valueOrNull()
         }.fold(
             onSuccess = { it },
             onFailure = { Date().time }

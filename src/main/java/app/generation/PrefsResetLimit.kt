@@ -10,7 +10,7 @@ class PrefsResetLimit(
 
     suspend fun resetLimit(key: String): Boolean {
         // Writes zero rather than removing the key; readers get 0 either way.
-        return intHolder(prefs).putValue(key, 0)
+        return prefs.intHolder().putValue(key, 0)
     }
 
     override suspend fun invoke(key: String): Boolean = resetLimit(key)

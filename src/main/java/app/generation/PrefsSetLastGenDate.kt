@@ -11,7 +11,7 @@ class PrefsSetLastGenDate(
     suspend fun setLastGenDate(date: Long): Boolean {
         // Stores epoch milliseconds, matching the Date().time values written when incrementing;
         // the key must stay shared.
-        return longHolder(prefs).putValue(KEY_LAST_GENERATE_DATE, date)
+        return prefs.longHolder().putValue(KEY_LAST_GENERATE_DATE, date)
     }
 
     override suspend fun invoke(date: Long): Boolean = setLastGenDate(date)

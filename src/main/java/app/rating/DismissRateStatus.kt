@@ -2,6 +2,7 @@ package app.rating
 
 import app.datastore.Prefs
 import app.preferences.wrapTypedPreferences
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 class DismissRateStatus(
@@ -14,16 +15,16 @@ class DismissRateStatus(
         // prompting.
         if (rated) {
             val newStatus = RateStatus(isRated = true, dismissCount = 0)
-            wrapTypedPreferences(preferences).typed()
-                .update(key = "RateStatus", value = Json.encodeToString(newStatus))
+            preferences.wrapTypedPreferences().typed()
+                .saveString(key = "RateStatus", value = Json.encodeToString(newStatus))
         } else {
-            val typedPreferences = wrapTypedPreferences(preferences)
+            val typedPreferences = preferences.wrapTypedPreferences()
             val current = getRateStatus()
             // This reads the current value and writes it back. For example, count 3 becomes 4,
             // which exceeds RatingPolicy's limit of 3.
             val newStatus = RateStatus(isRated = false, dismissCount = current.dismissCount + 1)
             typedPreferences.typed()
-                .update(key = "RateStatus", value = Json.encodeToString(newStatus))
+                .saveString(key = "RateStatus", value = Json.encodeToString(newStatus))
         }
     }
 }

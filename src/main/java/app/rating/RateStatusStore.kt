@@ -1,8 +1,8 @@
 package app.rating
 
 import app.datastore.Prefs
-import app.outcome.Failure
-import app.outcome.Success
+import outcome.Failure
+import outcome.Success
 import app.preferences.wrapTypedPreferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -15,7 +15,7 @@ class RateStatusStore(
      * A stored value that is absent or read as a Failure gives the default RateStatus: not rated,
      * zero dismissals.
      */
-    override suspend fun invoke(): RateStatus = wrapTypedPreferences(preferences)
+    override suspend fun invoke(): RateStatus = preferences.wrapTypedPreferences()
         .typed()
         .get("RateStatus")
         .map { outcome ->

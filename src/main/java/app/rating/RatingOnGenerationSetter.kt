@@ -12,6 +12,6 @@ class RatingOnGenerationSetter(
      * This writes the flag that RatingOnGenerationStore reads and that RatingPolicy clears.
      */
     override suspend fun invoke(value: Boolean) {
-        putValue(booleanHolder(preferences), "RatingOnGeneration", value)
+        preferences.booleanHolder().putValue("RatingOnGeneration", value)
     }
 }

@@ -1,8 +1,8 @@
 package app.rating
 
 import app.datastore.Prefs
-import app.outcome.Failure
-import app.outcome.Success
+import outcome.Failure
+import outcome.Success
 import app.preferences.booleanHolder
 import app.preferences.observeValue
 import kotlinx.coroutines.flow.first
@@ -14,7 +14,7 @@ class RatingOnGenerationStore(
     override suspend fun invoke(): Boolean {
         // When the read fails, this defaults to true, so generation thanks stay eligible until
         // false is stored.
-        val outcome = observeValue<Boolean>(booleanHolder(preferences), "RatingOnGeneration").first()
+        val outcome = preferences.booleanHolder().observeValue("RatingOnGeneration").first()
         return when (outcome) {
             is Success -> outcome.value
             is Failure -> true

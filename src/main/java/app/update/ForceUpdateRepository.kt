@@ -3,9 +3,9 @@ package app.update
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import app.datastore.ImmutablePrefs
-import app.preferences.asSource
-import uf.getOrNull
-import uf.map
+import app.preferences.wrapPreferences
+import outcome.getOrNull
+import outcome.map
 
 internal class ForceUpdateRepository(
   private val pref: ImmutablePrefs,
@@ -15,9 +15,9 @@ internal class ForceUpdateRepository(
    */
   override suspend fun fetchForceUpdateVersion(): Long =
     pref
-      .asSource()
-      .prefs()
-      .getOutcome<String>("force_update_version")
+      .wrapPreferences()
+      .preferences
+      .getValueSuspend("force_update_version")
       .map { Json.decodeFromString<Long>(it) }
       .getOrNull() ?: 0L
 }

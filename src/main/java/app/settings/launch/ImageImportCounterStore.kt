@@ -1,8 +1,8 @@
 package app.settings.launch
 
 import app.datastore.Prefs
-import app.models.Failure
-import app.models.Success
+import outcome.Failure
+import outcome.Success
 import app.preferences.intHolder
 import app.preferences.observeValue
 import app.preferences.putValue
