@@ -36,9 +36,10 @@ class CanGenerateUseCase(
                 }
             )
         } else {
-            // A new day: store today's date and reset the counter.
+            // A new day: store today's date and reset every type's counter, as the date is shared.
             setLastGenDate(Date().time)
-            resetLimit(type.getGenerateCountKey())
+            listOf(GenerateType.Headshot, GenerateType.Filter, GenerateType.Wardrobe, GenerateType.AiCharacter,
+                GenerateType.AiPhotos, GenerateType.AiEnhance).forEach { resetLimit(it.getGenerateCountKey()) }
             // Answers true without reading limits, since the counter has just been set to zero.
             Success(true)
         }

@@ -21,7 +21,7 @@ class ValidateLimitImpl(
         // With no stored date, nothing resets and the count is checked as is.
         val lastGenDate = getLastGenDate()
         // A new day starts with a fresh limit.
-        if (lastGenDate != null && !lastGenDate.isDateToday()) {
+        if (lastGenDate != null && !isDateToday(lastGenDate)) {
             // Storing today stops later calls today from resetting again.
             setLastGenDate(Date().time)
             resetLimit()
