@@ -10,4 +10,6 @@ interface ImmutablePrefs {
     operator fun get(key: String): Flow<Outcome<String, Throwable>>
 
     suspend fun getValueSuspend(key: String): Outcome<String, Throwable>
+
+    suspend fun read(key: String): Outcome<String, Throwable> = getValueSuspend(key)
 }

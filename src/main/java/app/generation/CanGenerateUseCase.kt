@@ -1,6 +1,6 @@
 package app.generation
 
-import android.text.format.DateUtils
+import ai.prinolix.retake.android.utils.isDateToday
 import app.entitlements.PremiumSnapshotSource
 import generate.models.GenerateType
 import generate.models.getGenerateCountKey
@@ -21,7 +21,7 @@ class CanGenerateUseCase(
         val lastGenDate = getLastGenDate()
         // A null date means nothing is recorded yet, so the stored counter is checked as if it
         // were today.
-        return if (lastGenDate == null || DateUtils.isToday(lastGenDate)) {
+        return if (lastGenDate == null || isDateToday(lastGenDate)) {
             val count = getGenerationsCount(type.getGenerateCountKey())
             val limitsKey = type.getGenerationLimitsKey()
             val limits = getGenerationLimits(limitsKey)

@@ -26,7 +26,7 @@ fun ImmutablePrefs.asHolder(): PreferenceHolder<Int> {
 
 suspend fun <T> PreferenceHolder<T>.getValue(key: String): Outcome<T, Throwable> {
     // A Failure passes through unchanged, but a serializer exception is thrown to the caller.
-    return when(val response = preferences.getValueSuspend(key)) {
+    return when(val response = preferences.read(key)) {
         is Success -> Success(serializer(response.value))
         is Failure -> response
     }
