@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import billing3.ActivityHolder
 import billing3.PricingScheme
-import product.EventRecord
+import catalog.EventRecord
 
 // Android specific
 suspend fun BillingStore.purchase(activity: Activity,

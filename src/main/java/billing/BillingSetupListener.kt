@@ -15,7 +15,7 @@ import outcome.Success
  * The resumed flag is shared with connect(). Whichever callback arrives first resumes the
  * continuation, and later ones are dropped because resuming twice throws.
  */
-class BillingSetupListener(private val continuation: CancellableContinuation<Outcome<Any>>,
+class BillingSetupListener(private val continuation: CancellableContinuation<Outcome<Unit, Boolean>>,
                            private val resumed: AtomicBoolean
 ) : BillingClientStateListener {
     override fun onBillingSetupFinished(result: BillingResult) {

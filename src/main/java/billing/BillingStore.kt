@@ -5,7 +5,7 @@ import billing3.PricingScheme
 import billing3.ProductItem
 import billing3.PurchaseTransaction
 import outcome.Outcome
-import product.EventRecord
+import catalog.EventRecord
 import product.PackageType
 
 /**
@@ -17,20 +17,20 @@ abstract class BillingStore {
     abstract suspend fun purchase(activity: ActivityHolder,
                                   record: EventRecord,
                                   pricing: PricingScheme,
-    ): Outcome<PurchaseTransaction>
+    ): Outcome<PurchaseTransaction, Throwable>
 
     /**
      * Queries user purchased products on the Play Store
      * @return Result with list of purchases otherwise error
      */
-    abstract suspend fun queryPurchases(): Outcome<List<PurchaseTransaction>>
+    abstract suspend fun queryPurchases(): Outcome<List<PurchaseTransaction>, Throwable>
 
     /**
      * Queries details for products available for purchase.
      * @return Result with list of available products otherwise error.
      */
     abstract suspend fun queryProductDetails(products: List<PackageType>
-    ): Outcome<List<ProductItem>>
+    ): Outcome<List<ProductItem>, Throwable>
 
     /**
      * The empty companion lets platform code attach factories as extensions. createBillingClient

@@ -2,7 +2,8 @@ package billing
 
 import android.app.Activity
 import android.content.Context
-import billing.mapping.ResultUtils
+import billing.mapping.merge
+import billing.mapping.toErrorResult
 import billing3.ActivityHolder
 import billing3.PricingScheme
 import billing3.ProductItem
@@ -31,7 +32,7 @@ import outcome.Failure
 import outcome.Outcome
 import outcome.Success
 import payment.error.PaymentError
-import product.EventRecord
+import catalog.EventRecord
 import product.PackageType
 
 class PlayBillingClient(context: Context): BillingStore() {
@@ -54,7 +55,7 @@ class PlayBillingClient(context: Context): BillingStore() {
     override suspend fun purchase(activity: ActivityHolder,
                                   record: EventRecord,
                                   pricing: PricingScheme
-    ): Outcome<PurchaseTransaction> {
+    ): Outcome<PurchaseTransaction, Throwable> {
         return purchaseInternal(activity.activity, record, pricing)
     }
 
@@ -69,19 +70,19 @@ class PlayBillingClient(context: Context): BillingStore() {
                                          record: EventRecord,
                                          pricing: PricingScheme,
                                          configure: (BillingFlowParams.Builder) -> BillingFlowParams.Builder = { it }
-    ): Outcome<PurchaseTransaction> {
+    ): Outcome<PurchaseTransaction, Throwable> {
         // Throws IllegalArgumentException for any EventRecord that is not a ProductItem.
         require(record is ProductItem)
         connect()
 
         // If no offer can be resolved, its Failure is returned before any billing UI is launched.
-        val offerToken = when (val tokenResult = resolveOfferToken(record, pricing)) {
+        val offerToken = when (val tokenResult = record.resolveOfferToken(pricing)) {
             is Success -> tokenResult.value
             is Failure -> return Failure(tokenResult.error)
         }
 
         val builder = BillingFlowParams.newBuilder()
-            .setProductDetailsParamsList(queryPurchasesByToken(record, offerToken))
+            .setProductDetailsParamsList(record.queryPurchasesByToken(offerToken))
 
         val params = configure(builder).build()
 
@@ -89,14 +90,14 @@ class PlayBillingClient(context: Context): BillingStore() {
         val (result, purchases) = purchaseResult
 
         return if (result.responseCode != OK) {
-            ResultUtils.toErrorResult(result)
+            result.toErrorResult()
         } else {
             // The update may carry several purchases, so only the one whose products include
             // record.id is returned. If none matches, the result is a DEVELOPER_ERROR failure.
             purchases
                 ?.firstOrNull { it.products.contains(record.id) }
-                ?.let { Success(PurchaseTransaction(purchaseData = it)) }
-                ?: Failure(PaymentError(errorCode = DEVELOPER_ERROR, debugMessage = "No such Purchase"))
+                ?.let { Success(PurchaseTransaction(purchase = it)) }
+                ?: Failure(PaymentError(DEVELOPER_ERROR, "No such Purchase"))
         }
     }
 
@@ -105,7 +106,7 @@ class PlayBillingClient(context: Context): BillingStore() {
      * resumes it and shares listenerCalled, so the continuation is resumed at most once even if
      * both setup and disconnect callbacks fire.
      */
-    private suspend fun connect(): Outcome<Any> = suspendCancellableCoroutine { continuation ->
+    private suspend fun connect(): Outcome<Unit, Boolean> = suspendCancellableCoroutine { continuation ->
 
         val listenerCalled = AtomicBoolean(false)
 
@@ -122,8 +123,9 @@ class PlayBillingClient(context: Context): BillingStore() {
 
     /**
      * Each unacknowledged purchase is acknowledged. The first acknowledgement result completes
-     * purchaseChannel together with the full purchase list. Later complete calls are ignored
-     * because a CompletableDeferred completes only once.
+     * purchaseChannel together with the full purchase list; when all are acknowledged already,
+     * the update's own result does. Later complete calls are ignored because a
+     * CompletableDeferred completes only once.
      */
     private fun handlePurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         if (result.responseCode == OK) {
@@ -140,6 +142,8 @@ class PlayBillingClient(context: Context): BillingStore() {
                         }
                 }
             }
+            // Nothing to acknowledge: the purchases go to the waiting purchase as they are.
+            if (purchases.all { it.isAcknowledged }) sendPurchaseResult(purchases, result)
 
         } else {
             // Errors, including a user cancel, reach the waiting purchase with null purchases.
@@ -152,14 +156,14 @@ class PlayBillingClient(context: Context): BillingStore() {
 
     private suspend fun queryProductDetailsAsync(
         params: QueryProductDetailsParams
-    ): Outcome<List<ProductItem>> {
+    ): Outcome<List<ProductItem>, Throwable> {
         return suspendCancellableCoroutine { continuation ->
             val listener = ProductDetailsListener(continuation)
             billingClient.queryProductDetailsAsync(params, listener)
         }
     }
 
-    private suspend fun queryPurchasesByType(type: String): Outcome<List<PurchaseTransaction>> {
+    private suspend fun queryPurchasesByType(type: String): Outcome<List<PurchaseTransaction>, Throwable> {
         return suspendCancellableCoroutine { continuation ->
             val params = QueryPurchasesParams.newBuilder().setProductType(type).build()
             val listener = PurchasesListener(continuation)
@@ -191,7 +195,7 @@ class PlayBillingClient(context: Context): BillingStore() {
      * Queries user purchased products on the Play Store
      * @return Result with list of purchases otherwise error
      */
-    override suspend fun queryPurchases(): Outcome<List<PurchaseTransaction>> {
+    override suspend fun queryPurchases(): Outcome<List<PurchaseTransaction>, Throwable> {
         connect()
 
         // The two product types are queried one after the other and then combined by
@@ -199,7 +203,7 @@ class PlayBillingClient(context: Context): BillingStore() {
         val inappPurchases = queryPurchasesByType(BillingClient.ProductType.INAPP)
         val subsPurchases = queryPurchasesByType(BillingClient.ProductType.SUBS)
 
-        return ResultUtils.merge(inappPurchases, subsPurchases)
+        return inappPurchases.merge(subsPurchases)
     }
 
     /**
@@ -207,7 +211,7 @@ class PlayBillingClient(context: Context): BillingStore() {
      * @return Result with list of available products otherwise error.
      */
     override suspend fun queryProductDetails(products: List<PackageType>
-    ): Outcome<List<ProductItem>> {
+    ): Outcome<List<ProductItem>, Throwable> {
         connect()
         val productList = products.map {
             QueryProductDetailsParams.Product.newBuilder()
@@ -220,7 +224,7 @@ class PlayBillingClient(context: Context): BillingStore() {
             .build()
         return when (val detailsResult = queryProductDetailsAsync(params)) {
             is Success -> if (detailsResult.value.size != products.size) {
-                Failure(PaymentError(SERVICE_DISCONNECTED, debugMessage = "Failed to load products"))
+                Failure(PaymentError(SERVICE_DISCONNECTED, "Failed to load products"))
             } else {
                 detailsResult
             }

@@ -1,6 +1,6 @@
 package billing
 
-import billing.mapping.ResultUtils
+import billing.mapping.toErrorResult
 import billing3.ProductItem
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -13,7 +13,7 @@ import outcome.Outcome
 import outcome.Success
 
 class ProductDetailsListener(
-    private val continuation: CancellableContinuation<Outcome<List<ProductItem>>>
+    private val continuation: CancellableContinuation<Outcome<List<ProductItem>, Throwable>>
 ) : ProductDetailsResponseListener {
     override fun onProductDetailsResponse(
         result: BillingResult,
@@ -26,7 +26,7 @@ class ProductDetailsListener(
                 val products = details.map { ProductItem(it) }
                 continuation.resume(Success(products))
             } else {
-                continuation.resume(ResultUtils.toErrorResult(result))
+                continuation.resume(result.toErrorResult())
             }
         }
     }

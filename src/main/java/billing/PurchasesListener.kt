@@ -1,6 +1,6 @@
 package billing
 
-import billing.mapping.ResultUtils
+import billing.mapping.toErrorResult
 import billing3.PurchaseTransaction
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -12,7 +12,7 @@ import kotlinx.coroutines.isActive
 import outcome.Outcome
 import outcome.Success
 
-class PurchasesListener(private val continuation: CancellableContinuation<Outcome<List<PurchaseTransaction>>>
+class PurchasesListener(private val continuation: CancellableContinuation<Outcome<List<PurchaseTransaction>, Throwable>>
 ) : PurchasesResponseListener {
     override fun onQueryPurchasesResponse(
         result: BillingResult,
@@ -26,7 +26,7 @@ class PurchasesListener(private val continuation: CancellableContinuation<Outcom
                 val items = purchases.map { PurchaseTransaction(it) }
                 continuation.resume(Success(items))
             } else {
-                continuation.resume(ResultUtils.toErrorResult(result))
+                continuation.resume(result.toErrorResult())
             }
         }
     }

@@ -2,9 +2,9 @@ package billing3
 
 import com.android.billingclient.api.BillingFlowParams
 import payment.error.PaymentError
-import results.Failure
-import results.Outcome
-import results.Success
+import outcome.Failure
+import outcome.Outcome
+import outcome.Success
 
 fun ProductItem.queryPurchasesByToken(token: String) =
     BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(
@@ -15,7 +15,7 @@ fun ProductItem.queryPurchasesByToken(token: String) =
  * A null scheme takes the first scheme's token. Otherwise an entry must match planId, offerId and
  * offerToken. A null token becomes "".
  */
-fun ProductItem.resolveOfferToken(scheme: PricingScheme?): Outcome = scheme?.let {
+fun ProductItem.resolveOfferToken(scheme: PricingScheme?): Outcome<String, PaymentError> = scheme?.let {
         for (option in pricingSchemes) {
             if (option.planId == it.planId
                 && option.offerId == it.offerId

@@ -2,7 +2,7 @@ package billing3
 
 import catalog.EventRecord
 import com.android.billingclient.api.ProductDetails
-import mapping.toProductResult
+import billing.mapping.toProductResult
 
 class ProductItem (val details: ProductDetails) : EventRecord {
 
@@ -13,37 +13,37 @@ class ProductItem (val details: ProductDetails) : EventRecord {
         get() {
             val oc = details.toProductResult()
             return when (oc) {
-                is ProductResult.Success -> {
+                is ProductResult.Subs -> {
                     // Each offer expands to one scheme per pricing phase, then the lists are
                     // flattened. Two offers with two and one phases give three schemes.
                     oc.value.map { offerDetail ->
                         offerDetail.pricingPhases.pricingPhaseList.map { pricingPhase ->
                             PricingScheme(
-                                displayPrice = pricingPhase.c()!!,
-                                planId = offerDetail.a(),
-                                offerToken = offerDetail.c(),
-                                offerId = offerDetail.b(),
+                                displayPrice = pricingPhase.formattedPrice,
+                                planId = offerDetail.basePlanId,
+                                offerToken = offerDetail.offerToken,
+                                offerId = offerDetail.offerId,
                                 micros = pricingPhase.priceAmountMicros,
-                                currencyCode = pricingPhase.e(),
-                                billingPeriod = pricingPhase.b(),
-                                billingCycleCount = pricingPhase.a(),
-                                recurrenceMode = pricingPhase.f()
+                                currencyCode = pricingPhase.priceCurrencyCode,
+                                billingPeriod = pricingPhase.billingPeriod,
+                                billingCycleCount = pricingPhase.billingCycleCount,
+                                recurrenceMode = pricingPhase.recurrenceMode
                             )
                         }
                     }.flatten()
                 }
 
-                is ProductResult.Failure -> {
+                is ProductResult.InApp -> {
                     // One scheme per detail. Plan, offer and billing fields stay null, so these
                     // schemes carry no offer token.
                     oc.value.map { detail ->
                         PricingScheme(
-                            displayPrice = detail.a()!!,
+                            displayPrice = detail.formattedPrice,
                             planId = null,
                             offerToken = null,
                             offerId = null,
                             micros = detail.priceAmountMicros,
-                            currencyCode = detail.c(),
+                            currencyCode = detail.priceCurrencyCode,
                             billingPeriod = null,
                             billingCycleCount = null,
                             recurrenceMode = null

@@ -13,7 +13,10 @@ data class PurchaseTransaction(private val purchase: Purchase) {
         get() = purchase.originalJson
 
     val purchaseState: Int
-        get() = purchase.h()
+        get() = purchase.purchaseState
+
+    val quantity: Int
+        get() = purchase.quantity
 
     val purchaseTime: Long
         get() = purchase.purchaseTime

@@ -13,7 +13,7 @@ class PremiumFlowProvider(
      * Each invoke call builds a fresh entitlements flow.
      */
     override operator fun invoke(): Flow<Boolean> = PremiumFlow(currentEntitlements())
-    private class PremiumFlow(private val source: Flow<Outcome<List<AppTransaction>>>) : Flow<Boolean> {
+    private class PremiumFlow(private val source: Flow<Outcome<List<AppTransaction>, Throwable>>) : Flow<Boolean> {
         // Every upstream result, Success or Failure, yields one Boolean. Repeated values are not
         // filtered out.
         override suspend fun collect(collector: FlowCollector<Boolean>) {

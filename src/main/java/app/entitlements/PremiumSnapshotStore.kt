@@ -26,7 +26,7 @@ class PremiumSnapshotStore(
     override operator fun invoke(): Boolean = premiumState.value
 
     private class PremiumStateFlow(
-        private val source: Flow<Outcome<List<AppTransaction>>>,
+        private val source: Flow<Outcome<List<AppTransaction>, Throwable>>,
     ) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect { result ->

@@ -1,8 +1,9 @@
 package app.entitlements
 
 import billing.BillingStore
+import product.PackageType
 
-class ProductDetailsLoader(private val payments: BillingStore) : GenerationMode{
-    suspend fun fetchProductDetails(products: @JvmSuppressWildcards List<String>) = payments.queryProductDetails(products)
-    override suspend fun invoke(products: List<String>) = fetchProductDetails(products)
+class ProductDetailsLoader(private val payments: BillingStore) : GetPackages {
+    suspend fun fetchProductDetails(products: @JvmSuppressWildcards List<PackageType>) = payments.queryProductDetails(products)
+    override suspend fun invoke(products: List<PackageType>) = fetchProductDetails(products)
 }

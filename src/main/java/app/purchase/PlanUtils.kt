@@ -1,11 +1,11 @@
 package app.purchase
 
-import products.EventRecord
-import products.PackageType
-import resources.PlanResources
+import catalog.EventRecord
+import product.PackageType
+import resources.R
 
 fun EventRecord.getTrialBadgeRes(): Int =
-    if (hasFreeTrial()) PlanResources.trialBadge else PlanResources.plain
+    if (hasFreeTrial()) R.string.plan_start_free_trial else R.string.plan_continue
 
 // Price before the given percentage discount was applied.
 private fun grossUpPrice(originalPrice: Double, discountPercent: Double): Double =

@@ -9,7 +9,7 @@ import payment.error.PaymentError
 /**
  * Utilitario para mapping de resultados
  */
-fun Outcome.merge(other: Outcome): Outcome = when (this) {
+fun <T> Outcome<List<T>, Throwable>.merge(other: Outcome<List<T>, Throwable>): Outcome<List<T>, Throwable> = when (this) {
     is Success -> when (other) {
         is Success -> Success(this.value + other.value)
         is Failure -> Failure(other.error)
@@ -20,7 +20,7 @@ fun Outcome.merge(other: Outcome): Outcome = when (this) {
 /**
  * This always yields a Failure carrying responseCode and debugMessage, whatever the code value.
  */
-fun BillingResult.toErrorResult(): Failure {
+fun BillingResult.toErrorResult(): Failure<PaymentError> {
     val errorHolder = PaymentError(responseCode, debugMessage)
     return Failure(errorHolder)
 }

@@ -1,0 +1,44 @@
+package app.entitlements
+
+import app.models2.AppTransaction
+import billing3.ProductItem
+import billing3.PurchaseTransaction
+import kotlinx.coroutines.flow.Flow
+import outcome.Outcome
+import product.PackageType
+
+/** The store's products for the given ids. */
+interface GetPackages {
+    suspend operator fun invoke(products: List<PackageType>): Outcome<List<ProductItem>, Throwable>
+}
+
+/** The purchases the store account holds now. */
+interface GetEntitlements {
+    suspend operator fun invoke(): Outcome<List<PurchaseTransaction>, Throwable>
+}
+
+/** Premium, as it changes. */
+interface PremiumFlowUseCase {
+    operator fun invoke(): Flow<Boolean>
+}
+
+/** Premium, read at once without waiting. */
+interface PremiumSnapshotSource {
+    operator fun invoke(): Boolean
+}
+
+/** The yearly discount in whole percent. */
+interface GetYearlyDiscount {
+    suspend operator fun invoke(): Int
+}
+
+/** The stored entitlements, as they change. */
+interface EntitlementsSource {
+    operator fun invoke(): Flow<Outcome<List<AppTransaction>, Throwable>>
+}
+
+/**
+ * The premium rule: any held purchase makes the user premium. Play lists only the subscriptions
+ * that are still running, and nothing stored (null) means free.
+ */
+fun List<AppTransaction>?.isActive(): Boolean = !isNullOrEmpty()
