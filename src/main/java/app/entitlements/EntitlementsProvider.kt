@@ -16,12 +16,12 @@ import outcome.Success
  * stored update.
  */
 class EntitlementsProvider(private val prefs: Prefs) : EntitlementsSource {
-    override fun invoke(): Flow<Outcome<List<AppTransaction>>> =
-        EntitlementsFlow(prefs.wrapTypedPreferences().prefs.get<String>("entitlements"))
+    override fun invoke(): Flow<Outcome<List<AppTransaction>, Throwable>> =
+        EntitlementsFlow(prefs.wrapTypedPreferences().preferences["entitlements"])
 
-    private class EntitlementsFlow(private val source: Flow<Outcome<String>>) :
-        Flow<Outcome<List<AppTransaction>>> {
-        override suspend fun collect(collector: FlowCollector<Outcome<List<AppTransaction>>>) {
+    private class EntitlementsFlow(private val source: Flow<Outcome<String, Throwable>>) :
+        Flow<Outcome<List<AppTransaction>, Throwable>> {
+        override suspend fun collect(collector: FlowCollector<Outcome<List<AppTransaction>, Throwable>>) {
             // A Failure passes through unchanged. Malformed JSON makes decodeFromString throw,
             // which ends collection instead of producing a Failure.
             source.collect { result ->

@@ -16,14 +16,14 @@ class EntitlementsSaver(
      * shape.
      */
     suspend fun saveEntitlements(entitlements: List<PurchaseTransaction>) =
-        prefs.wrapTypedPreferences().prefs.set(
+        prefs.wrapTypedPreferences().preferences.saveString(
             "entitlements", Json.encodeToString(entitlements.map {
                 AppTransaction(
-                    productId = it.purchaseToken2,
-                    purchaseToken = it.orderId,
-                    orderId = it.originalJson2,
-                    purchaseState = it.purchaseState,
-                    purchaseTime = it.purchaseTime
+                    token = it.purchaseToken2,
+                    id = it.orderId,
+                    json = it.originalJson2,
+                    quantity = it.quantity,
+                    time = it.purchaseTime
                 )
             }
         ))

@@ -42,3 +42,8 @@ interface EntitlementsSource {
  * that are still running, and nothing stored (null) means free.
  */
 fun List<AppTransaction>?.isActive(): Boolean = !isNullOrEmpty()
+
+/** Stores the given purchases as the entitlements; true when written. */
+interface SaveEntitlementsUseCase {
+    suspend operator fun invoke(list: List<PurchaseTransaction>): Boolean
+}
