@@ -1,5 +1,6 @@
 package billing
 
+import payment.error.PaymentError
 import billing3.ActivityHolder
 import billing3.PricingScheme
 import billing3.ProductItem
@@ -17,20 +18,20 @@ abstract class BillingStore {
     abstract suspend fun purchase(activity: ActivityHolder,
                                   record: EventRecord,
                                   pricing: PricingScheme,
-    ): Outcome<PurchaseTransaction, Throwable>
+    ): Outcome<PurchaseTransaction, PaymentError>
 
     /**
      * Queries user purchased products on the Play Store
      * @return Result with list of purchases otherwise error
      */
-    abstract suspend fun queryPurchases(): Outcome<List<PurchaseTransaction>, Throwable>
+    abstract suspend fun queryPurchases(): Outcome<List<PurchaseTransaction>, PaymentError>
 
     /**
      * Queries details for products available for purchase.
      * @return Result with list of available products otherwise error.
      */
     abstract suspend fun queryProductDetails(products: List<PackageType>
-    ): Outcome<List<ProductItem>, Throwable>
+    ): Outcome<List<ProductItem>, PaymentError>
 
     /**
      * The empty companion lets platform code attach factories as extensions. createBillingClient

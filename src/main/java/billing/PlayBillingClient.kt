@@ -55,7 +55,7 @@ class PlayBillingClient(context: Context): BillingStore() {
     override suspend fun purchase(activity: ActivityHolder,
                                   record: EventRecord,
                                   pricing: PricingScheme
-    ): Outcome<PurchaseTransaction, Throwable> {
+    ): Outcome<PurchaseTransaction, PaymentError> {
         return purchaseInternal(activity.activity, record, pricing)
     }
 
@@ -70,7 +70,7 @@ class PlayBillingClient(context: Context): BillingStore() {
                                          record: EventRecord,
                                          pricing: PricingScheme,
                                          configure: (BillingFlowParams.Builder) -> BillingFlowParams.Builder = { it }
-    ): Outcome<PurchaseTransaction, Throwable> {
+    ): Outcome<PurchaseTransaction, PaymentError> {
         // Throws IllegalArgumentException for any EventRecord that is not a ProductItem.
         require(record is ProductItem)
         connect()
@@ -156,14 +156,14 @@ class PlayBillingClient(context: Context): BillingStore() {
 
     private suspend fun queryProductDetailsAsync(
         params: QueryProductDetailsParams
-    ): Outcome<List<ProductItem>, Throwable> {
+    ): Outcome<List<ProductItem>, PaymentError> {
         return suspendCancellableCoroutine { continuation ->
             val listener = ProductDetailsListener(continuation)
             billingClient.queryProductDetailsAsync(params, listener)
         }
     }
 
-    private suspend fun queryPurchasesByType(type: String): Outcome<List<PurchaseTransaction>, Throwable> {
+    private suspend fun queryPurchasesByType(type: String): Outcome<List<PurchaseTransaction>, PaymentError> {
         return suspendCancellableCoroutine { continuation ->
             val params = QueryPurchasesParams.newBuilder().setProductType(type).build()
             val listener = PurchasesListener(continuation)
@@ -195,7 +195,7 @@ class PlayBillingClient(context: Context): BillingStore() {
      * Queries user purchased products on the Play Store
      * @return Result with list of purchases otherwise error
      */
-    override suspend fun queryPurchases(): Outcome<List<PurchaseTransaction>, Throwable> {
+    override suspend fun queryPurchases(): Outcome<List<PurchaseTransaction>, PaymentError> {
         connect()
 
         // The two product types are queried one after the other and then combined by
@@ -211,7 +211,7 @@ class PlayBillingClient(context: Context): BillingStore() {
      * @return Result with list of available products otherwise error.
      */
     override suspend fun queryProductDetails(products: List<PackageType>
-    ): Outcome<List<ProductItem>, Throwable> {
+    ): Outcome<List<ProductItem>, PaymentError> {
         connect()
         val productList = products.map {
             QueryProductDetailsParams.Product.newBuilder()

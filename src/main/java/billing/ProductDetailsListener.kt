@@ -1,5 +1,6 @@
 package billing
 
+import payment.error.PaymentError
 import billing.mapping.toErrorResult
 import billing3.ProductItem
 import com.android.billingclient.api.BillingClient
@@ -13,7 +14,7 @@ import outcome.Outcome
 import outcome.Success
 
 class ProductDetailsListener(
-    private val continuation: CancellableContinuation<Outcome<List<ProductItem>, Throwable>>
+    private val continuation: CancellableContinuation<Outcome<List<ProductItem>, PaymentError>>
 ) : ProductDetailsResponseListener {
     override fun onProductDetailsResponse(
         result: BillingResult,

@@ -1,5 +1,6 @@
 package billing
 
+import payment.error.PaymentError
 import billing.mapping.toErrorResult
 import billing3.PurchaseTransaction
 import com.android.billingclient.api.BillingClient
@@ -12,7 +13,7 @@ import kotlinx.coroutines.isActive
 import outcome.Outcome
 import outcome.Success
 
-class PurchasesListener(private val continuation: CancellableContinuation<Outcome<List<PurchaseTransaction>, Throwable>>
+class PurchasesListener(private val continuation: CancellableContinuation<Outcome<List<PurchaseTransaction>, PaymentError>>
 ) : PurchasesResponseListener {
     override fun onQueryPurchasesResponse(
         result: BillingResult,

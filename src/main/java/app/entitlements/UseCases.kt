@@ -5,16 +5,17 @@ import billing3.ProductItem
 import billing3.PurchaseTransaction
 import kotlinx.coroutines.flow.Flow
 import outcome.Outcome
+import payment.error.PaymentError
 import product.PackageType
 
 /** The store's products for the given ids. */
 interface GetPackages {
-    suspend operator fun invoke(products: List<PackageType>): Outcome<List<ProductItem>, Throwable>
+    suspend operator fun invoke(products: List<PackageType>): Outcome<List<ProductItem>, PaymentError>
 }
 
 /** The purchases the store account holds now. */
 interface GetEntitlements {
-    suspend operator fun invoke(): Outcome<List<PurchaseTransaction>, Throwable>
+    suspend operator fun invoke(): Outcome<List<PurchaseTransaction>, PaymentError>
 }
 
 /** Premium, as it changes. */

@@ -9,7 +9,7 @@ import payment.error.PaymentError
 /**
  * Utilitario para mapping de resultados
  */
-fun <T> Outcome<List<T>, Throwable>.merge(other: Outcome<List<T>, Throwable>): Outcome<List<T>, Throwable> = when (this) {
+fun <T> Outcome<List<T>, PaymentError>.merge(other: Outcome<List<T>, PaymentError>): Outcome<List<T>, PaymentError> = when (this) {
     is Success -> when (other) {
         is Success -> Success(this.value + other.value)
         is Failure -> Failure(other.error)
