@@ -5,4 +5,4 @@ import ai.prinolix.payment.models.Transaction
 /**
  * Persists the given transactions; returns the outcome of the preference write.
  */
-interface StoreEntitlements : suspend (entitlements: List<Transaction>) -> Boolean
+interface StoreEntitlements : suspend (List<Transaction>) -> Boolean
