@@ -2,12 +2,12 @@ package app.collection
 
 import app.database.createDatabase
 import app.db.queries.AppDatabase
-import modules.Module
+import okio.FileSystem
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import storage.AppFilesFileSystem
-import storage.FileSystem
 
 val module: Module = module {
     includes(createDataModule())

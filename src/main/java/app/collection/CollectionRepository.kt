@@ -21,13 +21,13 @@ class CollectionRepository(db: AppDatabase) : CollectionSource {
 
     override fun observeImages(collection: Collection2): Flow<List<Image>> {
         // Re-runs the query and emits the full list on IO whenever the images table changes.
-        return collectionStore.selectImages(collection.id, ::images)
+        return collectionStore.selectImages(collection.id.value, ::images)
             .asFlow()
             .mapToList(Dispatchers.IO)
     }
 
     override suspend fun deleteCollection(collection: Collection2): Boolean {
-        return collectionStore.insert(collection.id).run { true }
+        return collectionStore.delete(collection.id.value).run { true }
     }
 
     override suspend fun listCollections(): List<Collection2> {
@@ -45,7 +45,7 @@ class CollectionRepository(db: AppDatabase) : CollectionSource {
         image: Image
     ): Boolean {
         // verify Collection exists
-        if (collectionStore.selectById(collection.id).executeAsOneOrNull() == null) {
+        if (collectionStore.selectById(collection.id.value).executeAsOneOrNull() == null) {
             // Images require an existing collection; this throws instead of returning false.
             throw IllegalStateException("Collection does not exist: Call CreateCollection first")
         }
@@ -55,9 +55,9 @@ class CollectionRepository(db: AppDatabase) : CollectionSource {
         val (id, style, filePath, base, args) = image
         // Style and args are stored as JSON text; images() decodes them with the same serializers.
         imageStore.insert(
-            id = id,
-            collectionId = collection.id,
-            filepath = filePath,
+            id = id.value,
+            collectionId = collection.id.value,
+            path = filePath,
             style = Json.encodeToString(Style.serializer(), style),
             base = base,
             args = Json.encodeToString(Prompt.Args.serializer(), args)

@@ -1,30 +1,31 @@
 package app.database
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import app.db.queries.AppDatabase
-import zc.d_2
 
 /**
- * Both the config and its builder receive the same schema instance.
+ * Both the driver and its callback receive the same schema.
  */
-fun AppDatabase.Factory.createDatabase(context: Context): AppDatabase = AppDatabase.create(
+fun AppDatabase.Factory.createDatabase(context: Context): AppDatabase = AppDatabase(
 
-    config = d_2(
+    driver = AndroidSqliteDriver(
 
-        schema = schema,
+        schema = schema(),
 
         context = context,
 
         name = "headshot.db",
 
-        builder = object : d_2.a_2(
+        callback = object : AndroidSqliteDriver.Callback(
 
-            schema = schema
+            schema = schema()
         ) {
 
-            override fun f(db: cc.d_2) {
+            override fun onOpen(db: SQLiteDatabase) {
 
-                db.c0(true)
+                db.setForeignKeyConstraintsEnabled(true)
 
             }
 

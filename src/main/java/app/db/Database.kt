@@ -4,10 +4,11 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
 import app.db.queries.AppDatabase
+import kotlin.reflect.KClass
 
 /**
- * Gives callers the internal DatabaseImpl schema and constructor through DriverHost.
+ * Gives callers the internal DatabaseImpl schema and constructor through AppDatabase::class.
  */
-val DriverHost.Schema: SqlSchema<QueryResult.Value<Unit>> get() = DatabaseImpl.Schema
+val KClass<AppDatabase>.schema: SqlSchema<QueryResult.Value<Unit>> get() = DatabaseImpl.Schema
 
-fun DriverHost.newDatabase(driver: SqlDriver): AppDatabase = DatabaseImpl(driver)
+fun KClass<AppDatabase>.newDatabase(driver: SqlDriver): AppDatabase = DatabaseImpl(driver)

@@ -4,9 +4,6 @@ import app.entities.Collection2
 import app.entities.Image
 import app.entities.Prompt
 import app.entities.Style
-import app.outcome.Failure
-import app.outcome.Outcome
-import app.outcome.Success
 import app.result.ResultError
 import app.uuid.Uuid
 import app.uuid.randomUuid
@@ -14,6 +11,9 @@ import okio.FileSystem
 import okio.Path.Companion.toPath
 import okio.buffer
 import okio.use
+import outcome.Failure
+import outcome.Outcome
+import outcome.Success
 
 fun FileSystem.saveImage(
     collection: Collection2,
@@ -21,10 +21,10 @@ fun FileSystem.saveImage(
     base: String,
     style: Style,
     args: Prompt.Args
-): Outcome {
+): Outcome<Image, ResultError> {
     val id = Uuid.randomUuid()
     // The same relative path is written and stored in the Image.
-    val path = "images/${collection.id}/$id.png"
+    val path = "images/${collection.id.value}/${id.value}.png"
 
     // Any exception while writing, directory creation included, becomes a Failure, so an Image is
     // only returned once the bytes are written.
@@ -48,9 +48,9 @@ fun FileSystem.readBytes(path: String): ByteArray =
 
 fun FileSystem.writeBytes(path: String, data: ByteArray) {
     path.toPath().let { p ->
-        // drop the first segment and create the remaining path as directories
+        // drop the last segment (the file name) and create the remaining path as directories
         createDirectories(
-            p.segments.drop(1).joinToString("/").toPath()
+            p.segments.dropLast(1).joinToString("/").toPath()
         )
 
         sink(p).use {

@@ -12,12 +12,12 @@ interface AppDatabase {
   val imageQueries: ImageQueries
 
   companion object Factory {
-    public fun schema(): SqlSchema<QueryResult.Value<Unit>> = schema(AppDatabase::class)
+    public fun schema(): SqlSchema<QueryResult.Value<Unit>> = AppDatabase::class.schema
 
     /**
      * Lets callers write AppDatabase(driver).
      */
-    public operator fun invoke(driver: SqlDriver): AppDatabase = newDatabase(AppDatabase::class,
+    public operator fun invoke(driver: SqlDriver): AppDatabase = AppDatabase::class.newDatabase(
         driver)
   }
 }

@@ -25,6 +25,24 @@ class CollectionQueries(
     }
   }
 
+  /**
+   * Removes the collection's images first, since DbImage.collectionId refers to DbCollection.id.
+   */
+  public fun delete(id: String) {
+    transaction {
+      driver.execute(1_271_956_301, """DELETE FROM DbImage WHERE collectionId = ?""", 1) {
+        bindString(0, id)
+      }
+      driver.execute(1_271_956_302, """DELETE FROM DbCollection WHERE id = ?""", 1) {
+        bindString(0, id)
+      }
+    }
+    notifyQueries(1_271_956_301) { emit ->
+      emit("DbCollection")
+      emit("DbImage")
+    }
+  }
+
   public fun selectAll(): Query<String> = Query(
     1_271_954_085,
     arrayOf("DbCollection"),
