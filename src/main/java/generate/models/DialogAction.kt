@@ -47,14 +47,14 @@ sealed interface DialogAction {
     data class ShowRatingDialog(val showDialog: (Boolean) -> Unit) : DialogAction
 
     /**
-     * onPreReqSuccess takes Nothing? parameters, so it can only be called with two nulls.
+     * onPreReqSuccess gets two flags once the generation's preconditions are met.
      */
     data class SelectTemplateAndGenerate(
         val selectedTemplate: StyleWithGeneration,
         val mode: Modes,
         val analytics: Analytics,
         val premium: Boolean,
-        val onPreReqSuccess: (Nothing?, Nothing?) -> Unit,
+        val onPreReqSuccess: (Boolean, Boolean) -> Unit,
         val showRatingDialog: (Boolean) -> Unit = {},
     ) : DialogAction
 
