@@ -33,7 +33,7 @@ sealed interface DialogAction {
         val premium: Boolean
     ) : DialogAction
 
-    data class SelectCategory(val mode: GenerationMode) : DialogAction
+    data class SelectCategory(val mode: Modes) : DialogAction
 
     data class DismissDiscardDialog(
         val type: DiscardType,
@@ -47,14 +47,14 @@ sealed interface DialogAction {
     data class ShowRatingDialog(val showDialog: (Boolean) -> Unit) : DialogAction
 
     /**
-     * onPreReqSuccess takes Nothing? parameters, so it can only be called with two nulls.
+     * onPreReqSuccess gets two flags once the generation's preconditions are met.
      */
     data class SelectTemplateAndGenerate(
         val selectedTemplate: StyleWithGeneration,
-        val mode: GenerationMode,
+        val mode: Modes,
         val analytics: Analytics,
         val premium: Boolean,
-        val onPreReqSuccess: (Nothing?, Nothing?) -> Unit,
+        val onPreReqSuccess: (Boolean, Boolean) -> Unit,
         val showRatingDialog: (Boolean) -> Unit = {},
     ) : DialogAction
 
