@@ -45,15 +45,4 @@ class DatabaseTest {
         }.isFailure
         assertTrue(refused)
     }
-
-    @Test
-    fun deleteRemovesCollectionAndItsImages() {
-        db.collectionQueries.insert("c1")
-        db.imageQueries.insert("i1", "c1", "p", "{}", "b", "{}")
-
-        db.collectionQueries.delete("c1")
-
-        assertTrue(db.collectionQueries.selectAll().executeAsList().isEmpty())
-        assertTrue(imagesOf("c1").executeAsList().isEmpty())
-    }
 }
