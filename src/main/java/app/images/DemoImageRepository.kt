@@ -3,19 +3,19 @@ package app.images
 import app.datastore.ImmutablePrefs
 import app.models.DemoImage
 import app.preferences.wrapPreferences
-import app.result.Failure
-import app.result.Success
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import outcome.Failure
+import outcome.Success
 
-class DemoImageRepository(private val immutablePrefs: ImmutablePrefs) : GenerateStates {
+class DemoImageRepository(private val immutablePrefs: ImmutablePrefs) : GetDemoImagesUseCase {
 
     /**
      * The demo images are stored as a JSON list under the "gallery_demo_images" key.
      */
     override suspend fun invoke(): List<DemoImage> {
-        val rawPrefs = immutablePrefs.wrapPreferences().unwrap()
-        val jsonResult = rawPrefs.getString(
+        val rawPrefs = immutablePrefs.wrapPreferences().preferences
+        val jsonResult = rawPrefs.getValueSuspend(
             "gallery_demo_images"
         )
 

@@ -2,20 +2,20 @@ package app.images
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.result.Failure
-import app.result.Outcome
-import app.result.Success
+import outcome.Failure
+import outcome.Outcome
+import outcome.Success
 import java.io.File
 import java.io.FileOutputStream
 
 class ImageSaver(
     private val context: Context,
     private val loadImage: BitmapSource
-) : ImageSaverApi {
+) : DownloadImageUseCase {
     /**
      * A null bitmap or any exception while writing is returned as a Failure rather than thrown.
      */
-    override suspend fun invoke(url: String): Outcome<File> {
+    override suspend fun invoke(url: String): Outcome<File, Throwable> {
         return runCatching {
             val bitmap = loadImage(url) ?: throw Exception("Failed to download image")
             val file = File(context.externalCacheDir, "${System.currentTimeMillis()}_demo.jpg")
