@@ -2,6 +2,8 @@ package app.collection
 
 import app.database.createDatabase
 import app.db.queries.AppDatabase
+import app.repository.CategoryRepository
+import app.repository.CollectionRepository as ImagesRepository
 import okio.FileSystem
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
@@ -14,6 +16,8 @@ val module: Module = module {
     // Callers resolve this as CollectionSource; its AppDatabase comes from the included data
     // module.
     singleOf(::CollectionRepository) bind CollectionSource::class
+    single<ImagesRepository> { ImagesRepository(get<CollectionSource>()::observeImages) }
+    single<CategoryRepository> { get<CollectionSource>().let { source -> CategoryRepository(source::listCollections) } }
 }
 
 fun createDataModule() = module {
