@@ -1,6 +1,5 @@
 package ktorclient
 
-import app.headshot.ImageUploadApi
 import app.headshot.remote.ImageUploader
 import app.log.AppLogger
 import io.ktor.client.HttpClient
@@ -9,7 +8,8 @@ import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
 import kotlinx.serialization.json.Json
-import modules.Module
+import app.upload.ImageUploadApi
+import org.koin.core.module.Module
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module

@@ -1,8 +1,5 @@
 package app.media
 
-import app.outcome.Failure
-import app.outcome.Outcome
-import app.outcome.Success
 import app.result.ResultError
 import io.ktor.client.HttpClient
 import io.ktor.client.request.HttpRequestBuilder
@@ -14,6 +11,9 @@ import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
+import outcome.Failure
+import outcome.Outcome
+import outcome.Success
 
 fun FormBuilder.addFilePart(name: String, contents: ByteArray, type: String) {
     val headers = Headers.build {
@@ -32,9 +32,9 @@ suspend fun executeRequest(
     client: HttpClient,
     url: String,
     block: HttpRequestBuilder.() -> Unit,
-): Outcome<ResultError, HttpResponse> {
+): Outcome<HttpResponse, ResultError> {
     // Every throwable from the request, including client errors, becomes a Failure.
-    val outcome: Outcome<Throwable, HttpResponse> = try {
+    val outcome: Outcome<HttpResponse, Throwable> = try {
         Success(client.post(url, block))
     } catch (e: Throwable) {
         Failure(e)

@@ -2,24 +2,24 @@ package app.photo
 
 import android.content.Context
 import app.entities.Prompt
-import app.media.UriUtils
 import app.media.addFilePart
-import app.media.formBody
-import app.media.postCatching
+import app.media.executeRequest
+import app.media.setBody
+import app.media.toUri
 import app.models.Gender
 import app.models.toGenderOption
-import app.result.ErrorLogger
-import app.result.ResponseBody
+import app.result.ErrorInfo
 import app.result.ResponseChecks
 import app.result.ResultError
+import app.result.logErrors
 import binding.ContextHolder
 import binding.HttpException
 import domain.UploadSource
-import http.HttpMethods
-import httpclient.HttpClient
-import httprequest.authorize
-import httpresponse.HttpResponse
-import httpresponse.readBody
+import io.ktor.client.HttpClient
+import io.ktor.client.request.bearerAuth
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.json.Json
 import network.Endpoints
@@ -34,36 +34,36 @@ class ImageUploader(
     private val endpoints: Endpoints,
     private val json: Json,
 ) : UploadSource {
-    override suspend fun upload(path: String): Outcome<ResultError, Prompt.Args.Gender> {
+    override suspend fun upload(path: String): Outcome<Prompt.Args.Gender, ResultError> {
         // A null stream becomes a LocalError and no request is made.
         val fileBytes = readUriBytes(path) ?: return Failure(ResultError.LocalError(FileNotFoundException()))
         return uploadBytes(fileBytes, false)
     }
 
     private fun readUriBytes(path: String): ByteArray? {
-        val uri = UriUtils.toUri(path)
+        val uri = path.toUri()
         return context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
     }
 
     private suspend fun uploadBytes(
         fileBytes: ByteArray,
         isRetry: Boolean,
-    ): Outcome<ResultError, Prompt.Args.Gender> {
+    ): Outcome<Prompt.Args.Gender, ResultError> {
         // Assigned first inside the scope, before any bind, so the HttpException handler below can
         // read it through raisedResult().
         lateinit var receiver: ContextHolder
-        val result: Outcome<ResultError, Prompt.Args.Gender> =
+        val result: Outcome<Prompt.Args.Gender, ResultError> =
             try {
-                coroutineScope<Outcome<ResultError, Prompt.Args.Gender>> {
+                coroutineScope<Outcome<Prompt.Args.Gender, ResultError>> {
                     receiver = ContextHolder(coroutineContext)
                     val myScope: ContextHolder = receiver
 
                     val authHeader: String = myScope.bind(endpoints.token(isRetry))
                     val response: HttpResponse =
                         myScope.bind(
-                            client.postCatching(endpoints.gender) {
-                                authorize(authHeader)
-                                formBody {
+                            executeRequest(client, endpoints.gender) {
+                                bearerAuth(authHeader)
+                                setBody {
                                     // The whole file goes as one "file" part labelled image/jpeg,
                                     // whatever the bytes are.
                                     addFilePart("file", fileBytes, "image/jpeg")
@@ -71,23 +71,23 @@ class ImageUploader(
                             },
                         )
 
-                    // Only a status equal to HttpMethods.OK is decoded as Gender; every other
+                    // Only a status equal to HttpStatusCode.OK is decoded as Gender; every other
                     // status takes the error branch.
-                    if (response.status == HttpMethods.OK) {
-                        val parsedGender: Outcome<Throwable, Gender> =
+                    if (response.status == HttpStatusCode.OK) {
+                        val parsedGender: Outcome<Gender, Throwable> =
                             try {
-                                Success(json.decodeFromString(Gender.serializer(), response.readBody()))
+                                Success(json.decodeFromString(Gender.serializer(), response.bodyAsText()))
                             } catch (e: Throwable) {
                                 Failure(e)
                             }
-                        val genderResult: Outcome<ResultError, Gender> =
+                        val genderResult: Outcome<Gender, ResultError> =
                             when (parsedGender) {
                                 is Success -> parsedGender
                                 is Failure -> Failure(ResultError.UnknownError(parsedGender.value))
                             }
                         Success(myScope.bind(genderResult).toGenderOption())
                     } else {
-                        val parsedError: Outcome<Throwable, ResultError.ServerError> =
+                        val parsedError: Outcome<ResultError.ServerError, Throwable> =
                             try {
                                 // Read inside the try, so if the body fails to decode, the request
                                 // id is dropped along with the ServerError.
@@ -95,7 +95,7 @@ class ImageUploader(
                                 Success(
                                     ResultError.ServerError(
                                         xRequestId,
-                                        json.decodeFromString(ResponseBody.serializer(), response.readBody()),
+                                        json.decodeFromString(ErrorInfo.serializer(), response.bodyAsText()),
                                     ),
                                 )
                             } catch (e: Throwable) {
@@ -129,6 +129,6 @@ class ImageUploader(
 
         // A retried upload's result has already gone through logErrors inside the nested call, and
         // it passes through again here.
-        return ErrorLogger.logErrors(result)
+        return result.logErrors()
     }
 }

@@ -3,10 +3,6 @@ package app.headshot.remote
 import app.args.ArgsProvider
 import app.effects.Effects
 import app.imagestore.ImageKind
-import app.outcome.Failure
-import app.outcome.Outcome
-import app.outcome.Success
-import app.outcome.binding.outcome
 import app.result.ResultError
 import app.result.logErrors
 import app.upload.ImageUploadApi
@@ -23,6 +19,10 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
 import kotlinx.serialization.json.Json
 import network.Endpoints
+import outcome.Failure
+import outcome.Outcome
+import outcome.Success
+import outcome.outcome
 
 /**
  * Implements ImageUploadApi by posting the image as multipart form data to a per-effect endpoint.
@@ -94,18 +94,18 @@ class ImageUploader(
             is Success -> result
             is Failure -> {
                 // stackTraceToString includes the "Caused by" chain, so an UnknownHostException
-                // that is only a nested cause still maps to NoInternet.
+                // that is only a nested cause still maps to NoNetworkError.
                 val error = result.error
                 Failure(
-                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoInternet
-                    else ResultError.Unexpected(error)
+                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoNetworkError
+                    else ResultError.UnknownError(error)
                 )
             }
         }.bind()
         // On 401 the whole upload runs again with isTest true, which fetches a token again. The
         // url does not depend on isTest, so the same endpoint is hit. The rerun's own outcome,
         // success or failure, becomes this call's result.
-        handleResponse(response) { uploadCharacterImage(image, args, true).bind() }.bind()
+        handleResponse(response, isTest) { uploadCharacterImage(image, args, true).bind() }.bind()
     }.logErrors()
 
     // Process a regular Image upload
@@ -137,14 +137,14 @@ class ImageUploader(
             is Failure -> {
                 val error = result.error
                 Failure(
-                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoInternet
-                    else ResultError.Unexpected(error)
+                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoNetworkError
+                    else ResultError.UnknownError(error)
                 )
             }
         }.bind()
         // Same 401 handling as the character upload, rerunning uploadDefaultImage with isTest
         // true.
-        handleResponse(response) { uploadDefaultImage(image, args, true).bind() }.bind()
+        handleResponse(response, isTest) { uploadDefaultImage(image, args, true).bind() }.bind()
     }.logErrors()
 
     // Process an Image upload for the Enhance effect
@@ -176,13 +176,13 @@ class ImageUploader(
             is Failure -> {
                 val error = result.error
                 Failure(
-                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoInternet
-                    else ResultError.Unexpected(error)
+                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoNetworkError
+                    else ResultError.UnknownError(error)
                 )
             }
         }.bind()
         // Same 401 handling, rerunning uploadFromCache with isTest true.
-        handleResponse(response) { uploadFromCache(image, args, true).bind() }.bind()
+        handleResponse(response, isTest) { uploadFromCache(image, args, true).bind() }.bind()
     }.logErrors()
 
     // Process an Image upload for the AI effects
@@ -214,13 +214,13 @@ class ImageUploader(
             is Failure -> {
                 val error = result.error
                 Failure(
-                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoInternet
-                    else ResultError.Unexpected(error)
+                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoNetworkError
+                    else ResultError.UnknownError(error)
                 )
             }
         }.bind()
         // Same 401 handling, rerunning uploadFromStorage with isTest true.
-        handleResponse(response) { uploadFromStorage(image, args, true).bind() }.bind()
+        handleResponse(response, isTest) { uploadFromStorage(image, args, true).bind() }.bind()
     }
 
     // Process a photo upload for the Filter effect
@@ -252,13 +252,13 @@ class ImageUploader(
             is Failure -> {
                 val error = result.error
                 Failure(
-                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoInternet
-                    else ResultError.Unexpected(error)
+                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoNetworkError
+                    else ResultError.UnknownError(error)
                 )
             }
         }.bind()
         // Same 401 handling, rerunning uploadPhotoData with isTest true.
-        handleResponse(response) { uploadPhotoData(image, args, true).bind() }.bind()
+        handleResponse(response, isTest) { uploadPhotoData(image, args, true).bind() }.bind()
     }
 
     // Process a Headshot upload for the Prompt effect
@@ -290,22 +290,24 @@ class ImageUploader(
             is Failure -> {
                 val error = result.error
                 Failure(
-                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoInternet
-                    else ResultError.Unexpected(error)
+                    if (error.stackTraceToString().contains("UnknownHostException")) ResultError.NoNetworkError
+                    else ResultError.UnknownError(error)
                 )
             }
         }.bind()
         // Same 401 handling, rerunning uploadHeadshot with isTest true.
-        handleResponse(response) { uploadHeadshot(image, args, true).bind() }.bind()
+        handleResponse(response, isTest) { uploadHeadshot(image, args, true).bind() }.bind()
     }.logErrors()
 
     // Passes the response on, or repeats the upload when the request was rejected
     private suspend fun handleResponse(
         response: HttpResponse,
+        isTest: Boolean,
         onUnauthorized: suspend () -> HttpResponse
     ): Outcome<HttpResponse, ResultError> = outcome {
-        // Only 401 triggers the rerun. Other error statuses, such as 403 or 500, come back as
-        // Success carrying the response, so the status is left for the caller to check.
-        if (response.status == HttpStatusCode.Unauthorized) onUnauthorized() else response
+        // Only a 401 on the first try triggers the rerun; a 401 on the rerun is passed on. Other
+        // error statuses, such as 403 or 500, come back as Success carrying the response, so the
+        // status is left for the caller to check.
+        if (response.status == HttpStatusCode.Unauthorized && !isTest) onUnauthorized() else response
     }
 }

@@ -1,0 +1,8 @@
+package network
+
+import org.koin.dsl.module
+
+/** The device's network state. */
+val networkModule = module {
+    single<NetworkStatusProvider> { ConnectivityNetworkStatusProvider(get()) }
+}
