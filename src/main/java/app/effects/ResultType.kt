@@ -1,4 +1,9 @@
 package app.effects
 
-/** What a generation makes: a headshot, or a character picture (AI photos / characters). */
-enum class ResultType { HEADSHOT, CHARACTER }
+/**
+ * The kind of image a generation gives.
+ */
+enum class ResultType {
+    HEADSHOT,
+    CHARACTER,
+}

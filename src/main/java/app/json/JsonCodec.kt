@@ -13,14 +13,14 @@ import java.io.ByteArrayOutputStream
  * Serializes one value type as JSON. Its string form is Base64 applied on top of the JSON
  * bytes.
  */
-class JsonCodec<T>(
+class JsonCodec<T : Any>(
     private val serializer: KSerializer<T>
 ) : DestinationsNavTypeSerializer<T> {
 
     override fun fromRouteString(routeStr: String): T {
         // The route string is turned into bytes first and then parsed, the reverse of
         // toRouteString.
-        return fromByteArray(base64ToByteArray(routeStr))
+        return fromByteArray(routeStr.base64ToByteArray())
     }
 
     fun fromByteArray(bytes: ByteArray): T {
@@ -30,7 +30,7 @@ class JsonCodec<T>(
     }
 
     override fun toRouteString(value: T): String {
-        return toBase64Str(toByteArray(value))
+        return toByteArray(value).toBase64Str()
     }
 
     fun toByteArray(value: T): ByteArray {
