@@ -7,9 +7,6 @@ import android.os.Build
 import android.util.Base64
 import app.auth.token.Token
 import app.auth.token.TokenStorage
-import app.outcome.Outcome
-import app.outcome.Success
-import app.outcome.valueOrNull
 import app.prefs.TokenProvider
 import app.preferences.getValue
 import app.preferences.putValue
@@ -17,8 +14,11 @@ import com.google.android.play.core.integrity.IntegrityManager
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.IntegrityTokenRequest
 import java.security.MessageDigest
+import outcome.Outcome
+import outcome.Success
+import outcome.valueOrNull
 
-class IntegrityTokenRepository(
+internal class IntegrityTokenRepository(
   private val context: Context,
   private val cloudProjectNumber: Long,
   private val preferences: TokenStorage,
@@ -51,11 +51,11 @@ class IntegrityTokenRepository(
     }
   }
 
-  override suspend fun getToken(nonce: String?, forceRefresh: Boolean): Outcome<String> {
+  override suspend fun getToken(nonce: String?, forceRefresh: Boolean): Outcome<String, Throwable> {
     if (!forceRefresh) {
       when (val value = preferences.getValue("token")) {
         else -> {
-          val existingToken = value.valueOrNull<Token>()
+          val existingToken = value.valueOrNull()
           if (existingToken != null && !existingToken.isExpired()) {
             return Success(existingToken.token)
           }

@@ -1,18 +1,18 @@
 package app.integrity
 
 import app.auth.token.Token
-import app.outcome.Failure
-import app.outcome.Outcome
-import app.outcome.Success
 import com.google.android.play.core.integrity.IntegrityManager
 import com.google.android.play.core.integrity.IntegrityServiceException
 import com.google.android.play.core.integrity.IntegrityTokenRequest
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.tasks.await
+import outcome.Failure
+import outcome.Outcome
+import outcome.Success
 
 suspend fun IntegrityManager.sendIntegrityRequest(
   request: IntegrityTokenRequest
-): Outcome<String> {
+): Outcome<String, Throwable> {
   return requestWithRetry(request)
 }
 
@@ -26,7 +26,7 @@ private fun isOlderThanADay(token: Token): Boolean {
   return age > 24 * 60 * 60 * 1000
 }
 
-private suspend fun IntegrityManager.requestWithRetry(request: IntegrityTokenRequest): Outcome<String> =
+private suspend fun IntegrityManager.requestWithRetry(request: IntegrityTokenRequest): Outcome<String, Throwable> =
   try {
     retryAsyncExp(initialDelay = 1_000, times = 3) {
       requestIntegrityToken(request).await().token()
