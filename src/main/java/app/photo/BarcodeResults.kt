@@ -1,19 +1,19 @@
 package app.photo
 
 import android.graphics.Rect
-import app.outcome.Failure
-import app.outcome.Outcome
-import app.outcome.Success
 import app.result.ScanError
 import com.google.mlkit.vision.barcode.common.Barcode
+import outcome.Failure
+import outcome.Outcome
+import outcome.Success
 
-fun fromBarcodes(barcodes: List<Barcode>?, minSize: Int): Outcome<Unit> =
+fun fromBarcodes(barcodes: List<Barcode>?, minSize: Int): Outcome<Unit, ScanError> =
     validateBarcodes(barcodes = barcodes, minSize = minSize)
 
 /**
  * Success means at most one barcode meets minSize; if all are too small, it is still Success.
  */
-private fun validateBarcodes(barcodes: List<Barcode>?, minSize: Int): Outcome<Unit> {
+private fun validateBarcodes(barcodes: List<Barcode>?, minSize: Int): Outcome<Unit, ScanError> {
     if (barcodes == null) {
         return Failure(ScanError.Exception(NullPointerException()))
     }

@@ -2,8 +2,6 @@ package app.photo
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import numbers.MathUtils
-import rounding.MathRounder
 
 object BitmapUtils {
     fun calculateInSampleSize(
@@ -18,9 +16,9 @@ object BitmapUtils {
 
         // Returns the larger of the two rounded ratios. Example: 4000x3000 with size 1000 gives
         // targets of 1000 wide and 750 high, so both ratios are 4 and the result is 4.
-        return MathUtils.max(
-            MathRounder.round(height / (if (imageHeight <= imageWidth) size / aspectRatio else size)),
-            MathRounder.round(width / widthTarget),
+        return Math.max(
+            Math.round(height / (if (imageHeight <= imageWidth) size / aspectRatio else size)),
+            Math.round(width / widthTarget),
         )
     }
 

@@ -12,12 +12,14 @@ import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import app.entities.Image
 import app.entities.Watermark
-import app.media.MediaSaver
-import app.media.UriBitmaps
-import app.media.UriUtils
+import app.media.decodeUri
+import app.media.loadBitmap
+import app.media.publicPicturesPath
+import app.media.saveBitmap
+import app.media.saveJpeg
+import app.media.toUri
 import app.result.ResultError
 import domain.ImageHandler
-import numbers.MathUtils
 import outcome.Failure
 import outcome.Outcome
 import outcome.Success
@@ -39,14 +41,14 @@ class ImageProcessor(private val context: Context) : ImageHandler {
         val percentYOffset = watermark.percentYOffset
         require(percentYOffset in 0f..1f) { "x and y offset must be within the range 0f..1f, inclusive" }
 
-        val watermarkBitmap = MediaSaver.loadBitmap(context, watermark.path)
+        val watermarkBitmap = context.loadBitmap(watermark.path)
         val horizontalScale = bitmap.width.toFloat() / watermarkBitmap.width
         val verticalScale = bitmap.height.toFloat() / watermarkBitmap.height
 
         // The smaller ratio fits the watermark inside the image without distortion. Example: image
         // 1000x800 and watermark 400x100 give ratios 2.5 and 8. With scale 0.5 the factor is 1.25,
         // so the watermark becomes 500x125.
-        val uniformScale = MathUtils.min(horizontalScale, verticalScale) * scale
+        val uniformScale = Math.min(horizontalScale, verticalScale) * scale
         val matrix = Matrix()
         matrix.postScale(uniformScale, uniformScale)
 
@@ -72,7 +74,7 @@ class ImageProcessor(private val context: Context) : ImageHandler {
         val startY = percentYOffset * bitmap.height
 
         // Canvas needs a mutable bitmap; drawing on a copy leaves the decoded original untouched.
-        val resultBitmap = bitmap.copy(bitmap.config, true)
+        val resultBitmap = bitmap.copy(bitmap.config!!, true)
 
         val canvas = Canvas(resultBitmap)
 
@@ -128,7 +130,7 @@ class ImageProcessor(private val context: Context) : ImageHandler {
     }
 
     private fun getOrientation(path: String): Int? {
-        return readOrientationFromExif(path) ?: readOrientationFromUri(UriUtils.toUri(path))
+        return readOrientationFromExif(path) ?: readOrientationFromUri(path.toUri())
     }
 
     private fun getResizedDir(): File {
@@ -146,7 +148,7 @@ class ImageProcessor(private val context: Context) : ImageHandler {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
 
-        UriBitmaps.decode(context, uri, options)
+        context.decodeUri(uri, options)
 
         val needsScaling = (options.outWidth > size) || (options.outHeight > size)
 
@@ -161,8 +163,7 @@ class ImageProcessor(private val context: Context) : ImageHandler {
             options.inSampleSize = sampleSize
             options.inJustDecodeBounds = false
 
-            return UriBitmaps.decode(
-                context,
+            return context.decodeUri(
                 uri,
                 options,
             )
@@ -181,7 +182,7 @@ class ImageProcessor(private val context: Context) : ImageHandler {
         mediaType: String,
         watermark: Watermark?,
         publicFolder: String,
-    ): Outcome<ResultError, Unit> =
+    ): Outcome<Unit, ResultError> =
         suspendCoroutine { continuation ->
             val options =
                 BitmapFactory
@@ -208,10 +209,9 @@ class ImageProcessor(private val context: Context) : ImageHandler {
             // !! inside runCatching and is reported as a LocalError.
             val result =
                 runCatching {
-                    MediaSaver.saveBitmap(
-                        processedBitmap!!,
+                    processedBitmap!!.saveBitmap(
                         context.contentResolver,
-                        image.id,
+                        image.id.toString(),
                         mediaType,
                         publicFolder,
                     )
@@ -231,7 +231,7 @@ class ImageProcessor(private val context: Context) : ImageHandler {
         sharePackageName: String?,
         publicFolder: String,
     ) {
-        val file = File("${MediaSaver.publicPicturesPath(publicFolder)}/${image.id}.$mediaType")
+        val file = File("${publicPicturesPath(publicFolder)}/${image.id}.$mediaType")
         // The authority must match a FileProvider declared by the app, or getUriForFile throws.
         val imageUri: Uri =
             FileProvider.getUriForFile(
@@ -275,9 +275,9 @@ class ImageProcessor(private val context: Context) : ImageHandler {
 
         // An image already within size gives null, so the original path is returned uncached and
         // unrotated.
-        val scaledBitmap = decodeScaledBitmap(UriUtils.toUri(path), size) ?: return path
+        val scaledBitmap = decodeScaledBitmap(path.toUri(), size) ?: return path
         val rotatedBitmap = BitmapUtils.rotateBitmap(scaledBitmap, getOrientation(path))
-        MediaSaver.saveJpeg(outputFile, rotatedBitmap)
+        outputFile.saveJpeg(rotatedBitmap)
         return outputFile.path
     }
 }
