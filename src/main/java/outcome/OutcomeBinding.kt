@@ -9,6 +9,11 @@ class OutcomeBinding<E> {
         is Failure -> throw Bail(this@OutcomeBinding, this)
     }
 
+    /** Leaves the block with [error] unless [condition] holds. */
+    fun ensure(condition: Boolean, error: () -> E) {
+        if (!condition) Failure(error()).bind()
+    }
+
     @Suppress("UNCHECKED_CAST")
     internal suspend fun <V> run(block: suspend OutcomeBinding<E>.() -> V): Outcome<V, E> =
         try {

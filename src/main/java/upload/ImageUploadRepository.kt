@@ -4,15 +4,16 @@ import app.effects.ResolvableStyle
 import app.effects.ResultType
 import app.entities.Collection2
 import app.entities.Image
-import imagestore.readBytes
-import imagestore.saveImage
+import app.imagestore.readBytes
+import app.imagestore.saveImage
 import app.result.ResultError
 import database.ImageDao
-import request.ArgsProvider
+import app.args.ArgsProvider
 import network.UploadApi
 import okio.FileSystem
 import repository.ImageRepository
 import outcome.Outcome
+import outcome.outcome
 
 class ImageUploadRepository(
     private val fs : FileSystem,
@@ -35,7 +36,7 @@ class ImageUploadRepository(
         path: String,
         resolvable: ResolvableStyle,
         type : ResultType
-    ) : Outcome = supervise {
+    ) : Outcome<Unit, ResultError> = outcome {
         val file = fs.readBytes(path)
         val result = api.send(file, type.toDataType(), resolvable.toRequest())
         val data = result.bind<ByteArray>()
@@ -48,15 +49,12 @@ class ImageUploadRepository(
     }
 
     /**
-     * Only args pass through the resolver; style.args is sent unchanged beside them.
+     * Only args pass through the resolver, which turns them into the effect sent.
      */
     private fun ResolvableStyle.toRequest() : ArgsProvider {
         return ArgsProvider(
             style.id,
-            style.base,
-            style.path,
-            resolver.resolve(args),
-            style.args
+            resolver.createEffect(args)
         )
     }
 

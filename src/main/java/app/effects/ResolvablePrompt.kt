@@ -5,7 +5,7 @@ import app.entities.Prompt
 /**
  * Holds a resolver with its Prompt.Args; data-class equality compares both.
  */
-internal data class ResolvablePrompt(
+data class ResolvablePrompt(
     val resolver: GenerationResponse,
     val args: Prompt.Args,
 )

@@ -6,7 +6,7 @@ import app.entities.Style
 /**
  * Like ResolvablePrompt plus a Style; equality compares all three fields.
  */
-internal data class ResolvableStyle(
+data class ResolvableStyle(
     val style: Style,
     val resolver: GenerationResponse,
     val args: Prompt.Args,
