@@ -2,11 +2,11 @@ package app.filters
 
 import app.effects.ResolvablePrompt
 import app.effects.ResolvableStyle
-import app.entities.Collection
+import app.entities.Collection2
 import app.entities.Prompt
 import app.entities.Style
-import app.generation.LimitIncrementer
-import app.generation.LimitValidator
+import app.generation.CanGenerate
+import app.generation.IncrementGenerationsCount
 import errors.mapping.GenerationState
 import generate.models.GenerateType
 import generate.models.getFreeGenerationEvent
@@ -22,15 +22,15 @@ import validation.FreeGenerationValidator
 
 class HeadshotGenerator(
     private val generateHeadshot: ImageGenerator,
-    private val incLimit: LimitIncrementer,
-    private val validateLimit: LimitValidator,
+    private val incLimit: IncrementGenerationsCount,
+    private val validateLimit: CanGenerate,
     private val adsStrategy: AdsStrategy,
     private val validateFreeGeneration: FreeGenerationValidator
 ) : HeadshotFlow {
 
     override suspend operator fun invoke(
         style: Style,
-        collection: Collection?,
+        collection: Collection2?,
         text: String?,
         gender: Prompt.Args.Gender,
         generateType: GenerateType,
@@ -48,7 +48,7 @@ class HeadshotGenerator(
         val prompt = style.prompt
 
         val resolvablePrompt = when (prompt) {
-            is Prompt.GenderPrompt -> ResolvablePrompt(prompt, gender)
+            is Prompt.Gender -> ResolvablePrompt(prompt, gender)
             is Prompt.Single -> ResolvablePrompt(prompt, Prompt.Args.None)
             is Prompt.Filter -> ResolvablePrompt(prompt, Prompt.Args.None)
             is Prompt.Enhancement -> ResolvablePrompt(prompt, Prompt.Args.None)
@@ -57,8 +57,8 @@ class HeadshotGenerator(
 
         val resolvableStyle = ResolvableStyle(
             style = style,
-            runtimeArgs = resolvablePrompt.args,
-            prompt = resolvablePrompt.resolver
+            resolver = resolvablePrompt.resolver,
+            args = resolvablePrompt.args
         )
 
         generateHeadshot.generateImage(
@@ -78,7 +78,7 @@ class HeadshotGenerator(
             .onFailure {
                 return Failure(
                     GenerationState.GenerationError(
-                        error = it
+                        err = it
                     )
                 )
             }

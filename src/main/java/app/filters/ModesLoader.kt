@@ -2,12 +2,12 @@ package app.filters
 
 import android.content.Context
 import app.datastore.ImmutablePrefs
-import app.outcome.Failure
-import app.outcome.Success
 import app.preferences.wrapPreferences
 import generate.models.Modes
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
+import outcome.Failure
+import outcome.Success
 
 class ModesLoader(
     private val prefs: ImmutablePrefs,
@@ -19,7 +19,7 @@ class ModesLoader(
         // This key names both the stored preference and the bundled asset file, so renaming it
         // changes both lookups.
         val key = "ai_filters_modes"
-        return when (val result = prefs.wrapPreferences().preferences.getString(key)) {
+        return when (val result = prefs.wrapPreferences().preferences.getValueSuspend(key)) {
             // Stored value is parsed with the default Json configuration
             is Success -> Json.decodeFromString<List<Modes>>(result.value)
             is Failure -> {

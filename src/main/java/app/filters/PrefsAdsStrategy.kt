@@ -9,9 +9,9 @@ import outcome.valueOrNull
 class PrefsAdsStrategy(private val immutablePrefs: ImmutablePrefs) : AdsStrategy {
     override suspend operator fun invoke(): GenerationPhase {
         // The stored value is 0 for ads before generation; any other or missing value means after
-        return wrapPreferences(immutablePrefs)
-            .immutablePrefs
-            .get("ads_on_generation")
+        return immutablePrefs.wrapPreferences()
+            .preferences
+            .getValueSuspend("ads_on_generation")
             .map { Json.decodeFromString<Int>(it) }
             .valueOrNull()
             ?.let {

@@ -16,8 +16,8 @@ class PromptsLoader(
 
     override suspend fun invoke(): List<CustomPrompts> {
         val path = "custom_prompts"
-        return wrapPreferences(prefs)
-            .immutablePrefs.get(path)
+        return prefs.wrapPreferences()
+            .preferences.getValueSuspend(path)
             .map { Json.decodeFromString<List<CustomPrompts>>(it) }
             // Without a stored value the prompts come from the bundled asset
             .getOrElse {
