@@ -6,23 +6,23 @@ import loaders.AbstractAdLoader
 class AdLoader(private val context: Context, private val premium: () -> Boolean) : AbstractAdLoader() {
     private lateinit var loader: AdContext
 
-    override fun d(): () -> Boolean {
+    override fun isAdsDisabled(): () -> Boolean {
         return premium
     }
 
-    override fun b(): Context {
+    override fun context(): Context {
         return context
     }
 
-    override fun c(): Boolean {
+    override fun isTestMode(): Boolean {
         throw AbstractMethodError()
     }
 
     /**
      * Runs the SDK setup before the AdContext is built, both from the same context.
      */
-    override fun h() {
-        AdsSetup.setup(b())
-        loader = AdContext(b())
+    override fun onInit() {
+        AdsSetup.setup(context())
+        loader = AdContext(context())
     }
 }

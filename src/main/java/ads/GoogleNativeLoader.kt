@@ -15,19 +15,19 @@ class GoogleNativeLoader(private val context: Context, private val premium: () -
     private var adQueue: AdQueue? = null
     private var loader: Pool? = null
     /**
-     * Never assigned in this class, so c() reports false.
+     * Never assigned in this class, so isTestMode() reports false.
      */
     private var consent = false
 
-    override fun d(): () -> Boolean {
+    override fun isAdsDisabled(): () -> Boolean {
         return premium
     }
 
-    override fun b(): Context {
+    override fun context(): Context {
         return context
     }
 
-    override fun c(): Boolean {
+    override fun isTestMode(): Boolean {
         return consent
     }
 
@@ -35,14 +35,14 @@ class GoogleNativeLoader(private val context: Context, private val premium: () -
      * Consent is applied before the reporter, queue and pool exist, so no request is made without
      * it.
      */
-    override fun k() {
-        AdsUtils.initConsent(b())
+    override fun onInitialized() {
+        AdsUtils.initConsent(context())
 
         setupConsent()
 
-        val analytics = AdAnalyticsReporter(b(), b().getString(R.string.native_ad_unit_id))
+        val analytics = AdAnalyticsReporter(context(), context().getString(R.string.native_ad_unit_id))
         adQueue = AdQueue(analytics)
-        val factory = adFactory(b().getString(R.string.ad_unit_id))
+        val factory = adFactory(context().getString(R.string.ad_unit_id))
         loader = TaskPool(1, factory)
     }
 
@@ -51,14 +51,14 @@ class GoogleNativeLoader(private val context: Context, private val premium: () -
     }
 
     fun getNativeAd(): NativeAd? {
-        // Null before k() has run or while no slot has loaded an ad.
+        // Null before onInitialized() has run or while no slot has loaded an ad.
         return adQueue?.takeLoadedAd() as NativeAd?
     }
 
     private fun setupConsent() {
         VunglePrivacySettings.setGDPRStatus(true, "1.0.0")
         VunglePrivacySettings.setCCPAStatus(true)
-        val metaDataAds = MetaData(b())
+        val metaDataAds = MetaData(context())
         metaDataAds.set("privacy.consent", true)
         metaDataAds.set("gdpr.consent", true)
         metaDataAds.commit()

@@ -1,7 +1,7 @@
 package coroutines
 
 import kotlinx.coroutines.CancellableContinuation
-import rewards.Reward
+import ai.prinolix.android.ads.models.Reward
 
 internal inline fun Result<Unit>.resumeResult(reward: Reward): Result<Reward> =
     fold(

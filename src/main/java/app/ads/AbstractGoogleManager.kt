@@ -18,7 +18,7 @@ abstract class AbstractGoogleManager : AdManager() {
     private var initialized by AtomicBoolean(false)
     private var consentForm : ConsentManager? = null
 
-    fun init(activity: Activity) {
+    fun initialize(activity: Activity) {
         if (!isAdsDisabled().invoke()) {
             // Consent granted or a form error: either way the setup runs only once.
             fun initialized() {

@@ -4,11 +4,11 @@ import android.app.Activity
 import app.action.PendingAction
 import app.ads2.FullScreenCallback
 import app.ads2.createLoadedAdapterCallback
-import app.ads2.createPaidEventListener
+import app.ads2.DefaultOnPaidListener
 import app.ads2.toException
 import app.metrics.LoadState
 import app.metrics.ShowState
-import app.result.replaceWith
+import app.ads2.replaceWith
 import app.ui.AdLoader
 import app.ui.ShowableAd
 import com.google.android.gms.ads.AdRequest
@@ -28,8 +28,8 @@ class InterstitialAdWrapper private constructor(
         scope.launch(Dispatchers.Main) {
             // Suspends until FullScreenCallback resumes or cancels cont; listeners are attached
             // before show() so none of its events are missed.
-            suspendCancellableCoroutine<Unit> { cont ->
-                ad.onPaidEventListener = createPaidEventListener(ad.responseInfo)
+            suspendCancellableCoroutine<Any?> { cont ->
+                ad.onPaidEventListener = DefaultOnPaidListener(ad.responseInfo)
                 ad.fullScreenContentCallback = FullScreenCallback(
                     createLoadedAdapterCallback(ad.responseInfo),
                     cont

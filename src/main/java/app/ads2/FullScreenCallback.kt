@@ -3,14 +3,14 @@ package app.ads2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import coroutines.resumeIfActive
-import gs.o_2
+import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.CancellationException
 
 class FullScreenCallback(
 
     private val impressionCallback: () -> Unit,
 
-    private val continuation: o_2<Any?>
+    private val continuation: CancellableContinuation<Any?>
 
 ) : FullScreenContentCallback() {
 

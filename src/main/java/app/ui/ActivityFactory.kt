@@ -5,6 +5,6 @@ import android.app.Activity
 /**
  * Binds the arguments now; the function runs on each call of the result.
  */
-fun ((Activity, String) -> Screen).deferCall(activity: Activity, id: String): () -> Screen = {
-    this(activity, id)
+fun deferCall(factory: (Activity, String) -> Screen, activity: Activity, id: String): () -> Screen = {
+    factory(activity, id)
 }

@@ -21,7 +21,7 @@ class GoogleManager(
     override val debug: Boolean = false
 
     /**
-     * Set only in onInit; getRewardedAd before onInit throws UninitializedPropertyAccessException.
+     * Set only in onInit; rewardedAd before onInit throws UninitializedPropertyAccessException.
      */
     private lateinit var rewardedAdStrategy: AdDeliveryStrategy<GoogleRewardedAd>
 
@@ -31,5 +31,5 @@ class GoogleManager(
         )
     }
 
-    fun getRewardedAd(): AdResource<FullScreenAd.RewardedAd> = get(rewardedAdStrategy)
+    val rewardedAd: AdResource<FullScreenAd.RewardedAd> get() = get(rewardedAdStrategy)
 }

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob, not served here): the listener of a native ad load.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdFailedToLoad(LoadAdError error) {}
+
+    public void onAdLoaded() {}
+
+    public void onAdImpression() {}
+}
