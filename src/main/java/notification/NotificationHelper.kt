@@ -15,7 +15,7 @@ import com.google.firebase.messaging.RemoteMessage
 import app.R
 import app.android.utils.createLauncherPendingIntent
 import app.android.utils.hasPermission
-import app.image.BitmapLoader
+import app.images.BitmapLoader
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ private fun Context.createChannel() {
         NotificationManager.IMPORTANCE_DEFAULT
     )
     val nm = getSystemService(NotificationManager::class.java)
-    nm.createNotificationChannel(channel)
+    nm?.createNotificationChannel(channel)
 }
 
 fun initChannels(context: Context) {
@@ -59,9 +59,8 @@ private fun Context.postNotification(
         )
     builder.setContentIntent(createLauncherPendingIntent())
 
-    notification.imageUrl?.let { imageUrl ->
-        // The notification is only posted once the image has been loaded
-        CoroutineScope(Dispatchers.c()).launch {
+    CoroutineScope(Dispatchers.Main).launch {
+        notification.imageUrl?.let { imageUrl ->
             val largeIcon = loadImage(imageUrl.toString())
             // This replaces the BigTextStyle set above. The null Bitmap hides the large icon in
             // the expanded view so the picture isn't shown twice. The cast selects the Bitmap
@@ -71,13 +70,13 @@ private fun Context.postNotification(
                 .bigLargeIcon(null as Bitmap?).bigPicture(largeIcon)
             builder.setLargeIcon(largeIcon)
             builder.setStyle(style)
+        }
 
-            // POST_NOTIFICATIONS is a runtime permission only from API 33. Without it, the loaded
+            // POST_NOTIFICATIONS is a runtime permission only from API 33. Without it, the
             // notification is dropped with no error.
-            if (hasPermission(
-                    context = this@postNotification,
+            if (this@postNotification.hasPermission(
                     permission = Manifest.permission.POST_NOTIFICATIONS,
-                    requestedBelowVersion = Build.VERSION_CODES.TIRAMISU
+                    minSdk = Build.VERSION_CODES.TIRAMISU
                 )
             ) {
                 val notificationManager = NotificationManagerCompat.from(this@postNotification)
@@ -85,7 +84,6 @@ private fun Context.postNotification(
                 // own slot. Two posts in the same millisecond would share one.
                 notificationManager.notify(System.currentTimeMillis().toInt(), builder.build())
             }
-        }
     }
 }
 

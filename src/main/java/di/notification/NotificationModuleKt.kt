@@ -1,9 +1,9 @@
 package di.notification
 
-import ai.prinolix.retake.android.service.NotificationService
+import app.images.BitmapLoader
 import org.koin.dsl.module
 
 val notificationModule = module {
-    // Koin single: every injection shares one NotificationService instance.
-    single { NotificationService() }
+    // Android creates NotificationService itself; Koin gives it the loader of the pictures.
+    single { BitmapLoader() }
 }

@@ -4,13 +4,13 @@ import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import images.Scheduler
+import app.images.BitmapLoader
 import notification.initChannels
 import notification.showNotification
 import org.koin.android.ext.android.inject
 
 class NotificationService : FirebaseMessagingService() {
-    private val scheduler: Scheduler by inject()
+    private val scheduler: BitmapLoader by inject()
     private val context: Context by inject()
 
     init {
