@@ -9,17 +9,6 @@ import app.metrics.ShowState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Something with an id and a type that takes two queued callbacks: the impression (primary) and
- * the paid value (secondary).
- */
-interface Identifiable {
-    val id: String
-    val type: String
-    fun queuePrimary(action: (Any?) -> Unit)
-    fun queueSecondary(action: (Any?) -> Unit)
-}
-
-/**
  * A loaded ad; its listeners hear of each impression and each paid value.
  */
 interface Content : Identifiable {
