@@ -57,7 +57,7 @@ object AdsUtils {
                 adSourceId, id, value, currency
             )
             for (event in events) {
-                analytics.track(event)
+                analytics.log(event)
             }
         }
     }
