@@ -1,7 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK (AdMob, not served here): the native ad loader; a load delivers one ad at once.
+// Stand-in for the Google Mobile Ads SDK (AdMob, not served here): the native ad loader; a load delivers one ad
+// at once, on the main thread as the SDK does, so the caller's load call returns first.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
@@ -16,8 +19,10 @@ public class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        if (onLoaded != null) onLoaded.onNativeAdLoaded(new NativeAd("Ad", adUnitId));
-        if (listener != null) listener.onAdLoaded();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (onLoaded != null) onLoaded.onNativeAdLoaded(new NativeAd("Ad", adUnitId));
+            if (listener != null) listener.onAdLoaded();
+        });
     }
 
     public static class Builder {
