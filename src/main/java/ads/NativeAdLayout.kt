@@ -22,7 +22,7 @@ sealed class NativeAdLayout {
         AndroidView(
             factory = { ctx ->
                 val binding = inflate2(
-                    NativeAdUi.layoutInflater(ctx)
+                    ctx.layoutInflater()
                 )
                 state = binding
                 binding.root

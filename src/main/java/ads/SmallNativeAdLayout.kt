@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import databinding.NativeAdSmallBinding
 
 object SmallNativeAdLayout : NativeAdLayout() {
-    protected fun bindViews(binding: NativeAdSmallBinding, nativeAd: NativeAd) {
+    private fun bindViews(binding: NativeAdSmallBinding, nativeAd: NativeAd) {
         val adView: NativeAdView = binding.adView
 
         val headline: TextView = binding.headline
