@@ -1,7 +1,7 @@
 package ads
 
 import android.app.Activity
-import app.ads.AdLoader
+import app.ui.ShowableAd
 import app.analytics5.AnalyticsEvent
 import app.binding.observeChanges
 import app.metrics.LoadState
@@ -15,12 +15,12 @@ fun LoadState.handleResult(
     action: (String) -> Unit = {}
 ) {
     when (val result = observeChanges(analytics)) {
-        is LoadState.Failure -> action(result.error.stackTraceToString())
-        is LoadState.Success -> {
-            // Success must hold an AdLoader; any other value makes this cast throw.
-            val ad = result.value as AdLoader
+        is LoadState.Error -> action(result.error.stackTraceToString())
+        is LoadState.Loaded -> {
+            // Loaded must hold a ShowableAd; any other value makes this cast throw.
+            val ad = result.data as ShowableAd
             analytics.log(AnalyticsEvent.AdMobImpression(ad.type))
-            ad.load(scope, activity) { loadResult ->
+            ad.showAd(scope, activity) { loadResult ->
                 action(loadResult.toString())
             }
         }
