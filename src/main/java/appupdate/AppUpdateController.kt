@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.tasks.await
-import usecase.GetUpdateVersion
+import app.update.ForceUpdateVersionSource
 
 class AppUpdateController(
     context: Context,
-    private val getUpdateVersion: GetUpdateVersion
+    private val getUpdateVersion: ForceUpdateVersionSource
 ) {
 
     private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
@@ -129,7 +129,7 @@ class AppUpdateController(
     // Flexible below version 113, immediate otherwise; errorCode when the version lookup fails.
     suspend fun checkVersionCode(): Int {
         return runCatching {
-            val currentVersion = getUpdateVersion()
+            val currentVersion = getUpdateVersion.fetchForceUpdateVersion()
             // For example, 112 gives FLEXIBLE and 113 gives IMMEDIATE, and any exception from
             // getUpdateVersion gives errorCode.
             if (currentVersion < 113)

@@ -2,7 +2,7 @@ package splash
 
 import ads.AdsConfig
 import androidx.lifecycle.viewModelScope
-import app.rating.UpdateRatingStatus
+import app.rating.RatingOnGenerationUpdater
 import app.settings.launch.FirstLaunchReader
 import appupdate.AppUpdateController
 import appupdate.LoadState
@@ -19,7 +19,7 @@ class SplashViewModel(
     private val enableFeatureScreen: EnableFeatureScreen,
     private val isFirstLaunch: FirstLaunchReader,
     private val appUpdate: AppUpdateController,
-    private val updateRatingStatus: UpdateRatingStatus,
+    private val updateRatingStatus: RatingOnGenerationUpdater,
     private val getAdsConfig: AdsConfig,
 ) : BaseViewModel<SplashState, SplashActions>() {
 

@@ -6,7 +6,7 @@ import ads.AdsEligibility
 /**
  * Immutable snapshot; use copy() to change premium, network or ad settings.
  */
-internal data class MainState(
+data class MainState(
     val premium: Boolean,
     val network: Network,
     val adsConfigs: AdsEligibility
