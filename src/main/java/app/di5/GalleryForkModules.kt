@@ -1,7 +1,7 @@
 package app.di5
 
 import ads.GoogleNativeLoader
-import ads.NativeAdLoader
+import ads.AdLoader
 import app.entitlements.PremiumSnapshotSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -15,6 +15,6 @@ val GalleryForkModules = module {
     }
     factory {
         val premiumSource = get<PremiumSnapshotSource>()
-        NativeAdLoader(androidContext()) { premiumSource.invoke() }
+        AdLoader(androidContext()) { premiumSource.invoke() }
     }
 }

@@ -38,7 +38,7 @@ val dependencies: Module = module {
 val android: Module = module {
     // Singles are built lazily on first get, so a Context supplied later by the action still
     // resolves.
-    single<Preferences> { Preferences.instance(get<Context>(), "prefs") }
+    single<Preferences> { Preferences.instance(get<Context>(), "ReshotPref") }
 }
 
 val preferences: Module = module {
