@@ -20,7 +20,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.purchase.formatPriceLabel
-import product.EventRecord
+import catalog.EventRecord
 import kotlin.collections.first
 import kotlin.collections.last
 
@@ -34,7 +34,7 @@ fun DiscountInfo(modifier: Modifier, product: EventRecord, discount: Int) {
                     // Plans must be non-empty, or first() and last() throw. The currency comes
                     // from the first plan and the price from the last, e.g. "Just EUR 12.99/
                     // Year".
-                    append(" ${product.plans.first().currencyCode} ${product.plans.last().displayPrice}")
+                    append(" ${product.pricingSchemes.first().currencyCode} ${product.pricingSchemes.last().displayPrice}")
                 }
                 append("/ Year")
             }
@@ -50,7 +50,7 @@ fun DiscountInfo(modifier: Modifier, product: EventRecord, discount: Int) {
                 // drawWithContent comes after padding, so size below is the text's own area
                 // without the 8dp insets.
                 Text(
-                    text = "(${formatPriceLabel(product, discount)})",
+                    text = "(${product.formatPriceLabel(discount.toDouble())})",
                     modifier = Modifier
                         .padding(start = 8.dp, top = 8.dp)
                         .drawWithContent {

@@ -47,21 +47,21 @@ fun DiscountScreenFooter(
             // The two outer labels carry a link modifier and an underline, while the middle label
             // has neither.
             Text(
-                modifier = Modifier.link(R.string.footer_start_link),
-                text = stringResource(R.string.footer_start_label),
+                modifier = Modifier.link(R.string.footer_start_url),
+                text = stringResource(R.string.footer_start_text),
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.bodySmall.copy(textDecoration = TextDecoration.Underline)
             )
             VerticalLine(modifier = Modifier.align(Alignment.CenterVertically))
             Text(
-                text = stringResource(R.string.footer_middle_label),
+                text = stringResource(R.string.footer_center_text),
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.bodySmall
             )
             VerticalLine(modifier = Modifier.align(Alignment.CenterVertically))
             Text(
-                modifier = Modifier.link(R.string.footer_end_link),
-                text = stringResource(R.string.footer_end_label),
+                modifier = Modifier.link(R.string.footer_end_url),
+                text = stringResource(R.string.footer_end_text),
                 color = MaterialTheme.colorScheme.onBackground,
                 style = MaterialTheme.typography.bodySmall.copy(textDecoration = TextDecoration.Underline)
             )

@@ -11,9 +11,11 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.CircularProgressIndicator
@@ -35,12 +37,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.components.layouts.VerticalSpacer
-import app.navigation.LocalNavigationManager
-import app.providers.LocalDestinationNavigator
-import app.providers.LocalReshotManager
+import app.analytics.LocalNavigationAnalytics
+import app.providers.DestinationNavigatorLocal
+import app.providers.ReshotManagerLocal
 import app.purchase.PurchaseIntent
-import app.purchase.continueButtonTextRes
-import app.reshot.perform
+import app.purchase.getTrialBadgeRes
 import app.screens.payment.PaymentState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +63,7 @@ fun PaymentScreenContent(
             }
 
             is PaymentState.Purchased -> {
-                val navigator = LocalDestinationNavigator.current
+                val navigator = DestinationNavigatorLocal.current
                 // Keyed on Unit, so this navigates up once when the purchased state first enters
                 // composition, not on every recomposition.
                 LaunchedEffect(Unit) {
@@ -75,11 +76,11 @@ fun PaymentScreenContent(
                     modifier =
                         Modifier
                             .fillMaxWidth()
-                            .align(Alignment.d()),
+                            .align(Alignment.Center),
                 ) {
                     CircularProgressIndicator(
                         modifier =
-                            Modifier.align(Alignment.d()),
+                            Modifier.align(Alignment.Center),
                     )
                 }
             }
@@ -94,7 +95,7 @@ fun Content(
     paymentState: PaymentState.ProductState,
     onAction: (PurchaseIntent) -> Unit
 ) {
-    val destinationNavigator = LocalDestinationNavigator.current
+    val destinationNavigator = DestinationNavigatorLocal.current
     val currentContext = LocalContext.current
     // The composition's context must be an Activity itself; the cast throws a ClassCastException
     // for any other context, such as a wrapper.
@@ -102,11 +103,11 @@ fun Content(
     val screenWidth =
         LocalConfiguration.current.screenWidthDp
     val composableScope = rememberCoroutineScope()
-    val navigationManager = LocalNavigationManager.current
-    val reshotManager = LocalReshotManager.current
+    val navigationManager = LocalNavigationAnalytics.current
+    val reshotManager = ReshotManagerLocal.current
     // Leaving the screen optionally runs the close action before navigating up.
     BackHandler {
-        if (paymentState.isCloseActionEnabled) {
+        if (paymentState.adEnable) {
             // launch returns at once, so navigateUp below runs without waiting for the close
             // action to finish.
             composableScope.launch(Dispatchers.Main) {
@@ -119,18 +120,18 @@ fun Content(
         modifier =
             Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.a())
-                .windowInsetsPadding(WindowInsets.c()),
+                .background(MaterialTheme.colorScheme.background)
+                .windowInsetsPadding(WindowInsets.navigationBars),
     ) {
-        Box(modifier = Modifier.fillMaxWidth().align(Alignment.l())) {
+        Box(modifier = Modifier.fillMaxWidth().align(Alignment.TopCenter)) {
             RetakeVideoPlayer(
-                screenState =
+                videoId =
                     R.raw.premium_video,
                 modifier =
                     Modifier
                         .fillMaxWidth()
                         .height((screenWidth * 1.13).dp)
-                        .align(Alignment.l()),
+                        .align(Alignment.TopCenter),
             )
             // This overlay is drawn over the video. Its last three colour stops repeat the full
             // background colour, so most of it is solid and the content below sits on a plain
@@ -142,35 +143,35 @@ fun Content(
                         .fillMaxHeight()
                         .background(
                             brush =
-                                Brush.e(
+                                Brush.verticalGradient(
                                     listOf(
-                                        Color.e(),
+                                        Color.Transparent,
                                         MaterialTheme
                                             .colorScheme
-                                            .a()
+                                            .background
                                             .copy(alpha = 0.2f),
-                                        MaterialTheme.colorScheme.a(),
-                                        MaterialTheme.colorScheme.a(),
-                                        MaterialTheme.colorScheme.a(),
+                                        MaterialTheme.colorScheme.background,
+                                        MaterialTheme.colorScheme.background,
+                                        MaterialTheme.colorScheme.background,
                                     ),
                                 ),
-                        ).align(Alignment.a()),
+                        ).align(Alignment.BottomCenter),
             )
         }
         Box(
             modifier =
                 Modifier
                     .fillMaxWidth()
-                    .windowInsetsPadding(WindowInsets.d())
+                    .windowInsetsPadding(WindowInsets.statusBars)
                     .padding(top = 16.dp)
-                    .align(Alignment.l()),
+                    .align(Alignment.TopCenter),
         ) {
             Text(
                 text = stringResource(R.string.premium_screen_title),
-                color = MaterialTheme.colorScheme.r(),
-                style = MaterialTheme.typography.a(),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.titleLarge,
                 modifier =
-                    Modifier.align(Alignment.d()),
+                    Modifier.align(Alignment.Center),
             )
             // Modifier order matters here: the clip comes before the background, so the background
             // is a circle. The padding after clickable shrinks the icon inside the 28 dp circle
@@ -183,12 +184,12 @@ fun Content(
                         .padding(end = 16.dp)
                         .size(28.dp)
                         .clip(CircleShape)
-                        .align(Alignment.e())
-                        .background(MaterialTheme.colorScheme.j())
+                        .align(Alignment.CenterEnd)
+                        .background(MaterialTheme.colorScheme.inverseSurface)
                         .clickable {
                             // This does the same as the back handler, so the close button and
                             // system back behave alike.
-                            if (paymentState.isCloseActionEnabled) {
+                            if (paymentState.adEnable) {
                                 composableScope.launch(Dispatchers.Main) {
                                     reshotManager.closeAction.perform(composableScope, currentActivity, navigationManager)
                                 }
@@ -196,12 +197,12 @@ fun Content(
                             destinationNavigator.navigateUp()
                         }
                         .padding(5.dp),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.h()),
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.inverseOnSurface),
             )
         }
         Column(
             modifier =
-                Modifier.align(Alignment.a()),
+                Modifier.align(Alignment.BottomCenter),
         ) {
             PremiumFeaturesSection()
             VerticalSpacer(20.dp)
@@ -210,10 +211,10 @@ fun Content(
             if (paymentState is PaymentState.DiscountedProductState) {
                 PremiumPackagesSection(
                     modifier =
-                        Modifier.background(MaterialTheme.colorScheme.a()),
+                        Modifier.background(MaterialTheme.colorScheme.background),
                     packages = paymentState.products,
                     selectedPackage = paymentState.selected,
-                    yearlyDiscount = paymentState.yearlyDiscount,
+                    discount = paymentState.yearlyDiscount ?: 0,
                 ) { pack, isSelected ->
                     if (!isSelected) {
                         // Tapping an unselected package only selects it; tapping the package that
@@ -241,9 +242,7 @@ fun Content(
                     enabled = true,
                     text =
                         stringResource(
-                            continueButtonTextRes(
-                                paymentState.products.orEmpty().first { it.id == paymentState.selected },
-                            ),
+                            paymentState.products.orEmpty().first { it.id == paymentState.selected }.getTrialBadgeRes(),
                         ),
                 ) {
                     onAction(

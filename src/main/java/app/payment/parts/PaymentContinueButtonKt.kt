@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.effects.shake
+import app.ui.modifiers.shake
 import kotlinx.coroutines.delay
 
 @Composable

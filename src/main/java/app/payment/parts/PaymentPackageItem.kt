@@ -20,7 +20,6 @@ import app.purchase.Period
 import app.purchase.formatPriceLabel
 import app.purchase.getPlanTitle
 import app.ui.modifiers.noRippleClickable
-import billing3.PricingScheme
 import catalog.EventRecord
 
 /**
@@ -71,17 +70,16 @@ fun PremiumPackageItem(
         ) {
             // Package title
             Text(
-                text = getPlanTitle(product),
+                text = product.getPlanTitle(),
                 style = MaterialTheme.typography.h6,
                 color = MaterialTheme.colors.onSurface
             )
 
             // Display price of the first pricing scheme
-            val financialOffer = product.pricingSchemes().first() as PricingScheme
-            // Requires at least one pricing scheme, because first() throws on an empty list. The
-            // cast fails if the first scheme is not a PricingScheme. This display string is what
-            // the card shows as the price.
-            val adjValue = financialOffer.getDisplayPrice()
+            val financialOffer = product.pricingSchemes.first()
+            // Requires at least one pricing scheme, because first() throws on an empty list. This
+            // display string is what the card shows as the price.
+            val adjValue = financialOffer.displayPrice
             // Passed unchanged to formatPriceLabel. Its result goes in as discountedPrice, which
             // PriceDiscountTags never displays.
             val adjPrice = priceAdjustment
@@ -89,7 +87,7 @@ fun PremiumPackageItem(
             // Price tags component
             PriceDiscountTags(
                 originalPrice = adjValue,
-                discountedPrice = formatPriceLabel(product, adjPrice),
+                discountedPrice = product.formatPriceLabel(adjPrice.toDouble()),
                 planType = Period.fromId(product.id)
             )
         }

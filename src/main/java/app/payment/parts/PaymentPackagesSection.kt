@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import catalog.EventRecord
 
 /**
  * Each package is shown selected when its id equals selectedPackage. onSelect gets the tapped item
@@ -15,10 +16,10 @@ import androidx.compose.ui.unit.dp
 @Composable
 internal fun PremiumPackagesSection(
     modifier: Modifier,
-    packages: List<PremiumPackageUi>,
+    packages: List<EventRecord>,
     selectedPackage: String,
     discount: Int,
-    onSelect: (PremiumPackageUi, Boolean) -> Unit
+    onSelect: (EventRecord, Boolean) -> Unit
 ) {
     LazyColumn(
         modifier = modifier,

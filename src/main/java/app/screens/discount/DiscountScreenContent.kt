@@ -18,6 +18,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
@@ -30,10 +31,10 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.analytics.LocalNavigationAnalytics
 import app.providers.DestinationNavigatorLocal
-import app.screens.discount.components.DiscountOffer
+import app.discount.parts.DiscountInfo as DiscountOffer
 import app.discount.parts.DiscountScreenFooter
 import app.discount.parts.DiscountStyledImage
-import app.screens.discount.models.DiscountAction
+import purchase.Purchase as DiscountAction
 
 @Composable
 fun DiscountScreenContent(
@@ -49,8 +50,9 @@ fun DiscountScreenContent(
                 DiscountContent(state = state, action = action)
             }
             is PurchaseState.Purchased -> {
-                // A Purchased state closes this screen instead of drawing content.
-                DestinationNavigatorLocal.current.navigateUp()
+                // A Purchased state closes this screen instead of drawing content, once.
+                val navigator = DestinationNavigatorLocal.current
+                LaunchedEffect(Unit) { navigator.navigateUp() }
             }
             PurchaseState.Loading -> {
                 Box(
@@ -138,19 +140,19 @@ internal fun DiscountContent(state: PurchaseState.DiscountedState, action: (Disc
             )
         }
 
-        // The offer and the buy footer appear only when the state is OfferAvailable. Otherwise the
+        // The offer and the buy footer appear only when the state is User. Otherwise the
         // space below the top section stays empty.
-        if (state is PurchaseState.OfferAvailable) {
+        if (state is PurchaseState.User) {
             // weight(1f) lets the offer take whatever height is left after the footer Box is
             // measured.
-            DiscountOffer(Modifier.weight(1f), state.offer, state.discountPercent)
+            DiscountOffer(Modifier.weight(1f), state.product, state.yearlyDiscount)
 
             Box {
                 DiscountScreenFooter(
                     modifier = Modifier
                         .padding(start = 16.dp, end = 16.dp, bottom = 8.dp)
                         .align(Alignment.BottomCenter),
-                    onBuyClicked = { action(DiscountAction.BuyProduct(activity, navigationAnalytics, navigationAnalytics)) }
+                    onClick = { action(DiscountAction.BuyProduct(activity, navigationAnalytics, navigationAnalytics)) }
                 )
             }
         }

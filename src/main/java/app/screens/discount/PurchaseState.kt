@@ -1,7 +1,7 @@
 package app.screens.discount
 
 import payment.error.PaymentError
-import n1.EventRecord
+import catalog.EventRecord
 
 sealed interface PurchaseState {
 

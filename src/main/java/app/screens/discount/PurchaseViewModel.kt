@@ -1,7 +1,7 @@
 package app.screens.discount
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bs.flatten
 import app.purchase.Period
 import app.purchase.toDomain
 import app.entitlements.BuyPackage
@@ -14,13 +14,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import m4.BaseViewModel
-import purchase.PurchaseAction
-import uf.Failure
-import uf.Success
-import uf.errorOrNull
+import purchase.Purchase as PurchaseAction
+import outcome.Failure
+import outcome.Success
+import outcome.errorOrNull
 import app.analytics5.AnalyticsEvent
-import z3.GetDiscountConfigsUseCase
 
 class PurchaseViewModel(
     private val getPackages: GetPackages,
@@ -28,7 +26,7 @@ class PurchaseViewModel(
     private val buyPackage: BuyPackage,
     private val storeEntitlements: SaveEntitlementsUseCase,
     private val getDiscountConfigs: GetDiscountConfigsUseCase
-    ) : BaseViewModel() {
+    ) : ViewModel() {
 
     private val state: MutableStateFlow<PurchaseState> = MutableStateFlow(PurchaseState.Loading)
 
@@ -46,9 +44,8 @@ class PurchaseViewModel(
             state.update {
                 when (products) {
                     is Success -> {
-                        // The first entry of the flattened yearly packages becomes the offered
-                        // product.
-                        val product = products.value.flatten().first()
+                        // The first yearly package becomes the offered product.
+                        val product = products.value.first()
                         val discount = getDiscountConfigs()
 
                         PurchaseState.User(product, discount.discountPercentage)
@@ -73,12 +70,12 @@ class PurchaseViewModel(
                     }
                     // The first price supplies the amount, currency and plan id for both the
                     // failure and success analytics events.
-                    val product = user.product.prices.first()
+                    val product = user.product.pricingSchemes.first()
 
                     val pay =
-                        buyPackage(action.activity, user.product, action.analytics)
+                        buyPackage.purchase(action.activity, user.product, action.analytics)
                     if (pay.errorOrNull() != null) {
-                        action.mixpanelAnalytics.track(
+                        action.mixpanelAnalytics.log(
                             AnalyticsEvent.Purchase(
                                 product.micros?.let {
                                     // micros counts millionths of the currency unit, so 4990000 is
@@ -104,16 +101,15 @@ class PurchaseViewModel(
                     // Entitlements are read only after the payment returned no error. Only a
                     // successful read moves to Purchased and stores them.
                     when(val result = getEntitlements()) {
-                        is Failure -> {
-
-                        }
+                        // A failed entitlement check goes back to the offer, as a failed purchase does.
+                        is Failure -> state.update { user }
                         is Success -> {
                             state.update {
                                 // Purchased is set before the analytics call and the save, so the
                                 // screen changes without waiting for either.
                                 PurchaseState.Purchased
                             }
-                            action.mixpanelAnalytics.track(
+                            action.mixpanelAnalytics.log(
                                 AnalyticsEvent.Purchase(
                                     product.micros?.let {
                                         it / 1000000.0

@@ -26,7 +26,7 @@ fun PaymentScreen(
         content = {
             val state by viewModel.state.collectAsState()
             PaymentScreenContent(
-                state = state,
+                paymentState = state,
                 onAction = viewModel::onAction
             )
         })

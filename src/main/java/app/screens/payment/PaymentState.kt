@@ -1,7 +1,10 @@
 package app.screens.payment
 
-import app.products.ItemList
+import catalog.EventRecord
+import kotlinx.collections.immutable.ImmutableList
 import payment.error.PaymentError
+
+typealias ItemList = ImmutableList<EventRecord>
 
 sealed interface PaymentState {
     data object Loading : PaymentState

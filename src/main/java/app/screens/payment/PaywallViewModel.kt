@@ -1,6 +1,5 @@
 package app.screens.payment
 
-import android.app.Activity
 import androidx.lifecycle.viewModelScope
 import app.analytics5.AnalyticsEvent
 import app.ads.AdsConfig
@@ -10,16 +9,16 @@ import app.entitlements.GetEntitlements
 import app.entitlements.GetPackages
 import app.entitlements.GetYearlyDiscount
 import app.entitlements.SaveEntitlementsUseCase
-import app.iap.UpdateIapVisibilityCount
+import app.screens.discount.UpdateIapVisibilityCount
 import app.purchase.Period
 import app.purchase.PurchaseIntent
 import app.purchase.PurchaseIntent.BuyProduct
 import app.purchase.PurchaseIntent.SelectProduct
 import app.purchase.toDomain
-import app.result.Failure
-import app.result.Success
-import app.result.failureOrNull
-import app.screens.payment.PaymentState.Active
+import outcome.Failure
+import outcome.Success
+import outcome.errorOrNull
+import app.screens.payment.PaymentState.User
 import app.screens.payment.PaymentState.Error
 import app.screens.payment.PaymentState.Loading
 import app.screens.payment.PaymentState.Purchased
@@ -41,7 +40,7 @@ class PaywallViewModel(
     private val getYearlyDiscount: GetYearlyDiscount,
     private val adsConfig: AdsConfig,
     private val updateIapVisibilityCount: UpdateIapVisibilityCount
-) : BaseViewModel() {
+) : BaseViewModel<PaymentState, PurchaseIntent>() {
 
     private val _state = MutableStateFlow<PaymentState>(Loading)
     /**
@@ -58,19 +57,19 @@ class PaywallViewModel(
                     Period.WEEKLY.toDomain()
                 )
             )
-            // Success requires a package named YEARLY in any letter case; otherwise first throws.
+            // The yearly package is looked up by its store id; the display name is the store's text.
             _state.update {
                 when (result) {
                     is Success -> {
                         // The yearly package is preselected
                         val yearlyId = result.value
-                            .first { it.name.equals("YEARLY", ignoreCase = true) }
+                            .first { Period.fromId(it.id) == Period.YEARLY }
                             .id
-                        Active(
-                            results = result.value.toImmutableList(),
+                        User(
+                            products = result.value.toImmutableList(),
                             selected = yearlyId,
                             yearlyDiscount = getYearlyDiscount(),
-                            isRewardEnable = adsConfig().show_paywall_banner_ad_status
+                            adEnable = adsConfig().show_paywall_banner_ad_status
                         )
                     }
 
@@ -87,32 +86,32 @@ class PaywallViewModel(
         when (action) {
             is BuyProduct -> {
                 viewModelScope.launch {
-                    // Buying only starts from Active, so taps while Loading, Purchasing, Purchased
+                    // Buying only starts from User, so taps while Loading, Purchasing, Purchased
                     // or Error do nothing; this snapshot is also what a failed purchase restores.
-                    val current = state.value as? Active ?: return@launch
+                    val current = state.value as? User ?: return@launch
                     _state.getAndUpdate {
                         Purchasing(
-                            results = current.results,
+                            products = current.products,
                             selected = current.selected,
                             yearlyDiscount = current.yearlyDiscount,
-                            isRewardEnable = adsConfig().show_paywall_banner_ad_status
+                            adEnable = adsConfig().show_paywall_banner_ad_status
                         )
                     }
 
                     // Throws if the selected id is not among the results, or if the selected
                     // product has no plans.
-                    val selectedProduct = current.results.first { it.id == current.selected }
-                    val selectedPlan = selectedProduct.plans.first()
+                    val selectedProduct = current.products.first { it.id == current.selected }
+                    val selectedPlan = selectedProduct.pricingSchemes.first()
 
-                    val boughtPkg = buyPackage(action.activity, selectedProduct, action.analytics)
-                    if (boughtPkg.failureOrNull() != null) {
-                        // Restores the pre-purchase Active snapshot, keeping the selection so the
+                    val boughtPkg = buyPackage.purchase(action.activity, selectedProduct, action.analytics)
+                    if (boughtPkg.errorOrNull() != null) {
+                        // Restores the pre-purchase User snapshot, keeping the selection so the
                         // user can retry.
                         _state.getAndUpdate { current }
                         // Price is logged in whole currency units, e.g. 4_990_000 micros gives
                         // 4.99; missing micros log 0.0.
                         action.analytics.log(
-                            AnalyticsEvent.Purchase2(
+                            AnalyticsEvent.Purchase(
                                 (selectedPlan.micros ?: 0L) / 1E06,
                                 selectedPlan.currencyCode.orEmpty(),
                                 selectedPlan.planId.orEmpty(),
@@ -122,13 +121,13 @@ class PaywallViewModel(
                         return@launch
                     }
 
-                    // On a Failure the state is left as Purchasing.
+                    // A failed entitlement check restores the pre-purchase snapshot, as a failed purchase does.
                     when (val result = getEntitlements()) {
-                        is Failure -> {}
+                        is Failure -> _state.getAndUpdate { current }
                         is Success -> {
                             _state.getAndUpdate { Purchased }
                             action.analytics.log(
-                                AnalyticsEvent.Purchase2(
+                                AnalyticsEvent.Purchase(
                                     (selectedPlan.micros ?: 0L) / 1E06,
                                     selectedPlan.currencyCode.orEmpty(),
                                     selectedPlan.planId.orEmpty(),
@@ -145,10 +144,10 @@ class PaywallViewModel(
 
             is SelectProduct -> {
                 viewModelScope.launch {
-                    // Selection changes only in Active or Error; it is ignored while Loading,
+                    // Selection changes only in User or Error; it is ignored while Loading,
                     // Purchasing or Purchased.
                     when (val current = state.value) {
-                        is Active -> _state.getAndUpdate { current.copy(selected = action.product.id) }
+                        is User -> _state.getAndUpdate { current.copy(selected = action.product.id) }
                         is Error -> _state.getAndUpdate { current.copy(selected = action.product.id) }
                         else -> {}
                     }
