@@ -205,7 +205,7 @@ fun Content(
                 Modifier.align(Alignment.BottomCenter),
         ) {
             PremiumFeaturesSection()
-            VerticalSpacer(20.dp)
+            VerticalSpacer(20f)
             // The package list is shown only for the discounted state; any other product state
             // shows just the continue button and the footer.
             if (paymentState is PaymentState.DiscountedProductState) {
