@@ -1,15 +1,21 @@
 package screens
 
 import ai.prinolix.retake.android.PremiumViewModel
+import appupdate.AppUpdateController
+import feature.EnableFeatureScreen
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 import splash.SplashViewModel
 
 /**
- * The view models of the activity and of every screen in the navigation graph.
+ * The view models of the activity and of every screen in the navigation graph, with what only they use.
  */
 fun screensModule(): Module = module {
     viewModelOf(::PremiumViewModel)
+
+    single { AppUpdateController(androidContext(), get()) }
+    single { EnableFeatureScreen { true } }
     viewModelOf(::SplashViewModel)
 }
