@@ -9,7 +9,7 @@ import catalog.EventRecord
 // Android specific
 suspend fun BillingStore.purchase(activity: Activity,
                                   record: EventRecord,
-                                  pricing: PricingScheme
+                                  pricing: PricingScheme?
 ) = purchase(ActivityHolder(activity), record, pricing)
 
 // Android

@@ -17,7 +17,7 @@ abstract class BillingStore {
 
     abstract suspend fun purchase(activity: ActivityHolder,
                                   record: EventRecord,
-                                  pricing: PricingScheme,
+                                  pricing: PricingScheme?,
     ): Outcome<PurchaseTransaction, PaymentError>
 
     /**

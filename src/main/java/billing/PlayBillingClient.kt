@@ -54,7 +54,7 @@ class PlayBillingClient(context: Context): BillingStore() {
 
     override suspend fun purchase(activity: ActivityHolder,
                                   record: EventRecord,
-                                  pricing: PricingScheme
+                                  pricing: PricingScheme?
     ): Outcome<PurchaseTransaction, PaymentError> {
         return purchaseInternal(activity.activity, record, pricing)
     }
@@ -68,7 +68,7 @@ class PlayBillingClient(context: Context): BillingStore() {
      */
     private suspend fun purchaseInternal(activity: Activity,
                                          record: EventRecord,
-                                         pricing: PricingScheme,
+                                         pricing: PricingScheme?,
                                          configure: (BillingFlowParams.Builder) -> BillingFlowParams.Builder = { it }
     ): Outcome<PurchaseTransaction, PaymentError> {
         // Throws IllegalArgumentException for any EventRecord that is not a ProductItem.

@@ -1,13 +1,13 @@
 package billing2
 
-import analytics.core.Analytics
+import analytics.Analytics
 import analytics.events.SubscriptionEvent
 
 /**
  * Returns the receiver unchanged, so logging can be chained inline.
  */
 fun ProductInfo.trackProductInfo(analytics: Analytics): ProductInfo {
-  analytics.logEvent(
+  analytics.log(
     SubscriptionEvent.SubscribePackageEvent(subscriptionPlan, trial, price, currency),
   )
   return this

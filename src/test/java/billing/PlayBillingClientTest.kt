@@ -5,6 +5,10 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.entitlements.ProductDetailsLoader
 import app.entitlements.ProductsLoader
+import app.entitlements.Purchaser
+import analytics.Analytics
+import analytics.events.SubscriptionEvent
+import di.scope.Event
 import app.purchase.Period
 import app.purchase.formatPriceLabel
 import app.purchase.toDomain
@@ -21,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import outcome.Failure
 import outcome.Success
-import payment.error.PaymentError
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -55,8 +58,11 @@ class PlayBillingClientTest {
     @Test
     fun purchaseEndsUnpaidAndNothingIsOwned() = runBlocking {
         val yearly = products().first()
-        val result = withTimeout(5_000) { store.purchase(activity, yearly, yearly.pricingSchemes.first()) }
-        assertEquals(BillingResponseCode.USER_CANCELED, ((result as Failure).error as PaymentError).code)
+        val logged = mutableListOf<Event>()
+        val analytics = object : Analytics() { override fun log(event: Event) { logged += event } }
+        val result = withTimeout(5_000) { Purchaser(store).purchase(activity, yearly, analytics) }
+        assertEquals(BillingResponseCode.USER_CANCELED, (result as Failure).error.code)
+        assertTrue(logged.last() is SubscriptionEvent.SubscribeErrorEvent)
         assertEquals(Success(emptyList<Any>()), ProductsLoader(store)())
     }
 

@@ -9,7 +9,7 @@ import billing.purchase
 import billing2.trackProductInfo
 import billing3.PricingScheme
 import billing3.ProductItem
-import records.EventRecord
+import catalog.EventRecord
 
 suspend fun BillingStore.launch(activity: Activity,
         event: EventRecord, analytics: Analytics, scheme: PricingScheme? = null) = run {
@@ -17,6 +17,6 @@ suspend fun BillingStore.launch(activity: Activity,
     // smart-cast.
     require(event is ProductItem)
     // Product info is tracked first, and its returned context ties the purchase result to it.
-    val ctx = trackProductInfo(event.toEventInfo(), analytics)
-    purchase(this, activity, event, scheme).track(analytics, ctx)
+    val ctx = event.toEventInfo().trackProductInfo(analytics)
+    purchase(activity, event, scheme).track(analytics, ctx)
 }

@@ -16,4 +16,5 @@ val entitlementsModule = module {
     single<BillingStore> { BillingStore.createBillingClient(androidContext()) }
     factory { ProductsLoader(get()) } bind GetEntitlements::class
     factory { ProductDetailsLoader(get()) } bind GetPackages::class
+    factory { Purchaser(get()) } bind BuyPackage::class
 }

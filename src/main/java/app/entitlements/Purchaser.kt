@@ -4,7 +4,7 @@ import android.app.Activity
 import analytics.Analytics
 import app.activity.launch
 import billing.BillingStore
-import products.EventRecord
+import catalog.EventRecord
 
 /**
  * Buying goes straight to the billing store, and analytics is passed through with it.

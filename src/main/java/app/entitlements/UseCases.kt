@@ -1,6 +1,9 @@
 package app.entitlements
 
+import analytics.Analytics
+import android.app.Activity
 import app.models2.AppTransaction
+import catalog.EventRecord
 import billing3.ProductItem
 import billing3.PurchaseTransaction
 import kotlinx.coroutines.flow.Flow
@@ -47,4 +50,9 @@ fun List<AppTransaction>?.isActive(): Boolean = !isNullOrEmpty()
 /** Stores the given purchases as the entitlements; true when written. */
 interface SaveEntitlementsUseCase {
     suspend operator fun invoke(list: List<PurchaseTransaction>): Boolean
+}
+
+/** Buys the product through the store, logging the purchase to analytics. */
+interface BuyPackage {
+    suspend fun purchase(activity: Activity, product: EventRecord, analytics: Analytics): Outcome<PurchaseTransaction, PaymentError>
 }

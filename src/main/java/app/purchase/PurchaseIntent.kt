@@ -2,7 +2,7 @@ package app.purchase
 
 import android.app.Activity
 import analytics.Analytics
-import products.EventRecord
+import catalog.EventRecord
 
 /**
  * Actions from the purchase screen: choose a product, then buy it with the screen's activity.
