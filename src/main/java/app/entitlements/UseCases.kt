@@ -2,7 +2,10 @@ package app.entitlements
 
 import analytics.Analytics
 import android.app.Activity
+import app.entities.Image
+import app.entities.Watermark
 import app.models2.AppTransaction
+import app.result.ResultError
 import catalog.EventRecord
 import billing3.ProductItem
 import billing3.PurchaseTransaction
@@ -55,4 +58,9 @@ interface SaveEntitlementsUseCase {
 /** Buys the product through the store, logging the purchase to analytics. */
 interface BuyPackage {
     suspend fun purchase(activity: Activity, product: EventRecord, analytics: Analytics): Outcome<PurchaseTransaction, PaymentError>
+}
+
+/** Saves the image to the device's pictures; premium users get no watermark. */
+interface SaveImageUseCase {
+    suspend operator fun invoke(image: Image, watermark: Watermark?): Outcome<Unit, ResultError>
 }

@@ -1,5 +1,8 @@
 package ai.prinolix.payment
 
+import ai.prinolix.analytics.core.AnalyticsProvider
+import ai.prinolix.analytics.core.defaults.DefaultAnalyticsEvent.Purchase
+import ai.prinolix.analytics.core.models.loggedBy
 import ai.prinolix.payment.models.PaymentError
 import ai.prinolix.payment.models.Product
 import ai.prinolix.payment.models.ProductIdentifier
@@ -24,7 +27,8 @@ import outcome.Success
 interface Payments {
     suspend fun getProducts(identifiers: List<ProductIdentifier>): Result<List<Product>, PaymentError>
 
-    suspend fun purchase(activity: Activity, product: Product): Result<Transaction, PaymentError>
+    /** Logs the request, then its success or error, to [analytics]. */
+    suspend fun purchase(activity: Activity, product: Product, analytics: AnalyticsProvider): Result<Transaction, PaymentError>
 
     suspend fun getEntitlements(): Result<List<Transaction>, PaymentError>
 
@@ -46,8 +50,22 @@ private class StorePayments(private val store: BillingStore) : Payments {
     override suspend fun getProducts(identifiers: List<ProductIdentifier>): Result<List<Product>, PaymentError> =
         store.queryProductDetails(identifiers).toResult { items -> items.map(::StoreProduct) }
 
-    override suspend fun purchase(activity: Activity, product: Product) =
-        store.purchase(activity, (product as StoreProduct).item, product.price.first()).toResult { it.toTransaction() }
+    override suspend fun purchase(activity: Activity, product: Product, analytics: AnalyticsProvider): Result<Transaction, PaymentError> {
+        // Plan, trial (a zero price), price in currency units and currency, as the app's own launch helper logs them.
+        val pricing = product.price.first()
+        val trial = pricing.micros == 0L
+        val price = (pricing.micros ?: 0L) / 1_000_000.0
+        val currency = pricing.currencyCode.orEmpty()
+        Purchase.Request(product.name, trial, price, currency) loggedBy analytics
+        return when (val result = store.purchase(activity, (product as StoreProduct).item, null)) {
+            is Success -> Ok(result.value.toTransaction()).also {
+                Purchase.Success(product.name, trial, price, currency, result.value.orderId) loggedBy analytics
+            }
+            is Failure -> Err(result.error).also {
+                Purchase.Error(product.name, trial, price, currency, result.error.code) loggedBy analytics
+            }
+        }
+    }
 
     override suspend fun getEntitlements() =
         store.queryPurchases().toResult { purchases -> purchases.map { it.toTransaction() } }
