@@ -6,7 +6,7 @@ import config.configModule
 import config.initConfig
 import coroutine.appScopeQualifier
 import coroutine.coroutineModule
-import app.di5.GalleryForkModules
+import com.vyroai.gallery.galleryModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import notification.notificationModule
@@ -34,7 +34,7 @@ class App : Application() {
                 },
                 configModule(),
                 screensModule(),
-                GalleryForkModules,
+                galleryModule(),
                 notificationModule()
             )
         }

@@ -5,8 +5,6 @@ import ai.prinolix.persistence.instance
 import ai.prinolix.retake.android.di.appDispatcher
 import ai.prinolix.retake.android.usecases.default_feature.GetDefaultFeature
 import ai.prinolix.retake.android.usecases.default_feature.GetDefaultFeatureImpl
-import ai.prinolix.retake.android.usecases.generate.GenerateHeadshot
-import ai.prinolix.retake.android.usecases.generate.GenerateHeadshotImpl
 import ai.prinolix.retake.android.usecases.generate.limit.GetGenerationLimits
 import ai.prinolix.retake.android.usecases.generate.limit.GetGenerationLimitsImpl
 import ai.prinolix.retake.android.usecases.generate.limit.GetGenerationsCount
@@ -39,8 +37,6 @@ import ai.prinolix.retake.android.usecases.payment.GetPremiumSnapshot
 import ai.prinolix.retake.android.usecases.payment.GetPremiumSnapshotImpl
 import ai.prinolix.retake.android.usecases.payment.GetYearlyDiscount
 import ai.prinolix.retake.android.usecases.payment.GetYearlyDiscountImpl
-import ai.prinolix.retake.android.usecases.payment.SaveImage
-import ai.prinolix.retake.android.usecases.payment.SaveImageImpl
 import ai.prinolix.retake.android.usecases.payment.StoreEntitlements
 import ai.prinolix.retake.android.usecases.payment.StoreEntitlementsImpl
 import ai.prinolix.retake.android.usecases.rating.GetRateStatus
@@ -57,8 +53,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * Every binding here is a factory, so each injection gets a new instance and no state is shared
- * between callers.
+ * Every binding here but the premium snapshot is a factory, so each injection gets a new instance.
  */
 val paymentsModule = module {
     factoryOf(::GetEntitlementsImpl) bind GetEntitlements::class
@@ -67,12 +62,11 @@ val paymentsModule = module {
     factoryOf(::CurrentEntitlementsImpl) bind CurrentEntitlements::class
     factoryOf(::StoreEntitlementsImpl) bind StoreEntitlements::class
     factoryOf(::GetPremiumImpl) bind GetPremium::class
-    factoryOf(::SaveImageImpl) bind SaveImage::class
-    // Written as an explicit factory because the dispatcher must be looked up by the appDispatcher
-    // qualifier, which factoryOf cannot pass. The first get() is resolved by type alone.
-    factory { GetPremiumSnapshotImpl(get(), get(qualifier = appDispatcher)) } bind GetPremiumSnapshot::class
+    // Written out because the dispatcher must be looked up by the appDispatcher qualifier, which
+    // singleOf cannot pass. One snapshot, made at start, so it has read the premium state before
+    // anything asks for it.
+    single(createdAtStart = true) { GetPremiumSnapshotImpl(get(), get(qualifier = appDispatcher)) } bind GetPremiumSnapshot::class
     factoryOf(::GetYearlyDiscountImpl) bind GetYearlyDiscount::class
-    factory { GetPremiumSnapshotImpl(get(), get(qualifier = appDispatcher)) } bind GetPremiumSnapshot::class
 }
 
 /**
@@ -80,7 +74,8 @@ val paymentsModule = module {
  * to the next injection. Anything that must persist has to be held elsewhere.
  */
 val generateModule = module {
-    factoryOf(::GenerateHeadshotImpl) bind GenerateHeadshot::class
+    // Generation and saving themselves run through app.filters.HeadshotGenerator and the app's
+    // image saver; their readable twins (GenerateHeadshotImpl, SaveImageImpl) stay out of the build.
     factoryOf(::IncLimitImpl) bind IncLimit::class
     factoryOf(::ValidateLimitImpl) bind ValidateLimit::class
     factoryOf(::GetGenerationLimitsImpl) bind GetGenerationLimits::class
