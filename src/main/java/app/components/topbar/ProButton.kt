@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.analytics.LocalNavigationAnalytics
 import app.analytics5.AnalyticsEvent
-import app.destinations.GenerateScreenDestination
-import app.providers.LocalNavigator
+import app.destinations.PaymentScreenDestination
+import app.providers.DestinationNavigatorLocal
 import app.ui.modifiers.noRippleClickable
 import java.util.Locale
 
@@ -30,14 +30,14 @@ fun ProButton(
     showIcon: Boolean = false,
     onClick: (() -> Unit)? = null,
 ) {
-    val navigator = LocalNavigator.current
+    val navigator = DestinationNavigatorLocal.current
     val analytics = LocalNavigationAnalytics.current
     // Keyed only on onClick, so the default handler is rebuilt only when a caller changes it. A
     // supplied onClick replaces both the analytics event and the navigation.
     val onProClick = remember(onClick) {
         onClick ?: {
             analytics.log(AnalyticsEvent.IapTrigger("go_pro"))
-            navigator.navigate(GenerateScreenDestination)
+            navigator.navigate(PaymentScreenDestination)
         }
     }
     // Clipping comes first so the click area and the background both follow the 20dp rounded
@@ -46,7 +46,7 @@ fun ProButton(
     Row(
         modifier = modifier
             .noRippleClickable { onProClick() }
-            .background(MaterialTheme.colorScheme.x())
+            .background(MaterialTheme.colorScheme.primary)
             .padding(
                 horizontal = 8.dp,
                 vertical = 3.dp,
@@ -56,8 +56,8 @@ fun ProButton(
         // Uppercasing follows the casing rules of the device locale, not a fixed locale.
         Text(
             text = stringResource(R.string.btn_pro).uppercase(Locale.getDefault()),
-            color = Color.Companion.a(),
-            style = MaterialTheme.typography.c(),
+            color = Color.Black,
+            style = MaterialTheme.typography.bodyMedium,
         )
         // The icon appears only when showIcon is true. It sits 4dp after the text and uses the
         // same tint.
@@ -68,7 +68,7 @@ fun ProButton(
                 modifier = Modifier
                     .padding(start = 4.dp)
                     .size(14.dp),
-                tint = Color.Companion.a(),
+                tint = Color.Black,
             )
         }
     }

@@ -16,8 +16,8 @@ fun ScreenName(text: String, modifier: Modifier = Modifier) {
         modifier = modifier
             .padding(start = 12.dp)
             .padding(end = 12.dp),
-        style = MaterialTheme.typography.f().copy(
-            color = MaterialTheme.colorScheme.r()
+        style = MaterialTheme.typography.headlineSmall.copy(
+            color = MaterialTheme.colorScheme.onSurface
         )
     )
 }

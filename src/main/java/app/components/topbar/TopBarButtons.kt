@@ -12,16 +12,16 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.destinations.GalleryScreenDestination
 import app.destinations.HomeScreenDestination
-import app.gallery.GalleryScreenArgs
+import app.gallery.models.GalleryScreenArgs
 import generate.models.GenerateType
-import app.providers.LocalNavigator
+import app.providers.DestinationNavigatorLocal
 import app.ui.modifiers.noRippleClickable
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
 fun BackButton(onClick: (() -> Unit)? = null) {
-    val navigator = LocalNavigator.current
-    val onBack = remember(onClick) { onClick ?: { navigator.a() } }
+    val navigator = DestinationNavigatorLocal.current
+    val onBack = remember(onClick) { onClick ?: { navigator.navigateUp() } }
     // Size is set before the click and the padding, so the whole 42dp box is tappable while the
     // icon draws in the inner 26dp.
     Icon(
@@ -31,14 +31,14 @@ fun BackButton(onClick: (() -> Unit)? = null) {
             .size(42.dp)
             .noRippleClickable { onBack() }
             .padding(8.dp),
-        tint = MaterialTheme.colorScheme.r()
+        tint = MaterialTheme.colorScheme.onSurface
     )
 }
 
 @Composable
 fun CrossButton() {
-    val navigator = LocalNavigator.current
-    val onClose: () -> Unit = { navigator.a() }
+    val navigator = DestinationNavigatorLocal.current
+    val onClose: () -> Unit = { navigator.navigateUp() }
     // The tap area is 42dp, the same as BackButton, and the 15dp padding shrinks the drawn icon to
     // 12dp.
     Icon(
@@ -48,13 +48,13 @@ fun CrossButton() {
             .size(42.dp)
             .noRippleClickable(onClose)
             .padding(15.dp),
-        tint = MaterialTheme.colorScheme.r()
+        tint = MaterialTheme.colorScheme.onSurface
     )
 }
 
 @Composable
 fun GalleryButton(onClick: (() -> Unit)? = null) {
-    val navigator = LocalNavigator.current
+    val navigator = DestinationNavigatorLocal.current
     // Without onClick, this calls navigateToGenerateScreen, which opens the gallery with fixed
     // arguments.
     val onGallery = remember(onClick) { onClick ?: { navigator.navigateToGenerateScreen() } }
@@ -65,13 +65,13 @@ fun GalleryButton(onClick: (() -> Unit)? = null) {
             .size(40.dp)
             .noRippleClickable { onGallery() }
             .padding(8.dp),
-        tint = MaterialTheme.colorScheme.r()
+        tint = MaterialTheme.colorScheme.onSurface
     )
 }
 
 @Composable
 fun HomeButton(onClick: (() -> Unit)? = null) {
-    val navigator = LocalNavigator.current
+    val navigator = DestinationNavigatorLocal.current
     // With inclusive = false, everything above the home destination is popped and home itself
     // stays.
     val onHome = remember(onClick) {
@@ -84,7 +84,7 @@ fun HomeButton(onClick: (() -> Unit)? = null) {
             .size(40.dp)
             .noRippleClickable { onHome() }
             .padding(8.dp),
-        tint = MaterialTheme.colorScheme.r()
+        tint = MaterialTheme.colorScheme.onSurface
     )
 }
 
@@ -93,10 +93,10 @@ fun DestinationsNavigator.navigateToGenerateScreen() {
     // Every call passes the same arguments, so the origin is always "from_generate_screen" with
     // the AiPhotos type.
     navigate(
-        GalleryScreenDestination.toRoute(
+        GalleryScreenDestination(
             GalleryScreenArgs(
-                specId = 0,
-                analyticsOriginName = "from_generate_screen",
+                categoryId = 0,
+                sourceTrigger = "from_generate_screen",
                 generateType = GenerateType.AiPhotos
             )
         )

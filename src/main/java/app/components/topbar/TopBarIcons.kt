@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.providers.LocalNavigator
+import app.providers.DestinationNavigatorLocal
 import app.destinations.SettingsScreenDestination
 import app.ui.modifiers.noRippleClickable
 
@@ -19,7 +19,7 @@ import app.ui.modifiers.noRippleClickable
  */
 @Composable
 fun SettingsIcon(modifier: Modifier = Modifier) {
-    val navigator = LocalNavigator.current
+    val navigator = DestinationNavigatorLocal.current
     Icon(
         modifier = modifier
             .size(40.dp)

@@ -7,13 +7,13 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.navigation.NavBackStackEntry
-import app.navigation.NavDestinationSpec
+import com.ramcosta.composedestinations.spec.DestinationStyle
 
 /**
  * Fixed pixel offsets and a shared duration keep every screen transition in the same direction and
  * at the same speed.
  */
-object ScreenTransitions : NavDestinationSpec.Transitions {
+object ScreenTransitions : DestinationStyle.Animated {
     private const val DURATION = 300
     /**
      * The offset is a fixed 3000 px and ignores the width passed to each lambda. Content starts or
@@ -24,25 +24,25 @@ object ScreenTransitions : NavDestinationSpec.Transitions {
     /**
      * A negative initial offset means the content slides in from the left edge.
      */
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterFromLeft(): EnterTransition =
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.popEnterTransition(): EnterTransition =
         slideInHorizontally(
             animationSpec = tween(DURATION),
             initialOffsetX = { -SHIFT }
         )
 
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterFromRight(): EnterTransition =
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition =
         slideInHorizontally(
             animationSpec = tween(DURATION),
             initialOffsetX = { SHIFT }
         )
 
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitToLeft(): ExitTransition =
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition =
         slideOutHorizontally(
             animationSpec = tween(DURATION),
             targetOffsetX = { -SHIFT }
         )
 
-    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitToRight(): ExitTransition =
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitTransition(): ExitTransition =
         slideOutHorizontally(
             animationSpec = tween(DURATION),
             targetOffsetX = { SHIFT }

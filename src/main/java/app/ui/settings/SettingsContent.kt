@@ -231,7 +231,7 @@ fun ShareColumn(modifier: Modifier = Modifier) {
     ) {
         SettingsItem(
             modifier = Modifier
-                .openApp(packageName = null, appUrl = "https://share.example/app")
+                .openApp(packageName = null, message = "https://share.example/app")
                 .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp)),
             titleId = R.string.share_app_title,
             iconId = R.drawable.ic_share_app,
@@ -240,7 +240,7 @@ fun ShareColumn(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .openApp(
                     packageName = "com.pinterest",
-                    appUrl = "https://share.example/pinterest",
+                    message = "https://share.example/pinterest",
                 ),
             titleId = R.string.share_pinterest_title,
             iconId = R.drawable.ic_pinterest,
@@ -249,7 +249,7 @@ fun ShareColumn(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .openApp(
                     packageName = "com.instagram.android",
-                    appUrl = "https://share.example/instagram",
+                    message = "https://share.example/instagram",
                 ),
             titleId = R.string.share_instagram_title,
             iconId = R.drawable.ic_instagram,
@@ -259,7 +259,7 @@ fun ShareColumn(modifier: Modifier = Modifier) {
                 .clip(RoundedCornerShape(bottomEnd = 20.dp, bottomStart = 20.dp))
                 .openApp(
                     packageName = "com.ss.android.ugc.trill",
-                    appUrl = "https://share.example/tiktok",
+                    message = "https://share.example/tiktok",
                 ),
             titleId = R.string.share_tiktok_title,
             iconId = R.drawable.ic_tiktok,

@@ -1,7 +1,8 @@
 package app.ui.settings
 
 import androidx.compose.runtime.Composable
-import navigation.DestinationHost
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import scaffold.DefaultRetakeScaffoldState
 import scaffold.RetakeScaffold
 
 /**
@@ -9,9 +10,9 @@ import scaffold.RetakeScaffold
  * kept.
  */
 @Composable
-fun SettingsScreen(navigator: DestinationHost) = RetakeScaffold(
+fun SettingsScreen(navigator: DestinationsNavigator) = RetakeScaffold(
     navigator = navigator,
-    template = settingsTemplate(),
-    topBarState = { it.copy(show = false, actions = SettingsScreenLambdas.copyContent) },
+    state = DefaultRetakeScaffoldState.showTopBar,
+    topBar = { it.copy(show = false, actions = SettingsScreenLambdas.copyContent) },
     content = SettingsScreenLambdas.scaffoldContent
 )

@@ -49,7 +49,7 @@ fun TopBar(topBarState: TopBarState) {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            topBarState.actions()
+            topBarState.actions(this)
         }
     }
 }
