@@ -53,7 +53,7 @@ fun LimitReachedDialogue(
         LaunchedEffect(Unit) {
             val window = (parent as DialogWindowProvider).window
             window.setDimAmount(.8f)
-            analytics.track(AnalyticsEvent.RemoveLimitDialog)
+            analytics.log(AnalyticsEvent.RemoveLimitDialog)
         }
         Column(
             modifier = Modifier

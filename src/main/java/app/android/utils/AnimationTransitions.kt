@@ -5,13 +5,13 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.navigation.NavBackStackEntry
-import ol.g_2
+import com.ramcosta.composedestinations.animations.defaults.RootNavGraphDefaultAnimations
 
 /**
  * Bundles the enter, exit, pop-enter and pop-exit transitions, in that order. Each is a 200 ms
- * slide; forward moves use SlideDirection.c() and pops use d().
+ * slide; forward moves slide to the left and pops to the right.
  */
-fun createTransitions() = g_2(
+fun createTransitions() = RootNavGraphDefaultAnimations(
     ::enterTransition,
     ::exitTransition,
     ::popEnterTransition,
@@ -19,13 +19,13 @@ fun createTransitions() = g_2(
 )
 
 private fun enterTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
-    scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.c(), tween(200))
+    scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(200))
 
 private fun exitTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
-    scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.c(), tween(200))
+    scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(200))
 
 private fun popEnterTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
-    scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.d(), tween(200))
+    scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(200))
 
 private fun popExitTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
-    scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.d(), tween(200))
+    scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Right, tween(200))

@@ -10,11 +10,11 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import app.destinations.DiscountScreen
+import destinations.DiscountScreenDestination
 import app.destinations.PaymentScreenDestination
 import java.io.BufferedReader
 import java.io.FileReader
-import vl.c_2
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 /**
  * Reads one character to show the file opens; any exception, such as a missing file or denied
@@ -88,9 +88,9 @@ fun rememberPhotosLauncher(
     })
 }
 
-fun c_2.setStatusBarIcons(payment: Boolean) {
+fun DestinationsNavigator.setStatusBarIcons(payment: Boolean) {
     when {
-        !payment -> b(DiscountScreen)
-        else -> b(PaymentScreenDestination)
+        !payment -> navigate(DiscountScreenDestination)
+        else -> navigate(PaymentScreenDestination)
     }
 }
