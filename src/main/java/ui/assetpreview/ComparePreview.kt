@@ -1,6 +1,6 @@
 package ui.assetpreview
 
-import ai.prinolix.retake.android.ui.theme.GradientEndColor
+import ai.prinolix.retake.android.theme.Black60Alpha
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -33,7 +33,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import h5.d0_2
+import androidx.compose.animation.core.LinearEasing
 import kotlin.math.roundToInt
 
 @Composable
@@ -55,8 +55,8 @@ private fun BeforeAfterText(
         modifier = modifier
             .offset { IntOffset(progress.roundToInt() - 300, 0) }
             .alpha(normalizedProgress.floatValue),
-        color = MaterialTheme.colorScheme.r(),
-        style = MaterialTheme.typography.k()
+        color = MaterialTheme.colorScheme.onSurface,
+        style = MaterialTheme.typography.labelMedium
     )
 
     Text(
@@ -64,8 +64,8 @@ private fun BeforeAfterText(
         modifier = modifier
             .offset { IntOffset(progress.roundToInt() + 170, 0) }
             .alpha(1 - normalizedProgress.floatValue),
-        color = MaterialTheme.colorScheme.r(),
-        style = MaterialTheme.typography.k()
+        color = MaterialTheme.colorScheme.onSurface,
+        style = MaterialTheme.typography.labelMedium
     )
 }
 
@@ -114,7 +114,7 @@ private fun CompareImage(
                 onLoaded()
             }
         },
-        contentScale = ContentScale.a()
+        contentScale = ContentScale.Crop
     )
 }
 
@@ -125,7 +125,7 @@ private fun CompareSeparator(progress: Float) {
             .offset { IntOffset(progress.roundToInt(), 0) }
             .fillMaxHeight()
             .width(1.5.dp)
-            .background(MaterialTheme.colorScheme.r().copy(alpha = 0.8f))
+            .background(MaterialTheme.colorScheme.onSurface.copy(alpha = 0.8f))
     )
 }
 
@@ -184,7 +184,7 @@ fun ComparePreview(
         animationSpec = infiniteRepeatable(
             animation = tween(
                 durationMillis = animationDuration,
-                easing = d0_2.d()
+                easing = LinearEasing
             ),
             repeatMode = RepeatMode.Reverse
         ),
@@ -201,8 +201,8 @@ fun ComparePreview(
                     textWidth.intValue = it.size.width
                 }
             }
-            .background(MaterialTheme.colorScheme.G()),
-        contentAlignment = Alignment.n()
+            .background(MaterialTheme.colorScheme.surfaceContainerHighest),
+        contentAlignment = Alignment.TopStart
     ) {
         ComparableImages(
             beforeUrl = before,
@@ -231,11 +231,11 @@ fun ComparePreview(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(
-                        Brush.e(
+                        Brush.verticalGradient(
                             listOf(
-                                Color.e(),
-                                Color.e(),
-                                GradientEndColor,
+                                Color.Transparent,
+                                Color.Transparent,
+                                Black60Alpha,
                             ),
                             0f
                         )
@@ -246,7 +246,7 @@ fun ComparePreview(
         if (allowAnimation && showAnimation.value && showBeforeAfterText) {
             BeforeAfterText(
                 modifier = Modifier
-                    .align(Alignment.c())
+                    .align(Alignment.BottomCenter)
                     .padding(bottom = 80.dp),
                 progress = progress,
                 startBoundary = startProgress.value,

@@ -21,12 +21,12 @@ fun StylePreview(
         is Asset.Image -> {
             // A plain image passes the same path as both sides with animation off, so no
             // comparison is visible. durationMillis and showSeparator are not passed.
-            showComparePreview(
+            ComparePreview(
                 asset.path,
                 asset.path,
                 modifier = modifier,
-                animate = false,
-                showLabel = showLabels,
+                allowAnimation = false,
+                showBeforeAfterText = showLabels,
             )
         }
 
@@ -37,26 +37,26 @@ fun StylePreview(
         is Asset.GenderSpecificComparable->{
             // The pair's first element is drawn as the before side and the second as the after
             // side.
-            val selected = selectByGender(asset,args)
-            showComparePreview(
+            val selected = asset.selectByGender(args)
+            ComparePreview(
                 selected.first,
                 selected.second,
                 modifier = modifier,
-                durationMillis = durationMillis,
-                animate = animate,
-                showLabel = showLabels,
-                showSeparator = showSeparator,
+                animationDuration = durationMillis,
+                allowAnimation = animate,
+                showBeforeAfterText = showLabels,
+                showBrightLine = showSeparator,
             )
         }
         is Asset.ComparableImage -> {
-            showComparePreview(
+            ComparePreview(
                 asset.before,
                 asset.after,
                 modifier = modifier,
-                durationMillis = durationMillis,
-                animate = animate,
-                showLabel = showLabels,
-                showSeparator = showSeparator,
+                animationDuration = durationMillis,
+                allowAnimation = animate,
+                showBeforeAfterText = showLabels,
+                showBrightLine = showSeparator,
             )
         }
 

@@ -1,17 +1,16 @@
 package zoom.drawing
 
-import androidx.compose.ui.graphics.d_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import app.ui.beforeafter.TransformState
-import s6.f_2
 
 // Copies the state's scale, offset and rotation onto this layer.
-fun d_2.applyZoom(zoomState: TransformState) {
+fun GraphicsLayerScope.applyZoom(zoomState: TransformState) {
     val scale = zoomState.scale
-    // One scale value feeds both k and s, so the two never differ.
-    k(scale)
-    s(scale)
+    // One scale value feeds both scaleX and scaleY, so the two never differ.
+    scaleX = scale
+    scaleY = scale
     val offset = zoomState.offset
-    x(f_2.o(offset))
-    g(f_2.p(offset))
-    r(zoomState.rotation)
+    translationX = offset.x
+    translationY = offset.y
+    rotationZ = zoomState.rotation
 }

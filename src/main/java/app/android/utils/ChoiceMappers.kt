@@ -1,17 +1,17 @@
 package app.android.utils
 
 import app.entities.Category
-import app.entities.Choices.GenderChoice
-import app.entities.Choices.GenderChoice.Gender
-import app.entities.ComparableItem.GenderSpecificComparable
+import app.entities.Asset.GenderSpecificComparable
+import app.entities.Prompt
+import app.entities.Prompt.Args.Gender
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
 fun Category.toItemList(): ImmutableList<*> {
     return when (this) {
-        is Category.Card -> persistentListOf()
-        is Category.TitledCollection -> styles.toImmutableList()
+        is Category.Card -> persistentListOf<app.entities.Style>()
+        is Category.Collection -> styles.toImmutableList()
     }
 
 }
@@ -19,7 +19,7 @@ fun Category.toItemList(): ImmutableList<*> {
 fun Category.toLabel(): String {
     return when (this) {
         is Category.Card -> "listOf()"
-        is Category.TitledCollection -> title
+        is Category.Collection -> title
     }
 }
 
@@ -27,7 +27,7 @@ fun Category.toLabel(): String {
  * Picks Female or Male with equal odds on each call; the else branch cannot run, since random()
  * over 0..1 yields only 0 or 1.
  */
-fun Gender.GenderCompanion.defaultGender(): Gender = when ((0..1).random()) {
+fun defaultGender(): Gender = when ((0..1).random()) {
     0 -> Gender.Female
     1 -> Gender.Male
     else -> Gender.Male
@@ -36,7 +36,7 @@ fun Gender.GenderCompanion.defaultGender(): Gender = when ((0..1).random()) {
 /**
  * Any GenderChoice other than Male or Female throws IllegalStateException through error().
  */
-fun GenderSpecificComparable.selectByGender(gender: GenderChoice) = when (gender) {
+fun GenderSpecificComparable.selectByGender(gender: Prompt.Args) = when (gender) {
     is Gender.Male -> beforeMale to afterMale
     is Gender.Female -> beforeFemale to afterFemale
     else -> error("IllegalStateException: No gender selected")
