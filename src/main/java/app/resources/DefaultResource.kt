@@ -1,10 +1,8 @@
 package app.resources
 
-import android.content.res.Resources
-
 /**
- * The raw resource id used when a path names no raw resource: none (Resources.ID_NULL).
+ * The raw video shown where a raw-resource path can't be resolved: the home video.
  */
 object DefaultResource {
-    val id: Int = Resources.ID_NULL
+    val id: Int get() = R.raw.home_video
 }
