@@ -2,6 +2,7 @@ package app.ui.beforeafter
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.SubcomposeLayout
 
 @Composable
@@ -9,7 +10,7 @@ fun DimensionSubcomposeLayout(
     modifier: Modifier = Modifier,
     placeMain: Boolean = true,
     mainContent: @Composable () -> Unit,
-    dependentContent: @Composable (s6.l_2) -> Unit
+    dependentContent: @Composable (Size) -> Unit
 ) {
     // Main content is subcomposed and measured first so that its size can be handed to the
     // dependent content.
@@ -29,7 +30,7 @@ fun DimensionSubcomposeLayout(
         // The dependent content receives the main size but is measured against the incoming
         // constraints, not that size.
         val dependentMeasurables = subcompose(LayoutSlot.Dependent) {
-            dependentContent(s6.m_2.a(maxWidth, maxHeight))
+            dependentContent(Size(maxWidth.toFloat(), maxHeight.toFloat()))
         }
         val dependentPlaceables = dependentMeasurables.map { it.measure(constraints) }
 
