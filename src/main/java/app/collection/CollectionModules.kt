@@ -3,6 +3,7 @@ package app.collection
 import app.database.createDatabase
 import app.db.queries.AppDatabase
 import app.repository.CategoryRepository
+import database.ImageDao
 import app.repository.CollectionRepository as ImagesRepository
 import okio.FileSystem
 import org.koin.core.module.Module
@@ -16,6 +17,7 @@ val module: Module = module {
     // Callers resolve this as CollectionSource; its AppDatabase comes from the included data
     // module.
     singleOf(::CollectionRepository) bind CollectionSource::class
+    single<ImageDao> { CollectionImageDao(get()) }
     single<ImagesRepository> { ImagesRepository(get<CollectionSource>()::observeImages) }
     single<CategoryRepository> { get<CollectionSource>().let { source -> CategoryRepository(source::listCollections) } }
 }
