@@ -3,7 +3,7 @@ package home
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import navigation.DestinationHost
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator as DestinationHost
 import org.koin.androidx.compose.koinViewModel
 import scaffold.RetakeScaffold
 
@@ -13,8 +13,8 @@ fun HomeScreen(
     viewModel: HomeViewModel = koinViewModel(),
 ) {
     RetakeScaffold(
-        navigatorHost = navigator,
-        scaffoldState = getHomeScaffoldState()
+        navigator = navigator,
+        state = homeScaffoldState
     ) {
         // Collection pauses whenever the lifecycle drops below STARTED and resumes on return.
         val state by viewModel.state.collectAsStateWithLifecycle()

@@ -1,5 +1,11 @@
 package home
 
+import app.home.parts.EnhancementEntry
+import com.vyroai.gallery.entities.Media
+import home.models.BottomBarItems
+import home.models.HomeCarouselData
+import home.models.HomeFeature
+
 /**
  * Sealed, so the `when` in HomeScreen must handle every direct subtype or it won't compile.
  */
@@ -11,19 +17,19 @@ sealed interface HomeState {
      * single branch.
      */
     interface Content : HomeState {
-        val carouselData: List<CarouselItem>
-        val bottomBarItems: List<BottomBarItem>
-        val media: List<MediaModel>
-        val enhancements: List<EnhancementModel>
-        val homeCategories: List<HomeCategory>
+        val carouselData: List<HomeCarouselData>
+        val bottomBarItems: List<BottomBarItems>
+        val media: List<Media>
+        val enhancements: List<EnhancementEntry>
+        val homeCategories: List<HomeFeature>
     }
 
     data class Idle(
-        override val carouselData: List<CarouselItem>,
-        override val homeCategories: List<HomeCategory>,
-        override val bottomBarItems: List<BottomBarItem>,
-        override val media: List<MediaModel>,
-        override val enhancements: List<EnhancementModel>
+        override val carouselData: List<HomeCarouselData>,
+        override val homeCategories: List<HomeFeature>,
+        override val bottomBarItems: List<BottomBarItems>,
+        override val media: List<Media>,
+        override val enhancements: List<EnhancementEntry>
     ) : Content
 
     /**
@@ -31,13 +37,13 @@ sealed interface HomeState {
      * keeps the screen data.
      */
     data class GenerateDialog(
-        override val carouselData: List<CarouselItem>,
-        override val homeCategories: List<HomeCategory>,
-        override val bottomBarItems: List<BottomBarItem>,
-        override val media: List<MediaModel>,
+        override val carouselData: List<HomeCarouselData>,
+        override val homeCategories: List<HomeFeature>,
+        override val bottomBarItems: List<BottomBarItems>,
+        override val media: List<Media>,
         val path: String,
         val isFreeGeneration: Boolean,
-        override val enhancements: List<EnhancementModel>
+        override val enhancements: List<EnhancementEntry>
     ) : Content
 
 }

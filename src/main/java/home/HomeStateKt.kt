@@ -1,6 +1,11 @@
 package home
 
 import androidx.compose.runtime.Composable
+import app.home.parts.EnhancementEntry
+import com.vyroai.gallery.entities.Media
+import home.models.BottomBarItems
+import home.models.HomeCarouselData
+import home.models.HomeFeature
 import scaffold.BottomBarState
 import scaffold.DefaultBottomBarState
 import scaffold.DefaultTopBarState
@@ -10,14 +15,14 @@ import scaffold.TopBarState
 
 /** Builds the idle content state from freshly loaded data. */
 fun HomeState.createLoadedState(
-    carouselData: List<Any>,
-    homeCategories: List<Any>,
-    bottomBarItems: List<Any>,
-    media: List<Any>,
-    enhancements: List<Any>,
+    carouselData: List<HomeCarouselData>,
+    homeCategories: List<HomeFeature>,
+    bottomBarItems: List<BottomBarItems>,
+    media: List<Media>,
+    enhancements: List<EnhancementEntry>,
 ): HomeState.Content {
     // The receiver is not read, so any state, even Loading, can build the idle state.
-    return HomeState.IdleContent(
+    return HomeState.Idle(
         carouselData = carouselData,
         homeCategories = homeCategories,
         bottomBarItems = bottomBarItems,
@@ -28,22 +33,22 @@ fun HomeState.createLoadedState(
 
 /** Switches the content state to generation mode for the given image. */
 fun HomeState.Content.copyWithImagePath(
-    carouselData: List<Any> = this.carouselData,
-    homeCategories: List<Any> = this.homeCategories,
-    bottomBarItems: List<Any> = this.bottomBarItems,
-    media: List<Any> = this.media,
-    enhancements: List<Any> = this.enhancements,
+    carouselData: List<HomeCarouselData> = this.carouselData,
+    homeCategories: List<HomeFeature> = this.homeCategories,
+    bottomBarItems: List<BottomBarItems> = this.bottomBarItems,
+    media: List<Media> = this.media,
+    enhancements: List<EnhancementEntry> = this.enhancements,
     imagePath: String,
     isFreeGeneration: Boolean
-): HomeState.GenerateContent {
+): HomeState.GenerateDialog {
     // All loaded lists carry over unchanged unless overridden, so entering generation mode never
     // needs a reload.
-    return HomeState.GenerateContent(
+    return HomeState.GenerateDialog(
         carouselData = carouselData,
         homeCategories = homeCategories,
         bottomBarItems = bottomBarItems,
         media = media,
-        imagePath = imagePath,
+        path = imagePath,
         isFreeGeneration = isFreeGeneration,
         enhancements = enhancements
     )
@@ -51,14 +56,14 @@ fun HomeState.Content.copyWithImagePath(
 
 /** Returns the content state to idle mode, optionally replacing parts of its data. */
 fun HomeState.Content.toLoadedState(
-    carouselData: List<Any> = this.carouselData,
-    homeCategories: List<Any> = this.homeCategories,
-    bottomBarItems: List<Any> = this.bottomBarItems,
-    media: List<Any> = this.media,
-    enhancements: List<Any> = this.enhancements
-): HomeState.IdleContent {
-    // Omitting every argument only drops imagePath and isFreeGeneration from a GenerateContent.
-    return HomeState.IdleContent(
+    carouselData: List<HomeCarouselData> = this.carouselData,
+    homeCategories: List<HomeFeature> = this.homeCategories,
+    bottomBarItems: List<BottomBarItems> = this.bottomBarItems,
+    media: List<Media> = this.media,
+    enhancements: List<EnhancementEntry> = this.enhancements
+): HomeState.Idle {
+    // Omitting every argument only drops path and isFreeGeneration from a GenerateDialog.
+    return HomeState.Idle(
         carouselData = carouselData,
         homeCategories = homeCategories,
         bottomBarItems = bottomBarItems,
@@ -71,13 +76,13 @@ val homeTopBarState: TopBarState
     @Composable get() = DefaultTopBarState.hide
 
 val bottomBarState: BottomBarState
-    @Composable get() = DefaultBottomBarState.bottomBar
+    @Composable get() = DefaultBottomBarState.hide.copy(show = true)
 
 val homeFabState: FabState
     /**
      * A new FabState is created on every read during composition.
      */
-    @Composable get() = FabState(false)
+    @Composable get() = FabState(show = false)
 
 val homeScaffoldState
     /**

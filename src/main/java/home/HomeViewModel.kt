@@ -6,10 +6,10 @@ import app.content.GetCarouselData
 import app.content.GetHomeCategories
 import app.detection.toDetectionList
 import app.home.parts.EnhancementEntry
-import app.media.Media
-import base.BaseViewModel
+import app.base.BaseViewModel
+import com.vyroai.gallery.domain.usecases.GetAlbums
+import com.vyroai.gallery.entities.Media
 import enhancement.AiEnhancementsQuery
-import gallery.AlbumProvider
 import generate.models.GenerateType
 import generation.FreeGenerationValidator
 import home.models.HomeAction
@@ -32,7 +32,7 @@ class HomeViewModel(
     private val getHomeCategories: GetHomeCategories,
     private val getBottomBarItems: GetBottomBarItems,
     private val validateFreeGeneration: FreeGenerationValidator,
-    private val getAlbums: AlbumProvider,
+    private val getAlbums: GetAlbums,
     private val getAiEnhancements: AiEnhancementsQuery
 ) : BaseViewModel<HomeState, HomeAction>() {
 
@@ -60,13 +60,13 @@ class HomeViewModel(
             is HomeAction.Load -> {
                 viewModelScope.launch(Dispatchers.Default) {
                     val detectEnhancements =
-                        getAiEnhancements().map { toDetectionList(it) }.flatten().map { EnhancementEntry(it) }
+                        getAiEnhancements().map { it.toDetectionList() }.flatten().map { EnhancementEntry(it) }
                     // createLoadedState ignores the current state, so a completed Load replaces
                     // any state, including generation mode.
                     uiState.update {
                         it.createLoadedState(
                             carouselData = getCarouselData.invoke(),
-                            homeCategories = filterWithDataset(getHomeCategories.invoke()),
+                            homeCategories = getHomeCategories.invoke().filterWithDataset(),
                             bottomBarItems = getBottomBarItems.invoke(),
                             media = loadAlbums(),
                             enhancements = detectEnhancements
@@ -101,7 +101,7 @@ class HomeViewModel(
             HomeAction.LoadAlbums -> {
                 viewModelScope.launch {
                     val currentState = uiState.value as? HomeState.Content ?: return@launch
-                    // Only the media is replaced. Because toLoadedState returns IdleContent,
+                    // Only the media is replaced. Because toLoadedState returns Idle,
                     // reloading albums also leaves generation mode.
                     uiState.update { currentState.toLoadedState(media = loadAlbums()) }
                 }

@@ -4,9 +4,9 @@ import android.content.Context
 import app.datastore.ImmutablePrefs
 import app.entities.Category
 import app.preferences.wrapPreferences
-import app.resource.Failure
-import app.resource.Success
-import app.usecases.AiEnhancementsQuery
+import enhancement.AiEnhancementsQuery
+import outcome.Failure
+import outcome.Success
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
@@ -17,10 +17,10 @@ class EnhancementsLoader(
     private val prefs: ImmutablePrefs,
     private val context: Context,
     private val json: Json
-) : AiEnhancementsQuery() {
+) : AiEnhancementsQuery {
     override suspend fun loadEnhancements(): List<Category> {
         // A stored non-String value or malformed JSON throws, and neither falls back to the asset.
-        val res = wrapPreferences(prefs).prefs.read("ai_enhancements")
+        val res = prefs.wrapPreferences().preferences.read("ai_enhancements")
         return when (res) {
             is Success -> Json.decodeFromString<List<Category>>(res.value as String)
             // Nothing stored yet: read the bundled asset instead

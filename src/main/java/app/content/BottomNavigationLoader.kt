@@ -7,7 +7,7 @@ import outcome.Failure
 import outcome.Outcome
 import outcome.Success
 import outcome.getOrNull
-import preferences.wrapPreferences
+import app.preferences.wrapPreferences
 import app.datastore.ImmutablePrefs
 
 class BottomNavigationLoader(
@@ -20,11 +20,11 @@ class BottomNavigationLoader(
         val key = "bottom_navigation_items"
 
         // 1. Try the stored preferences
-        val stored = wrapPreferences(prefs).prefs().getString(key)
+        val stored = prefs.wrapPreferences().preferences.read(key)
 
         // Only a Failure from the preference read reaches the default. Stored text that is not
         // valid JSON throws from decodeFromString.
-        val decoded: Outcome<List<BottomBarItems>> = when (stored) {
+        val decoded: Outcome<List<BottomBarItems>, Throwable> = when (stored) {
             is Success -> {
                 val raw = stored.value
                 // This uses the default Json settings, so a stored list with unknown keys throws
@@ -40,6 +40,6 @@ class BottomNavigationLoader(
         }
 
         // 2. Resolve items, falling back to the default list
-        return decoded.getOrNull() ?: defaultBottomNavigationItems()
+        return decoded.getOrNull() ?: DefaultHomeFeatures.defaultFeatures()
     }
 }

@@ -2,7 +2,7 @@ package app.content;
 
 import java.util.List;
 
-import collections.CollectionsKt;
+import java.util.Arrays;
 import home.models.BottomBarItems;
 
 public abstract class DefaultHomeFeatures
@@ -10,9 +10,9 @@ public abstract class DefaultHomeFeatures
 	/**
 	 * A new list is built on every call, in the order the items are written.
 	 */
-	public static final List defaultFeatures()
+	public static final List<BottomBarItems> defaultFeatures()
 	{
-		return CollectionsKt.asList(new BottomBarItems[] {
+		return Arrays.asList(new BottomBarItems[] {
 				new BottomBarItems(1 , 1) ,
 				new BottomBarItems(3 , 1) ,
 				new BottomBarItems(5 , 1) ,

@@ -7,7 +7,7 @@ import home.models.HomeCarouselData
 import outcome.Failure
 import outcome.Outcome
 import outcome.Success
-import preferences.wrapPreferences
+import app.preferences.wrapPreferences
 import app.datastore.ImmutablePrefs
 
 class HomeCarouselLoader(
@@ -22,11 +22,11 @@ class HomeCarouselLoader(
         val key = "home_carousel"
 
         // 1. Try the stored preferences
-        val stored = wrapPreferences(prefs).prefs().getString(key)
+        val stored = prefs.wrapPreferences().preferences.read(key)
 
         // Stored text is parsed with the default Json settings, and the asset below with the
         // injected json. A stored string that fails to parse throws rather than falling back.
-        val decoded: Outcome<List<HomeCarouselData>> = when (stored) {
+        val decoded: Outcome<List<HomeCarouselData>, Throwable> = when (stored) {
             is Success -> {
                 val raw = stored.value
                 Success(

@@ -1,9 +1,7 @@
 package app.content;
 
-import functions.Function1;
-
 /**
- * Declares no members of its own beyond those of Function1.
+ * Declares no members of its own beyond those of GetBottomBarItems.
  */
-public interface HomeFeatureMarker extends Function1 {
+public interface HomeFeatureMarker extends GetBottomBarItems {
 }

@@ -1,9 +1,7 @@
 package app.content;
 
-import functions.Function1;
-
 /**
- * Declares no members of its own beyond those of Function1.
+ * Declares no members of its own beyond those of GetCarouselData.
  */
-public interface HomeFeatureMarkerB extends Function1 {
+public interface HomeFeatureMarkerB extends GetCarouselData {
 }

@@ -7,7 +7,7 @@ import home.models.HomeFeature
 import outcome.Failure
 import outcome.Outcome
 import outcome.Success
-import preferences.wrapPreferences
+import app.preferences.wrapPreferences
 import app.datastore.ImmutablePrefs
 
 class KeyedContentLoader(
@@ -20,14 +20,14 @@ class KeyedContentLoader(
 
     suspend fun loadHomeFeature(): List<HomeFeature> {
         // This one key selects both the preference entry and the asset file "<key>.json".
-        val key = GenerationMode.storageKey()
+        val key = HomescreenKeys.getFeaturesKey()
 
         // 1. Try the stored preferences
-        val stored = wrapPreferences(prefs).prefs().getString(key)
+        val stored = prefs.wrapPreferences().preferences.read(key)
 
         // Only a Failure from the read falls back to the asset. Malformed stored JSON throws,
         // since it is parsed with the default Json settings.
-        val decoded: Outcome<List<HomeFeature>> = when (stored) {
+        val decoded: Outcome<List<HomeFeature>, Throwable> = when (stored) {
             is Success -> {
                 val raw = stored.value
                 Success(

@@ -1,12 +1,13 @@
 package app.detection
 
 import app.entities.Category
+import app.entities.Style
 
 /**
- * A Card becomes a one-item list; a TitledCollection returns its styles list unchanged.
+ * A Card becomes a one-item list; a Collection returns its styles list unchanged.
  */
-fun Category.toDetectionList(): List<StyleItem> =
+fun Category.toDetectionList(): List<Style> =
     when (this) {
         is Category.Card -> listOf(style)
-        is Category.TitledCollection -> styles
+        is Category.Collection -> styles
     }

@@ -8,8 +8,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import app.components.topbar.BackButton
 import app.components.topbar.ScreenName
-import navigation.DestinationHost
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator as DestinationHost
 import org.koin.androidx.compose.koinViewModel
+import scaffold.DefaultRetakeScaffoldState
 import scaffold.RetakeScaffold
 
 /**
@@ -22,15 +23,15 @@ fun StylesScreen(
     viewModel: StylesViewModel = koinViewModel()
 ) {
     // Read by both the top bar and the content, so both recompose when a load replaces the state.
-    val state by viewModel.uiState.collectAsState()
-    val scaffoldState = rememberRetakeScaffoldState()
+    val state by viewModel.state.collectAsState()
+    val scaffoldState = DefaultRetakeScaffoldState.showTopBar
 
     RetakeScaffold(
         navigator = navigator,
-        scaffoldState = scaffoldState,
+        state = scaffoldState,
         topBar = { config ->
             config.copy(
-                show = false,
+                show = true,
                 actions = {
                     Row(
                         horizontalArrangement = Arrangement.Start,
@@ -39,7 +40,7 @@ fun StylesScreen(
                         BackButton()
                         // Shows an empty name until the category load completes, because
                         // categoryName starts empty.
-                        ScreenName(name = state.categoryName)
+                        ScreenName(text = state.categoryName)
                     }
                 }
             )

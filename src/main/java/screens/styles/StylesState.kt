@@ -1,12 +1,13 @@
 package screens.styles
 
-import collections.TemplateList
+import home.models.HomeStyle
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Until a matching category loads, styles is empty and categoryId is 0.
  */
 data class StylesState(
-    val styles: TemplateList,
+    val styles: ImmutableList<HomeStyle>,
     val categoryName: String = "",
     val categoryId: Int
 )

@@ -1,40 +1,39 @@
 package screens.styles
 
-import ai.prinolix.retake.android.screens.styles.models.StylesAction
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
-import collections.asTemplateList
-import collections.emptyTemplateList
+import app.base.BaseViewModel
 import app.destinations.StylesScreenDestination
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import usecases.GetHomeCategories
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import app.content.GetHomeCategories
 
 class StylesViewModel(
     private val getHomeCategories: GetHomeCategories,
     private val savedStateHandle : SavedStateHandle
 ) : BaseViewModel<StylesState, StylesAction>() {
 
-    private val state = MutableStateFlow(
+    private val uiState = MutableStateFlow(
         StylesState(
-            styles =  emptyTemplateList(),
+            styles =  persistentListOf(),
             categoryId = 0
         )
     )
-    override val uiState = state.stateIn(
+    override val state = uiState.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
-        initialValue = state.value
+        initialValue = uiState.value
     )
 
     /**
      * Must stay above init. Initializers run in declaration order, and Load reads this value.
      */
-    private val categoryArgs = StylesScreenDestination.fromSavedStateHandle(savedStateHandle)
+    private val categoryArgs = StylesScreenDestination.argsFrom(savedStateHandle)
 
     /**
      * Loads once per view model, so recreating the composable does not fetch again.
@@ -50,14 +49,14 @@ class StylesViewModel(
                     val categories = getHomeCategories()
                     // If no feature id matches, the state stays as it was: empty styles, empty
                     // name, id 0.
-                    val category = categories.firstOrNull { it.featureId == categoryArgs.categoryId } ?: return@launch
+                    val category = categories.firstOrNull { it.featureID == categoryArgs.categoryIndex } ?: return@launch
                     // A category without a dataset shows an empty list.
-                    val categoryList = category.dataset?.asTemplateList() ?: emptyTemplateList()
+                    val categoryList = category.dataset?.toImmutableList() ?: persistentListOf()
 
-                    state.update { it.copy(
+                    uiState.update { it.copy(
                         styles = categoryList,
                         categoryName = category.title,
-                        categoryId = category.featureId
+                        categoryId = category.featureID
                     ) }
                 }
             }

@@ -23,14 +23,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.shape.RoundedCornerShape
 import app.ui.modifiers.noRippleClickable
 import home.models.BottomBarItems
 import home.models.selectActiveItems
 import kotlinx.collections.immutable.ImmutableList
-import resources.Drawables
-import resources.Strings
 import generate.models.GenerateType
 
 @Composable
@@ -46,8 +45,8 @@ fun HomeBottomBar(
     AnimatedVisibility(
         hidden.not(),
         modifier,
-        enter = slideInHorizontally(animationSpec = tween(300, easing = h5.d0_2.c())) { it },
-        exit = slideOutHorizontally(animationSpec = tween(300, easing = h5.d0_2.c())) { it }
+        enter = slideInHorizontally(animationSpec = tween(300, easing = FastOutSlowInEasing)) { it },
+        exit = slideOutHorizontally(animationSpec = tween(300, easing = FastOutSlowInEasing)) { it }
     ) {
         Row(
             modifier = Modifier
@@ -110,7 +109,7 @@ fun BottomRowItem(
             text = stringResource(text),
             modifier = Modifier.align(Alignment.CenterHorizontally),
             color = color,
-            style = MaterialTheme.typography.c()
+            style = MaterialTheme.typography.caption
         )
     }
 

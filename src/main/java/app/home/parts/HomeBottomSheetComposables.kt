@@ -8,8 +8,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import t5.h_2
-import z5.g0_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 
 object HomeBottomSheetComposables {
 
@@ -24,8 +24,8 @@ object HomeBottomSheetComposables {
                 .width(50.dp)
                 .height(4.dp)
                 .background(
-                    g0_2.a().v(),
-                    h_2.c(100.dp),
+                    MaterialTheme.colorScheme.outline,
+                    RoundedCornerShape(100.dp),
                 )
         )
     }

@@ -35,7 +35,7 @@ import app.android.utils.setNavigationBarColor
 import app.android.utils.setStatusBarColor
 import app.entities.Prompt
 import app.resources.R
-import app.ui.modifiers.touchEvent
+import app.ui.modifiers.noRippleClickable
 import generate.models.GenerateType
 import home.models.BottomBarItems
 import kotlinx.coroutines.launch
@@ -57,10 +57,10 @@ fun HomeBottomSheet(
     val scope = rememberCoroutineScope()
     // Captured before the sheet recolours the bars, so dismissing or picking a tool can set the
     // status bar back to this scheme colour.
-    val statusBarState = MaterialTheme.colorScheme.a.toArgb()
+    val statusBarState = MaterialTheme.colorScheme.background.toArgb()
     // These calls run on every recomposition of the sheet, not only when it first opens.
-    context.setStatusBarColor(MaterialTheme.colorScheme.r.toArgb())
-    context.setNavigationBarColor(MaterialTheme.colorScheme.a.toArgb())
+    context.setStatusBarColor(MaterialTheme.colorScheme.surfaceContainer.toArgb())
+    context.setNavigationBarColor(MaterialTheme.colorScheme.background.toArgb())
 
     ModalBottomSheet(
         onDismissRequest = {
@@ -68,7 +68,7 @@ fun HomeBottomSheet(
             onDismiss()
         },
         sheetState = sheetState,
-        containerColor = MaterialTheme.colorScheme.r,
+        containerColor = MaterialTheme.colorScheme.surfaceContainer,
         shape = RoundedCornerShape(24.dp, 24.dp, 0.dp, 0.dp),
         dragHandle = { BottomSheetDefaults.DragHandle() },
         content = {
@@ -85,8 +85,8 @@ fun HomeBottomSheet(
                 Text(
                     stringResource(id = R.string.toolkit),
                     modifier = Modifier.padding(bottom = 10.dp),
-                    color = MaterialTheme.colorScheme.h,
-                    style = MaterialTheme.typography.b,
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodyMedium,
                 )
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(2),
@@ -98,18 +98,18 @@ fun HomeBottomSheet(
                             // The status bar is restored and the navigation bar recoloured before
                             // the caller takes over, because onItemClick may leave this screen.
                             context.setStatusBarColor(statusBarState)
-                            context.setNavigationBarColor(Color.e.toArgb())
+                            context.setNavigationBarColor(Color.Transparent.toArgb())
                             onItemClick(it)
                         }
                     }
                 }
                 IconTextButton(
                     Modifier
-                        .align(Alignment.i)
+                        .align(Alignment.CenterHorizontally)
                         .padding(top = 10.dp),
                     R.drawable.ic_close,
                     R.string.close,
-                    MaterialTheme.colorScheme.h,
+                    MaterialTheme.colorScheme.onSurface,
                 ) {
                     // The sheet's hide animation finishes first. invokeOnCompletion then calls
                     // onDismiss whether the coroutine completes or is cancelled.
@@ -130,18 +130,18 @@ private fun AiEnhancementsSection(
     Text(
         "Enhance",
         modifier = Modifier.padding(bottom = 10.dp),
-        color = MaterialTheme.colorScheme.h,
-        style = MaterialTheme.typography.b,
+        color = MaterialTheme.colorScheme.onSurface,
+        style = MaterialTheme.typography.bodyMedium,
     )
     Row(
         modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.h
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Each tile appears only if an entry with that effect exists, and the first match is used.
         // With both tiles present, weight(1f) gives each half the row. With only one, it fills the
         // row.
-        enhancements.find { it.prompt.effect is Prompt.Enhancement.Enhance }?.let { enhanceEntry ->
+        enhancements.find { it.prompt is Prompt.Enhancement.Enhance }?.let { enhanceEntry ->
             Box(
                 modifier = Modifier.weight(1f)
             ) {
@@ -150,7 +150,7 @@ private fun AiEnhancementsSection(
                 }
             }
         }
-        enhancements.find { it.prompt.effect is Prompt.Enhancement.Colorize }?.let { colorizeEntry ->
+        enhancements.find { it.prompt is Prompt.Enhancement.Colorize }?.let { colorizeEntry ->
             Box(
                 modifier = Modifier.weight(1f)
             ) {
@@ -184,10 +184,10 @@ private fun GridContent(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .touchEvent { onItemClick() }
-            .border(1.dp, MaterialTheme.colorScheme.v, RoundedCornerShape(20.dp)),
-        verticalAlignment = Alignment.h,
-        horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.f),
+            .noRippleClickable { onItemClick() }
+            .border(1.dp, MaterialTheme.colorScheme.outline, RoundedCornerShape(20.dp)),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
     ) {
         Image(
             painter = painterResource(id = icon),
@@ -195,12 +195,12 @@ private fun GridContent(
             modifier = Modifier
                 .padding(vertical = 10.dp)
                 .size(18.dp),
-            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.h),
+            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface),
         )
         Text(
             stringResource(id = text),
-            color = MaterialTheme.colorScheme.h,
-            style = MaterialTheme.typography.b,
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

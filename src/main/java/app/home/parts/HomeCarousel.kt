@@ -39,8 +39,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.components.layouts.VerticalSpacer
 import coil.compose.AsyncImage
-import resources.Drawables
-import generate.models.GenerationMode
+import generate.models.GenerateType
 import generate.models.generateTypeFromId
 import home.models.HomeCarouselData
 import kotlinx.coroutines.delay
@@ -51,7 +50,7 @@ import kotlinx.coroutines.launch
 fun showCarousel(
     modifier: Modifier = Modifier,
     list: List<HomeCarouselData>,
-    onClick: (GenerationMode, String) -> Unit,
+    onClick: (GenerateType, Int) -> Unit,
 ) {
     // The page count is read through a lambda, so a list that changes size updates the pager
     // without recreating the state.
@@ -98,7 +97,7 @@ fun showCarousel(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
-                beyondBoundsPageCount = 0,
+                beyondViewportPageCount = 0,
                 userScrollEnabled = true,
             ) { page ->
                 Box(modifier = Modifier) {
@@ -178,7 +177,7 @@ private fun renderCarouselContent(
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.displayMedium
         )
-        VerticalSpacer(16.dp)
+        VerticalSpacer(16f)
         // Clipping before clickable and background keeps the ripple and fill inside the pill
         // shape.
         Box(
@@ -209,6 +208,6 @@ private fun renderCarouselContent(
                 colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onPrimary)
             )
         }
-        VerticalSpacer(20.dp)
+        VerticalSpacer(20f)
     }
 }

@@ -14,12 +14,13 @@ import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import home.models.HomeFeature
+import home.models.HomeStyle
 
 @Composable
 fun HomeCategory(
     homeFeatures: HomeFeature,
     onSeeAll: () -> Unit = {},
-    onItemClick: (Any) -> Unit,
+    onItemClick: (HomeStyle) -> Unit,
 ) {
 
     // A null dataset falls back to an empty list, so the row still renders with no items.

@@ -34,11 +34,11 @@ import app.R
 import coil.compose.AsyncImage
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
-import media.MediaItem
-import utils.isFileReadable
-import utils.openAppSettings
-import utils.rememberStoragePermissionState
-import utils.showToast
+import com.vyroai.gallery.entities.Media as MediaItem
+import app.android.utils.isFileReadable
+import app.android.utils.openAppSettings
+import app.android.utils.rememberStoragePermissionState
+import app.android.utils.showToast
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -119,7 +119,7 @@ private fun RequestPermission() {
             style = MaterialTheme.typography.bodyMedium
         )
         Button(
-            onClick = { openAppSettings(context) },
+            onClick = { context.openAppSettings() },
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp),
             shape = RoundedCornerShape(100.dp),
             colors = ButtonDefaults.buttonColors(
@@ -146,9 +146,9 @@ private fun AsyncThumbnail(media: MediaItem, onClick: (MediaItem) -> Unit) {
                 // Readability is checked at tap time, not when the list was built, because the
                 // file may have changed since loading. An unreadable file only shows a toast, and
                 // onClick is not called.
-                when (isFileReadable(media.path)) {
+                when (media.path.isFileReadable()) {
                     true -> onClick(media)
-                    false -> showToast(context, "File not accessible")
+                    false -> context.showToast("File not accessible")
                 }
             },
         contentScale = ContentScale.Crop

@@ -26,7 +26,6 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.android.utils.rememberStoragePermissionState
 import app.ui.modifiers.noRippleClickable
-import app.ui.theme.StyleOverlayColor
 import coil.compose.AsyncImage
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
@@ -82,7 +81,7 @@ fun StyleItem(
         contentAlignment = Alignment.Center,
     ) {
         AsyncImage(
-            model = style.imageUrl,
+            model = style.image,
             contentDescription = "",
             modifier = Modifier.fillMaxSize(),
             placeholder = painterResource(id = R.drawable.home_screen_style_background),

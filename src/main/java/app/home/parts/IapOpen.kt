@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
-import app.analytics.getLocalNavigationAnalytics
+import app.analytics.LocalNavigationAnalytics
 import app.destinations.PaymentScreenDestination
 import app.analytics5.AnalyticsEvent
-import app.providers.premiumLocal
+import app.providers.PremiumLocal
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 
 @Composable
@@ -17,8 +17,8 @@ fun IapOpen(
     // Saved state keeps the flag when this re-enters composition, so the payment screen opens at
     // most once.
     val isShowed = rememberSaveable { mutableStateOf(false) }
-    val analytics = getLocalNavigationAnalytics().current
-    val premium = premiumLocal.current
+    val analytics = LocalNavigationAnalytics.current
+    val premium = PremiumLocal.current
     // Keyed on Unit, so a later premium change does not rerun it.
     LaunchedEffect(Unit) {
         if (!isShowed.value && !premium) {
