@@ -11,12 +11,13 @@ import enhancement.AiEnhancementsQuery
 import generation.FreeGenerationValidator
 import generation.LimitFreeGenerationValidator
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 import validation.EnhanceLimitValidator
 import validation.Validator
 
 /**
- * Home and styles: the content loaders (remote config, then bundled assets), the enhancement
+ * Home and styles: the home view model, the content loaders (remote config, then bundled assets), the enhancement
  * query and the generation checks the home view model asks for.
  */
 fun homeModule(): Module = module {
@@ -26,4 +27,5 @@ fun homeModule(): Module = module {
     single<AiEnhancementsQuery> { EnhancementsLoader(get(), get(), get()) }
     factory<Validator> { EnhanceLimitValidator(get()) }
     factory<FreeGenerationValidator> { LimitFreeGenerationValidator(get(), get()) }
+    viewModelOf(::HomeViewModel)
 }
