@@ -4,8 +4,8 @@ import android.content.Context
 import app.datastore.ImmutablePrefs
 import app.entities.Category
 import app.preferences.wrapPreferences
-import app.result.Failure
-import app.result.Success
+import outcome.Failure
+import outcome.Success
 import app.usecases.WardrobeQuery
 import kotlinx.serialization.json.Json
 
@@ -21,7 +21,7 @@ class CategorizedWardrobeLoader(
     override suspend fun loadCategorized(): List<Category> {
         // The stored entry takes priority; any Failure falls back to the bundled asset with the
         // same base name.
-        return when (val result = wrapPreferences(prefs).immutable().read("categorized_ai_wardrobe")) {
+        return when (val result = prefs.wrapPreferences().preferences.read("categorized_ai_wardrobe")) {
             is Success -> Json.decodeFromString(result.value)
             is Failure -> {
                 // AssetManager.open throws if the asset is missing, so there is no further

@@ -4,8 +4,8 @@ import android.content.Context
 import app.aimodels.base.AiPhotosQuery
 import app.datastore.ImmutablePrefs
 import app.entities.Category
-import app.outcome.Failure
-import app.outcome.Success
+import outcome.Failure
+import outcome.Success
 import app.preferences.wrapPreferences
 import kotlinx.serialization.json.Json
 
@@ -13,7 +13,7 @@ class CharacterLoader(private val prefs: ImmutablePrefs, private val context: Co
     override suspend fun loadCharacters(): List<Category> {
         val key = "ai_characters"
         // Only a read Failure falls back to the asset; stored text that fails to decode throws.
-        val decoded = when (val stored = prefs.wrapPreferences().preferences().read(key)) {
+        val decoded = when (val stored = prefs.wrapPreferences().preferences.read(key)) {
             is Success -> Success(Json.decodeFromString<List<Category>>(stored.value))
             is Failure -> stored
         }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.datastore.ImmutablePrefs
 import app.entities.Category
 import app.preferences.wrapPreferences
-import app.result.Failure
-import app.result.Success
+import outcome.Failure
+import outcome.Success
 import app.usecases.FiltersQuery
 import kotlinx.serialization.json.Json
 
@@ -24,7 +24,7 @@ class JsonAssetLoader(
      * asset "<fileName>.json".
      */
     override suspend fun loadJson(fileName: String): List<Category> {
-        return when (val result = wrapPreferences(prefs).immutable().read(fileName)) {
+        return when (val result = prefs.wrapPreferences().preferences.read(fileName)) {
             is Success -> Json.decodeFromString(result.value)
             is Failure -> {
                 val inputStream = context.assets.open("$fileName.json")

@@ -4,8 +4,8 @@ import android.content.Context
 import app.datastore.ImmutablePrefs
 import app.entities.Category
 import app.preferences.wrapPreferences
-import app.resource.Failure
-import app.resource.Success
+import outcome.Failure
+import outcome.Success
 import app.usecases.CharactersDataQuery
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -20,7 +20,7 @@ class PhotosLoader(
 ) : CharactersDataQuery() {
     override suspend fun loadPhotos(): List<Category> {
         // A stored non-String value or malformed JSON throws, and neither falls back to the asset.
-        val res = wrapPreferences(prefs).prefs.read("ai_photos")
+        val res = prefs.wrapPreferences().preferences.read("ai_photos")
         return when (res) {
             is Success -> Json.decodeFromString<List<Category>>(res.value as String)
             // Nothing stored yet: read the bundled asset instead
