@@ -3,9 +3,9 @@ package app.aimodels
 import app.datastore.ImmutablePrefs
 import app.entities.Style
 import app.preferences.wrapPreferences
-import app.resource.Failure
-import app.resource.Success
-import app.resource.valueOrNull
+import outcome.Failure
+import outcome.Success
+import outcome.valueOrNull
 import app.usecases.EnhanceQuery
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
 class EnhanceLoader(private val prefs: ImmutablePrefs) : EnhanceQuery() {
     override suspend fun loadEnhance(): List<Style> {
         // There is no bundled asset fallback here, and a failed read passes through unchanged.
-        val res = when (val read = wrapPreferences(prefs).prefs.read("ai_enhance")) {
+        val res = when (val read = prefs.wrapPreferences().preferences.read("ai_enhance")) {
             is Success -> Success(Json.decodeFromString<List<Style>>(read.value as String))
             is Failure -> read
         }

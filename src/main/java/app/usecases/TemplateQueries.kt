@@ -1,6 +1,7 @@
 package app.usecases
 
 import app.entities.Category
+import app.entities.Style
 
 /** The headshot categories of the generate screen. */
 abstract class CategoriesQuery {
@@ -35,4 +36,11 @@ abstract class EffectsLorasQuery {
     abstract suspend fun loadEffectsLoras(): List<Category>
 
     suspend operator fun invoke(): List<Category> = loadEffectsLoras()
+}
+
+/** The enhance styles. */
+abstract class EnhanceQuery {
+    abstract suspend fun loadEnhance(): List<Style>
+
+    suspend operator fun invoke(): List<Style> = loadEnhance()
 }
