@@ -54,7 +54,7 @@ class StyleNavArgsNavType(
             // Written percent-encoded so it survives the route as-is; parseValue matches its
             // decoded form.
             null -> "%02null%03"
-            else -> serializer.toRouteString(value).encodeForRoute()
+            else -> encodeForRoute(serializer.toRouteString(value))
         }
     }
 

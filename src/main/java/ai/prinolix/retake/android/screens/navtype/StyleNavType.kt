@@ -52,7 +52,7 @@ class StyleNavType(
         return when (value) {
             // Percent-encoded form of the null marker that parseValue checks for.
             null -> "%02null%03"
-            else -> serializer.toRouteString(value).encodeForRoute()
+            else -> encodeForRoute(serializer.toRouteString(value))
         }
     }
 
