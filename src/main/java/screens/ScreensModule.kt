@@ -3,6 +3,7 @@ package screens
 import ai.prinolix.retake.android.PremiumViewModel
 import appupdate.AppUpdateController
 import feature.EnableFeatureScreen
+import app.screens.payment.paymentModule
 import home.homeModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -14,7 +15,7 @@ import splash.SplashViewModel
  * The view models of the activity and of every screen in the navigation graph, with what only they use.
  */
 fun screensModule(): Module = module {
-    includes(homeModule())
+    includes(homeModule(), paymentModule)
 
     viewModelOf(::PremiumViewModel)
 
