@@ -1,22 +1,23 @@
 package app.avatar
 
 import ads.AdsConfig
+import ai.prinolix.retake.android.usecases.instruction.GetInstructionStatus
+import ai.prinolix.retake.android.usecases.instruction.SaveInstructionStatus
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
-import bs.c_2
-import bs.e
+import app.base.BaseViewModel
+import app.models.DemoImage
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.destinations.GalleryScreenDestination
 import detection.DetectFaceUseCase
 import detection.DetectGenderUseCase
 import app.entities.Prompt
 import app.result.ResultError
-import gallery.GalleryAction
-import generation.FreeGenerationValidator
-import images.DownloadImageUseCase
-import images.GetDemoImagesUseCase
-import instructions.GetInstructionStatusUseCase
-import instructions.SaveInstructionStatusUseCase
+import app.gallery.models.GalleryAction
+import validation.FreeGenerationValidator
+import app.images.DownloadImageUseCase
+import app.images.GetDemoImagesUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -26,23 +27,23 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import media.Album
+import com.vyroai.gallery.entities.Album
 import outcome.Failure
 import outcome.Success
-import photos.AlbumsUseCase
-import validation.ValidateUseCase
+import com.vyroai.gallery.domain.usecases.GetAlbums
+import validation.Validator
 import java.io.File
 
 class AvatarViewModel(
-    private val albumsUseCase: AlbumsUseCase,
+    private val albumsUseCase: GetAlbums,
     private val detectFaceUseCase: DetectFaceUseCase,
-    private val saveInstructionStatusUseCase: SaveInstructionStatusUseCase,
-    private val getInstructionStatusUseCase: GetInstructionStatusUseCase,
+    private val saveInstructionStatusUseCase: SaveInstructionStatus,
+    private val getInstructionStatusUseCase: GetInstructionStatus,
     private val getDemoImagesUseCase: GetDemoImagesUseCase,
     private val detectGenderUseCase: DetectGenderUseCase,
     private val savedStateHandle: SavedStateHandle,
     private val downloadImageUseCase: DownloadImageUseCase,
-    private val validateUseCase: ValidateUseCase,
+    private val validateUseCase: Validator,
     private val adsConfig: AdsConfig,
     private val validateFreeGenerationUseCase: FreeGenerationValidator
 ) : BaseViewModel<GalleryState, GalleryAction>() {
@@ -60,7 +61,7 @@ class AvatarViewModel(
     /**
      * Read once from the navigation arguments held in savedStateHandle.
      */
-    private val sessionFlags = GalleryScreenDestination.fromSavedStateHandle(savedStateHandle)
+    private val sessionFlags = GalleryScreenDestination.argsFrom(savedStateHandle)
 
     /**
      * The create helpers copy albums, sheet visibility, selected album, download state and demo
@@ -70,14 +71,14 @@ class AvatarViewModel(
         contentState: GalleryState.ContentState,
         detectionState: DetectionState,
         selectedPath: String,
-        albums: c_2<Album> = contentState.albums,
+        albums: ImmutableList<Album> = contentState.albums,
         showAlbumsSheet: Boolean = contentState.showAlbumsSheet,
         selectedAlbum: Album? = contentState.selectedAlbum,
         downloadState: DownloadState = contentState.downloadState,
-        demoImages: c_2<Prompt.Args> = contentState.demoImages,
+        demoImages: ImmutableList<DemoImage> = contentState.demoImages,
     ) = GalleryState.FaceDetection(
         selectedPath = selectedPath,
-        detectionState = detectionState,
+        detection = detectionState,
         albums = albums,
         selectedAlbum = selectedAlbum,
         showAlbumsSheet = showAlbumsSheet,
@@ -87,16 +88,16 @@ class AvatarViewModel(
 
     private fun createGenderState(
         contentState: GalleryState.ContentState,
-        genderState: DetectionState2,
+        genderState: GenderDetectionState,
         selectedPath: String,
-        albums: c_2<Album> = contentState.albums,
+        albums: ImmutableList<Album> = contentState.albums,
         showAlbumsSheet: Boolean = contentState.showAlbumsSheet,
         selectedAlbum: Album? = contentState.selectedAlbum,
         downloadState: DownloadState = contentState.downloadState,
-        demoImages: c_2<Prompt.Args> = contentState.demoImages,
+        demoImages: ImmutableList<DemoImage> = contentState.demoImages,
     ) = GalleryState.GenderDetection(
         selectedPath = selectedPath,
-        genderState = genderState,
+        detection = genderState,
         albums = albums,
         selectedAlbum = selectedAlbum,
         showAlbumsSheet = showAlbumsSheet,
@@ -106,11 +107,11 @@ class AvatarViewModel(
 
     private fun createSelectionState(
         contentState: GalleryState.ContentState,
-        albums: c_2<Album> = contentState.albums,
+        albums: ImmutableList<Album> = contentState.albums,
         showAlbumsSheet: Boolean = contentState.showAlbumsSheet,
         selectedAlbum: Album? = contentState.selectedAlbum,
         downloadState: DownloadState = contentState.downloadState,
-        demoImages: c_2<Prompt.Args> = contentState.demoImages,
+        demoImages: ImmutableList<DemoImage> = contentState.demoImages,
     ) = GalleryState.Selecting(
         albums = albums,
         showAlbumsSheet = showAlbumsSheet,
@@ -124,14 +125,14 @@ class AvatarViewModel(
         selectedPath: String,
         isFreeGeneration: Boolean,
         genderArgs: Prompt.Args = Prompt.Args.None,
-        albums: c_2<Album> = contentState.albums,
+        albums: ImmutableList<Album> = contentState.albums,
         showAlbumsSheet: Boolean = contentState.showAlbumsSheet,
         selectedAlbum: Album? = contentState.selectedAlbum,
         downloadState: DownloadState = contentState.downloadState,
-        demoImages: c_2<Prompt.Args> = contentState.demoImages,
+        demoImages: ImmutableList<DemoImage> = contentState.demoImages,
     ) = GalleryState.CropDialog(
         selectedPath = selectedPath,
-        genderArgs = genderArgs,
+        selectedGender = genderArgs,
         isFreeGeneration = isFreeGeneration,
         albums = albums,
         selectedAlbum = selectedAlbum,
@@ -159,7 +160,7 @@ class AvatarViewModel(
                 is GalleryState.GenderDetection -> {
                     createGenderState(
                         contentState = currentState,
-                        genderState = DetectionState2.DetectionIdle,
+                        genderState = GenderDetectionState.Idle,
                         selectedPath = currentState.selectedPath,
                     )
                 }
@@ -170,7 +171,7 @@ class AvatarViewModel(
                         albums = currentState.albums,
                         showAlbumsSheet = currentState.showAlbumsSheet,
                         selectedAlbum = currentState.selectedAlbum,
-                        downloadState = DownloadState.DownloadIdle,
+                        downloadState = DownloadState.Idle,
                         demoImages = currentState.demoImages,
                     )
                 }
@@ -185,7 +186,7 @@ class AvatarViewModel(
         loadInitialData()
     }
 
-    private lateinit var demoImages: c_2<Prompt.Args>
+    private lateinit var demoImages: ImmutableList<DemoImage>
 
     private fun loadInitialData() {
         // onAction ignores any state that is not a ContentState, so Reset only applies if state
@@ -195,19 +196,19 @@ class AvatarViewModel(
         viewModelScope.launch {
             // demoImages is assigned before the loop, so it is initialised before the first
             // Selecting state is published.
-            demoImages = getDemoImagesUseCase().e()
+            demoImages = getDemoImagesUseCase().toImmutableList()
             // compareAndSet retries the whole body, album fetch included, if another action
             // changed the state between the read and the write; whatever that state was, it is
             // replaced by a fresh Selecting.
             do {
                 val current = stateFlow.value
-                val albums = albumsUseCase().e()
+                val albums = albumsUseCase().toImmutableList()
                 val updated = current.let {
                     GalleryState.Selecting(
                         albums = albums,
                         showAlbumsSheet = false,
                         selectedAlbum = null,
-                        downloadState = DownloadState.DownloadIdle,
+                        downloadState = DownloadState.Idle,
                         demoImages = demoImages
                     )
                 }
@@ -233,7 +234,7 @@ class AvatarViewModel(
                 viewModelScope.launch(Dispatchers.Default) {
                     val albums = albumsUseCase()
                     stateFlow.update {
-                        currentState.copyContent(albums = albums.e())
+                        currentState.withContent(albums = albums.toImmutableList())
                     }
                     // Auto-selection depends on the state when the action arrived, not on the
                     // update above; an empty album list selects nothing.
@@ -246,7 +247,7 @@ class AvatarViewModel(
 
             is GalleryAction.AlbumSelected -> {
                 stateFlow.update {
-                    currentState.copyContent(selectedAlbum = action.album)
+                    currentState.withContent(selectedAlbum = action.album)
                 }
             }
 
@@ -269,21 +270,21 @@ class AvatarViewModel(
                     stateFlow.update {
                         createSelectionState(
                             contentState = currentState,
-                            downloadState = DownloadState.DownloadIdle,
+                            downloadState = DownloadState.Idle,
                         )
                     }
                 }
                 // With face detection off, the selected path goes straight to the crop dialog;
                 // free generation is decided from the session's feature.
-                if (!sessionFlags.isFaceDetectionEnabled) {
+                if (!sessionFlags.detectFace) {
                     viewModelScope.launch {
                         do {
                             val current = stateFlow.value
                             val updated = createSuccessState(
                                 contentState = currentState,
                                 selectedPath = action.url,
-                                isFreeGeneration = validateFreeGenerationUseCase(sessionFlags.feature),
-                                downloadState = DownloadState.DownloadIdle
+                                isFreeGeneration = validateFreeGenerationUseCase(sessionFlags.generateType),
+                                downloadState = DownloadState.Idle
                             )
                         } while (!stateFlow.compareAndSet(current, updated))
                     }
@@ -315,7 +316,7 @@ class AvatarViewModel(
                             contentState = currentState,
                             detectionState = DetectionState.Idle,
                             selectedPath = action.url,
-                            downloadState = DownloadState.DownloadIdle
+                            downloadState = DownloadState.Idle
                         )
                     }
                 }
@@ -345,7 +346,7 @@ class AvatarViewModel(
                     stateFlow.update {
                         createGenderState(
                             contentState = currentState,
-                            genderState = DetectionState2.Detecting,
+                            genderState = GenderDetectionState.Detecting,
                             selectedPath = action.url,
                         )
                     }
@@ -358,7 +359,7 @@ class AvatarViewModel(
                                         contentState = currentState,
                                         selectedPath = action.url,
                                         genderArgs = this.value as Prompt.Args.Gender,
-                                        isFreeGeneration = validateFreeGenerationUseCase(sessionFlags.feature),
+                                        isFreeGeneration = validateFreeGenerationUseCase(sessionFlags.generateType),
                                     )
                                 } while (!stateFlow.compareAndSet(current, updated))
                             }
@@ -367,7 +368,7 @@ class AvatarViewModel(
                                 stateFlow.update {
                                     createGenderState(
                                         contentState = currentState,
-                                        genderState = DetectionState2.NoDetectionFound(this.error as ResultError),
+                                        genderState = GenderDetectionState.NoDetectionFound(this.error as ResultError),
                                         selectedPath = action.url,
                                     )
                                 }
@@ -395,7 +396,7 @@ class AvatarViewModel(
                             stateFlow.update {
                                 createSelectionState(
                                     contentState = currentState,
-                                    downloadState = DownloadState.DownloadIdle,
+                                    downloadState = DownloadState.Idle,
                                 )
                             }
                             val file = urlResult.value as File
@@ -436,7 +437,7 @@ class AvatarViewModel(
                     contentState = cs,
                     detectionState = DetectionState.Detecting,
                     selectedPath = url,
-                    downloadState = DownloadState.DownloadIdle
+                    downloadState = DownloadState.Idle
                 )
             }
             detectFaceUseCase(url).run {
@@ -451,7 +452,7 @@ class AvatarViewModel(
                         }
                         // Flags are read again from savedStateHandle here, while sessionFlags was
                         // read once at construction.
-                        if (GalleryScreenDestination.fromSavedStateHandle(savedStateHandle).isGenderDetectionEnabled) {
+                        if (GalleryScreenDestination.argsFrom(savedStateHandle).detectGender) {
                             onAction(GalleryAction.DetectGender(url))
                         } else {
                             viewModelScope.launch {
@@ -460,7 +461,7 @@ class AvatarViewModel(
                                     val updated = createSuccessState(
                                         contentState = cs,
                                         selectedPath = url,
-                                        isFreeGeneration = validateFreeGenerationUseCase(sessionFlags.feature)
+                                        isFreeGeneration = validateFreeGenerationUseCase(sessionFlags.generateType)
                                     )
                                 } while (!stateFlow.compareAndSet(current, updated))
                             }

@@ -20,22 +20,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.analytics.LocalNavigationAnalytics
 import app.android.utils.showToast
-import app.ads.GoogleNativeAd
-import app.ads.attachPaidListener
-import app.gallery.actions.Action
+import ads.AdsUtils.attachPaidListener
+import ads.GoogleNativeAd
+import app.gallery.models.GalleryAction
 import app.gallery.album.AlbumBottomSheet
 import app.gallery.parts.FaceDetection
 import app.gallery.parts.GenderDetection
 import app.gallery.parts.ImageSourceBar
 import app.gallery.parts.InstructionsDialog
 import app.gallery.parts.LoadGallery
-import app.providers.LocalNetworkProvider
+import app.providers.networkLocal
 import app.providers.PremiumLocal
 import app.providers.ReshotManagerLocal
 import com.google.android.gms.ads.nativead.NativeAd
 
 @Composable
-fun GalleryContent(state: ContentState, onAction: (Action) -> Unit) {
+fun GalleryContent(state: GalleryState.ContentState, onAction: (GalleryAction) -> Unit) {
     val reshotManager = ReshotManagerLocal.current
     val analytics = LocalNavigationAnalytics.current
     val context = LocalContext.current
@@ -47,18 +47,18 @@ fun GalleryContent(state: ContentState, onAction: (Action) -> Unit) {
     val isPremium = PremiumLocal.current
     // Fires on every resume, not just the first composition, so the screen re-checks its state
     // after returning.
-    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onAction(Action.OnLifecycleResumed) }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { onAction(GalleryAction.LoadAlbums) }
 
     // Take the preloaded native ad and show it once the listener reports it as visible
     LaunchedEffect(Unit) {
         // Read only once, on first composition; a later change to reshotManager.nativeAd is not
         // picked up here.
-        nativeAd.value = reshotManager.nativeAd
+        nativeAd.value = reshotManager.getNativeAd()
         // Only this listener makes the ad visible; until it reports true, the ad slot stays
         // hidden.
-        onAction(Action.AddAdListener { _, visible -> showNativeAd.value = visible })
+        onAction(GalleryAction.CheckAds { _, visible -> showNativeAd.value = visible })
     }
-    val isConnected = LocalNetworkProvider.current
+    val isConnected = networkLocal.current
     Box(modifier = Modifier.fillMaxSize()) {
         Column {
             // Weight 1f makes the gallery take the leftover height, so the ad and source bar keep
@@ -67,11 +67,11 @@ fun GalleryContent(state: ContentState, onAction: (Action) -> Unit) {
                 state.selectedAlbum,
                 Modifier.weight(1f),
                 onAction,
-                { onAction(Action.CheckInstructions { show -> if (show) showInstructions.value = true }) },
-                { onAction(Action.ShowAlbumsSheet(true)) },
+                { onAction(GalleryAction.CheckFreeGeneration { show -> if (show) showInstructions.value = true }) },
+                { onAction(GalleryAction.ShowAlbumsSheet(true)) },
                 state.selectedAlbum?.name,
-                { onAction(Action.SelectImage(it.path)) },
-                state.galleryState,
+                { onAction(GalleryAction.Download(it.url)) },
+                state.downloadState,
                 state.demoImages,
                 state.selectedAlbum?.name ?: "Recent",
             )
@@ -86,9 +86,9 @@ fun GalleryContent(state: ContentState, onAction: (Action) -> Unit) {
 
             ImageSourceBar(
                 modifier = Modifier.fillMaxWidth().background(MaterialTheme.colorScheme.background),
-                onClick = {
+                onPath = {
                     if (isConnected) {
-                        onAction(Action.PickImage(it))
+                        onAction(GalleryAction.SelectPhoto(it))
                     } else {
                         context.showToast("Please connect your internet")
                     }
@@ -99,30 +99,30 @@ fun GalleryContent(state: ContentState, onAction: (Action) -> Unit) {
 
         // Drawn after the Column inside the Box, so these panels sit on top of the gallery, pinned
         // to the bottom.
-        if (state is ContentState.FaceDetection) {
+        if (state is GalleryState.FaceDetection) {
             // This callback ignores its argument and always opens the dialog, unlike the gallery
             // one, which opens it only when show is true.
             FaceDetection(
                 modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp),
-                detection = state.detection,
-                onClick = { onAction(Action.CheckInstructions { showInstructions.value = true }) },
+                state = state.detection,
+                onDismiss = { onAction(GalleryAction.CheckFreeGeneration { showInstructions.value = true }) },
             )
         }
 
-        if (state is ContentState.GenderDetection) {
+        if (state is GalleryState.GenderDetection) {
             GenderDetection(
                 modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 16.dp),
-                detection = state.detection,
-                onClick = { onAction(Action.Detect(state.selectedPath)) },
-                onDismiss = { onAction(Action.DismissDetection) },
+                state = state.detection,
+                retryDetection = { onAction(GalleryAction.DetectGender(state.selectedPath)) },
+                dismissDialog = { onAction(GalleryAction.Refresh) },
             )
         }
 
         if (state.showAlbumsSheet) {
             AlbumBottomSheet(
                 state.albums,
-                { onAction(Action.ShowAlbumsSheet(false)) },
-                { onAction(Action.SelectAlbum(it)) },
+                { onAction(GalleryAction.ShowAlbumsSheet(false)) },
+                { onAction(GalleryAction.AlbumSelected(it)) },
                 state.selectedAlbum,
             )
         }

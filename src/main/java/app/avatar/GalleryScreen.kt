@@ -3,9 +3,10 @@ package app.avatar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.analytics.getLocalNavigationAnalytics
+import app.analytics.LocalNavigationAnalytics
 import app.analytics5.AnalyticsEvent
 import app.android.utils.setStatusBarIcons
+import app.entities.Prompt
 import app.entities.Prompt.Args.Gender
 import app.gallery.models.GalleryAction
 import app.gallery.models.GalleryScreenArgs
@@ -27,17 +28,17 @@ fun GalleryScreen(
 ) {
     RetakeScaffold(
         navigator = navigator,
-        scaffoldState = galleryScaffoldState(),
-        configure = { it.copy(style = ScaffoldStyle.gallery()) }
+        state = GalleryScaffoldState,
+        topBar = { it }
     ) {
         val state by viewModel.state.collectAsStateWithLifecycle()
-        val analytics = getLocalNavigationAnalytics().current
-        val selectionAnalytics = getLocalNavigationAnalytics().current
+        val analytics = LocalNavigationAnalytics.current
+        val selectionAnalytics = LocalNavigationAnalytics.current
 
         // state is a delegated property, so Kotlin cannot smart-cast it, and each use needs an
         // explicit cast.
-        if (state is GalleryState.Content) {
-            GalleryContent(state as GalleryState.Content, handleAction = viewModel::onAction)
+        if (state is GalleryState.ContentState) {
+            GalleryContent(state as GalleryState.ContentState, onAction = viewModel::onAction)
         }
 
         // A state is either Content or CropDialog, so only one of these two blocks renders at a
@@ -49,14 +50,14 @@ fun GalleryScreen(
             // On confirm, both events are logged before navigateBack, so they are recorded before
             // this screen returns its result.
             CropDialog(
-                imagePath = (state as GalleryState.CropDialog).selectedPath,
-                croppedImagePath = args.imagePath,
-                isFreeGeneration = (state as GalleryState.CropDialog).isFreeGeneration,
-                onDismiss = { viewModel.onAction(GalleryAction.ShowCropDialog(false)) },
-                onConfirm = {
-                    analytics.logEvent(AnalyticsEvent.ImageUpload)
-                    selectionAnalytics.logEvent(
-                        AnalyticsEvent.SelectImageForGeneration(args.sourceTrigger, args.fromBottomSheet)
+                image = (state as GalleryState.CropDialog).selectedPath,
+                style = args.selectedStyle,
+                hideSubtitle = (state as GalleryState.CropDialog).isFreeGeneration,
+                dismiss = { viewModel.onAction(GalleryAction.Reset) },
+                onGenerate = {
+                    analytics.log(AnalyticsEvent.ImageUpload)
+                    selectionAnalytics.log(
+                        AnalyticsEvent.SelectImageForGeneration(args.sourceTrigger, args.fromBottomNavigation)
                     )
 
                     val selected = (state as GalleryState.CropDialog).selectedPath
@@ -64,16 +65,8 @@ fun GalleryScreen(
                         GalleryScreenResult(selected, cropType)
                     )
                 },
-                onCropSettings = {
-                    viewModel.onAction(
-                        GalleryAction.CropSettings(
-                            setStatusBarIcons = {
-                                navigator.setStatusBarIcons(
-                                    isSystemInDarkTheme = it
-                                )
-                            }
-                        )
-                    )
+                showPaymentScreen = {
+                    navigator.setStatusBarIcons(payment = true)
                 }
             )
         }
@@ -81,9 +74,9 @@ fun GalleryScreen(
 }
 
 // Anything other than male or female is cropped as "other".
-private val Gender.cropType: Gender.Type
+private val Prompt.Args.cropType: Gender
     get() = when (this) {
-        Gender.Type.MALE -> Gender.Type.MALE
-        Gender.Type.FEMALE -> Gender.Type.FEMALE
-        else -> Gender.Type.OTHER
+        Gender.Male -> Gender.Male
+        Gender.Female -> Gender.Female
+        else -> Gender.Other
     }

@@ -1,8 +1,9 @@
 package app.avatar
 
 import app.entities.Prompt
-import collections.ItemList
-import media.Album
+import app.models.DemoImage
+import kotlinx.collections.immutable.ImmutableList
+import com.vyroai.gallery.entities.Album
 
 /**
  * Sealed, so a `when` over it must cover every step. Only Loading carries no gallery content.
@@ -16,19 +17,19 @@ sealed interface GalleryState {
      * stops compiling.
      */
     sealed interface ContentState : GalleryState {
-        val albums: ItemList
+        val albums: ImmutableList<Album>
         val showAlbumsSheet: Boolean
         val selectedAlbum: Album?
         val downloadState: DownloadState
-        val demoImages: ItemList
+        val demoImages: ImmutableList<DemoImage>
     }
 
     data class Selecting(
-        override val albums: ItemList,
+        override val albums: ImmutableList<Album>,
         override val showAlbumsSheet: Boolean,
         override val selectedAlbum: Album?,
         override val downloadState: DownloadState,
-        override val demoImages: ItemList,
+        override val demoImages: ImmutableList<DemoImage>,
     ) : ContentState
 
     /**
@@ -38,21 +39,21 @@ sealed interface GalleryState {
     data class GenderDetection(
         val selectedPath: String,
         val detection: GenderDetectionState,
-        override val albums: ItemList,
+        override val albums: ImmutableList<Album>,
         override val showAlbumsSheet: Boolean,
         override val selectedAlbum: Album?,
         override val downloadState: DownloadState,
-        override val demoImages: ItemList,
+        override val demoImages: ImmutableList<DemoImage>,
     ) : ContentState
 
     data class FaceDetection(
         val selectedPath: String,
         val detection: DetectionState,
-        override val albums: ItemList,
+        override val albums: ImmutableList<Album>,
         override val showAlbumsSheet: Boolean,
         override val selectedAlbum: Album?,
         override val downloadState: DownloadState,
-        override val demoImages: ItemList,
+        override val demoImages: ImmutableList<DemoImage>,
     ) : ContentState
 
     /**
@@ -62,10 +63,10 @@ sealed interface GalleryState {
         val selectedPath: String,
         val selectedGender: Prompt.Args,
         val isFreeGeneration: Boolean,
-        override val albums: ItemList,
+        override val albums: ImmutableList<Album>,
         override val showAlbumsSheet: Boolean,
         override val selectedAlbum: Album?,
         override val downloadState: DownloadState,
-        override val demoImages: ItemList,
+        override val demoImages: ImmutableList<DemoImage>,
     ) : ContentState
 }

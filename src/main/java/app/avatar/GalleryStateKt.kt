@@ -5,8 +5,9 @@ import app.avatar.GalleryState.CropDialog
 import app.avatar.GalleryState.FaceDetection
 import app.avatar.GalleryState.GenderDetection
 import app.avatar.GalleryState.Selecting
-import collections.ItemList
-import media.Album
+import app.models.DemoImage
+import kotlinx.collections.immutable.ImmutableList
+import com.vyroai.gallery.entities.Album
 import scaffold.DefaultFabState
 import scaffold.DefaultTopBarState
 import scaffold.RetakeScaffoldState
@@ -14,11 +15,11 @@ import scaffold.RetakeScaffoldState
 // Copies the state, replacing only the content fields shared by all content states.
 @Suppress("CyclomaticComplexMethod")
 fun GalleryState.ContentState.withContent(
-    albums: ItemList = this.albums,
+    albums: ImmutableList<Album> = this.albums,
     showAlbumsSheet: Boolean = this.showAlbumsSheet,
     selectedAlbum: Album? = this.selectedAlbum,
     downloadState: DownloadState = this.downloadState,
-    demoImages: ItemList = this.demoImages,
+    demoImages: ImmutableList<DemoImage> = this.demoImages,
 ): GalleryState.ContentState = when (this) {
     is CropDialog -> this.copy(
         albums = albums,

@@ -15,7 +15,7 @@ import app.models2.StyleNavArgs
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
-import di3.GalleryScreenArgs
+import app.gallery.models.GalleryScreenArgs
 import generate.models.GenerateScreenNavArgs
 import generate.models.GenerateType
 
@@ -44,14 +44,14 @@ fun GalleryFork(
                 // instead of doing nothing.
                 alreadyHandledSuccess = true
                 navigator.navigate(
-                    GenerateScreenDestination.toRoute(
+                    GenerateScreenDestination(
                         GenerateScreenNavArgs(
-                            path = result.value.path,
+                            imagePath = result.value.path,
                             style = StyleNavArgs(args.style),
-                            gender = GenderNavArgs(result.value.gender),
+                            genderNavArgs = GenderNavArgs(result.value.gender),
                             generateType = args.generateType,
-                            categoryId,
-                            args.sourceTrigger
+                            categoryId = categoryId,
+                            sourceTrigger = args.sourceTrigger
                         )
                     )
                 )
@@ -95,9 +95,9 @@ private fun Navigation(
             val filterEnhance = generateType !is GenerateType.Filter
 
             navigator.navigate(
-                GalleryScreenDestination.toRoute(
+                GalleryScreenDestination(
                     GalleryScreenArgs(
-                        showAds = filterEnhance, shouldShowAds = shouldDontShowAds, style = style,
+                        detectGender = filterEnhance, detectFace = shouldDontShowAds, selectedStyle = style,
                         categoryId = categoryId,
                         sourceTrigger = sourceTrigger,
                         fromBottomNavigation = fromBottomNavigation,

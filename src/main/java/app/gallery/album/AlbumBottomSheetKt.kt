@@ -18,7 +18,7 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import model.Album
+import com.vyroai.gallery.entities.Album
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -38,7 +38,7 @@ fun AlbumBottomSheet(
         shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
         containerColor = MaterialTheme.colorScheme.surface,
         dragHandle = { BottomSheetDefaults.DragHandle() },
-        windowInsets = WindowInsets.statusBars
+        contentWindowInsets = { WindowInsets.statusBars }
     ) {
         // The sheet's insets cover only the status bar, so the list pads for the navigation bar
         // itself to keep its last item clear.
@@ -52,7 +52,7 @@ fun AlbumBottomSheet(
             items(albums ?: emptyList()) { album ->
                 AlbumItem(
                     album = album,
-                    onSelect = {
+                    onClick = {
                         onSelect(it)
                         onDismiss()
                     },

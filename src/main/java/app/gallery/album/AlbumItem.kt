@@ -23,7 +23,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import coil.compose.rememberAsyncImagePainter
-import media.Album
+import app.R
+import com.vyroai.gallery.entities.Album
 
 /**
  * One album row: rounded cover, name, photo count, and a check mark when selected. A click passes

@@ -12,8 +12,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -32,16 +33,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.R
-import app.analytics.Analytics
+import app.analytics.LocalNavigationAnalytics
 import app.analytics5.AnalyticsEvent
 import app.components.layouts.CenteredColumn
 import app.components.layouts.VerticalSpacer
 import app.entities.Style
 import app.generate.parts.RemoveAdsButton
-import app.providers.LocalPremium
+import app.providers.PremiumLocal
 import app.ui.modifiers.noRippleClickable
-import app.ui.theme.AppTheme.colors
-import app.ui.theme.AppTheme.typography
 import coil.compose.AsyncImage
 
 @Composable
@@ -56,19 +55,19 @@ private fun CloseIcon(modifier: Modifier = Modifier, onClick: () -> Unit) {
             .noRippleClickable { onClick() }
             .size(28.dp)
             .clip(CircleShape)
-            .background(colors.onSurface.copy(alpha = 0.6f))
+            .background(MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f))
             .padding(7.dp),
     )
 }
 
 @Composable
 internal fun CreateButton(modifier: Modifier = Modifier, hideSubtitle: Boolean, onCreateClick: () -> Unit) {
-    val isPremium = LocalPremium.current
+    val isPremium = PremiumLocal.current
     CenteredColumn(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(100.dp))
-            .background(colors.primary)
+            .background(MaterialTheme.colorScheme.primary)
             .padding(if (isPremium) 20.dp else 16.dp)
             .noRippleClickable {
                 onCreateClick()
@@ -76,14 +75,14 @@ internal fun CreateButton(modifier: Modifier = Modifier, hideSubtitle: Boolean, 
     ) {
         Text(
             stringResource(R.string.create),
-            color = colors.onPrimary,
-            style = typography.button
+            color = MaterialTheme.colorScheme.onPrimary,
+            style = MaterialTheme.typography.labelLarge
         )
         // The subtitle shows only for non-premium users when not hidden.
         if (!isPremium && !hideSubtitle) Text(
             stringResource(R.string.create_subtitle),
-            color = colors.onPrimaryVariant,
-            style = typography.caption,
+            color = MaterialTheme.colorScheme.onPrimary,
+            style = MaterialTheme.typography.bodySmall,
         )
     }
 }
@@ -97,7 +96,7 @@ fun CropDialog(
     onGenerate: () -> Unit,
     showPaymentScreen: () -> Unit,
 ) {
-    val isPremium = LocalPremium.current
+    val isPremium = PremiumLocal.current
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
     // Computed once, with no key, so a later change to screenWidthDp in this composition does not
     // resize the dialog. Example: a 360dp screen gives a 300dp dialog and a 360dp-tall image box.
@@ -107,7 +106,7 @@ fun CropDialog(
     // path if wider than tall.
     var size by remember { mutableStateOf(Size(0f, 0f)) }
     val hasPremium = (style?.isPremium ?: false)
-    val analytics = Analytics.current
+    val analytics = LocalNavigationAnalytics.current
 
     // usePlatformDefaultWidth is off so that dialogWidth sets the width rather than the platform
     // default.
@@ -131,7 +130,7 @@ fun CropDialog(
             modifier = Modifier
                 .width(dialogWidth)
                 .clip(RoundedCornerShape(30.dp))
-                .background(colors.surface),
+                .background(MaterialTheme.colorScheme.surface),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
@@ -139,7 +138,7 @@ fun CropDialog(
                 Modifier
                     .fillMaxWidth()
                     .height(dialogWidth * 1.2f)
-                    .background(colors.surface)
+                    .background(MaterialTheme.colorScheme.surface)
             ) {
                 // Landscape images fill the height, others fill the width
                 val imageModifier = if (size.width > size.height) Modifier.fillMaxHeight()
@@ -177,16 +176,16 @@ fun CropDialog(
                     }
                 )
             }
-            VerticalSpacer(16.dp)
+            VerticalSpacer(16f)
             // Premium users never see the remove-ads button.
             if (!isPremium) {
                 RemoveAdsButton(
                     modifier = Modifier
                         .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
                         .clip(RoundedCornerShape(100.dp))
-                        .border(1.dp, colors.outline, RoundedCornerShape(100.dp))
-                        .background(colors.surface),
-                    color = colors.background,
+                        .border(1.dp, MaterialTheme.colorScheme.outline, RoundedCornerShape(100.dp))
+                        .background(MaterialTheme.colorScheme.surface),
+                    color = MaterialTheme.colorScheme.background,
                     onClick = showPaymentScreen
                 )
             }

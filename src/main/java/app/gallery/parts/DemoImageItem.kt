@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.android.utils.showToast
 import app.avatar.DownloadState
-import app.gallery.models.DemoImage
+import app.models.DemoImage
 import coil.compose.AsyncImage
 
 /**
@@ -44,9 +44,8 @@ fun DemoImageItem(
                 // Taps are refused with a toast while this item is selected or while the download
                 // is in any state other than idle, so a second selection cannot start during a
                 // download.
-                when (isSelected || downloadState !is DownloadState.DownloadIdle) {
-                    true -> showToast(
-                        context = context,
+                when (isSelected || downloadState !is DownloadState.Idle) {
+                    true -> context.showToast(
                         message = "Please wait for the download to finish"
                     )
                     false -> onSelect(demoImage)

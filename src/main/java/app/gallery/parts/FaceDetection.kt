@@ -5,29 +5,28 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.avatar.DetectionState
-import app.misc.DismissCallback
 import components.ReshotSnackBar
 
 @Composable
 fun FaceDetection(
     modifier: Modifier = Modifier,
     state: DetectionState,
-    onDismiss: DismissCallback = {}
+    onDismiss: () -> Unit = {}
 ) {
     // Only the detecting and no-face states render a snackbar; every other state renders nothing.
     // Only the no-face snackbar can be closed, and closing it calls onDismiss.
     when (state) {
         is DetectionState.Detecting -> ReshotSnackBar(
             modifier = modifier,
-            message = stringResource(R.string.detecting_face),
-            isProgressVisible = true
+            text = stringResource(R.string.detecting_face),
+            showProgress = true
         )
 
         is DetectionState.NoDetectionFound -> ReshotSnackBar(
             modifier = modifier,
-            message = stringResource(R.string.no_face_found),
-            isCloseButtonVisible = true,
-            onCloseClick = { onDismiss() }
+            text = stringResource(R.string.no_face_found),
+            showAction = true,
+            onAction = { onDismiss() }
         )
 
         else -> Unit

@@ -4,36 +4,35 @@ import ai.prinolix.retake.android.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.avatar.DetectionState2
-import app.misc.DismissCallback
+import app.avatar.GenderDetectionState
 import app.result.ResultError
 import components.ReshotSnackBar
-import errors.mapping.ErrorMapper
+import errors.mapping.toErrorMessage
 import errors.mapping.ErrorMessage
 
 @Composable
 fun GenderDetection(
     modifier: Modifier = Modifier,
-    state: DetectionState2,
-    retryDetection: DismissCallback,
-    dismissDialog: DismissCallback
+    state: GenderDetectionState,
+    retryDetection: () -> Unit,
+    dismissDialog: () -> Unit
 ) {
     when (state) {
-        is DetectionState2.DetectionIdle -> Unit
+        is GenderDetectionState.Idle -> Unit
 
-        is DetectionState2.Detecting -> ReshotSnackBar(
+        is GenderDetectionState.Detecting -> ReshotSnackBar(
             modifier = modifier,
-            message = stringResource(R.string.detecting_gender),
-            isProgressVisible = true
+            text = stringResource(R.string.detecting_gender),
+            showProgress = true
         )
 
-        is DetectionState2.NoDetectionFound -> {
+        is GenderDetectionState.NoDetectionFound -> {
             // A missing network only shows a snackbar, which offers no retry; every other error
             // opens the failure dialog.
             when (val result = state.error) {
                 is ResultError.NoNetworkError -> ReshotSnackBar(
                     modifier = modifier,
-                    message = stringResource(id = R.string.no_network)
+                    text = stringResource(id = R.string.no_network)
                 )
 
                 else -> {
@@ -41,15 +40,15 @@ fun GenderDetection(
                     // other error fall back to an empty id and a default ErrorMessage().
                     ProcessingFailedDialog(
                         errorMessage = when (result) {
-                            is ResultError.ServerError -> ErrorMapper.toErrorMessage(result.err)
+                            is ResultError.ServerError -> result.err.toErrorMessage()
                             else -> ErrorMessage()
                         },
-                        errorId = when (result) {
+                        fileName = when (result) {
                             is ResultError.ServerError -> result.id ?: ""
                             else -> ""
                         },
-                        retryDetection = retryDetection,
-                        dismissDialog = dismissDialog
+                        retryProcessing = retryDetection,
+                        dismiss = dismissDialog
                     )
                 }
             }

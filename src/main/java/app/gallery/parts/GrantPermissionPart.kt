@@ -27,9 +27,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.analytics5.AnalyticsEvent
-import locals.LocalNavigationAnalytics
+import app.analytics.LocalNavigationAnalytics
 import resources.R
-import utils.openAppSettings
+import app.android.utils.openAppSettings
 
 /**
  * Permission prompt: an illustration area fills the height the text and button leave over, with a

@@ -30,14 +30,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
-import launcher.pickImage
-import launcher.rememberCameraLauncher
-import launcher.rememberPermissionLauncher
-import launcher.rememberPhotosLauncher
-import launcher.rememberStoragePermissionState
-import launcher.runWithPermission
-import model.ImageSourceType
-import ui.noRippleClickable
+import app.android.utils.pickImage
+import app.android.utils.rememberCameraLauncher
+import app.android.utils.rememberPermissionLauncher
+import app.android.utils.rememberPhotosLauncher
+import app.android.utils.rememberStoragePermissionState
+import app.android.utils.runWithPermission
+import app.gallery.models.ImageSourceType
+import app.ui.modifiers.noRippleClickable
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 
 @Composable
 private fun BottomSourceItem(
@@ -91,6 +92,7 @@ private fun BottomSourceItem(
     }
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun ImageSourceBar(
     modifier: Modifier,
@@ -98,24 +100,24 @@ fun ImageSourceBar(
 ) {
 
     val context = LocalContext.current
-    val cameraLauncher = rememberCameraLauncher { onPath(it) }
+    val cameraLauncher = rememberCameraLauncher { it?.let(onPath) }
     // Only the grant path opens the camera; a denial here does nothing, and the user can tap
     // again.
     val permissionLauncher = rememberPermissionLauncher(
-        onGranted = {
+        onSuccess = {
             cameraLauncher.launch(null)
         }
     )
 
     // 图库 Launcher，提前定义
-    val photosLauncher = rememberPhotosLauncher { onPath(it) }
+    val photosLauncher = rememberPhotosLauncher { it?.let(onPath) }
 
     // 存储权限状态：授权后打开图库
     val storagePermissionState =
-        rememberStoragePermissionState { isGranted ->
+        rememberStoragePermissionState { isGranted: Boolean ->
             if (isGranted) {
                 // 已授权，打开系统照片选择器
-                pickImage(photosLauncher)
+                photosLauncher.pickImage()
             }
             // 拒绝了就什么都不做，用户可以自己再次点击按钮重新走流程
         }
@@ -148,14 +150,13 @@ fun ImageSourceBar(
                         // With camera permission already held the camera opens directly; otherwise
                         // the request goes through permissionLauncher, whose grant callback opens
                         // it.
-                        runWithPermission(
-                            context,
+                        context.runWithPermission(
                             Manifest.permission.CAMERA,
-                            onGranted = {
+                            action = {
                                 // 用户已经授权
                                 cameraLauncher.launch(null)
                             },
-                            onDenied = {
+                            onPermission = {
                                 // 用户未授权
                                 permissionLauncher.launch(it)
                             }
@@ -168,7 +169,7 @@ fun ImageSourceBar(
                     ImageSourceType.GOOGLE_PHOTOS -> {
 
                         // 请求存储权限，结果在回调中处理
-                        storagePermissionState.a()
+                        storagePermissionState.launchPermissionRequest()
 
                     }
 

@@ -1,6 +1,6 @@
 package app.gallery.parts
 
-import model.ImageSourceType
+import app.gallery.models.ImageSourceType
 
 /**
  * icon is a drawable resource ID; text is a string resource ID.

@@ -28,8 +28,8 @@ import androidx.compose.ui.window.DialogWindowProvider
 import app.R
 import app.analytics.LocalNavigationAnalytics
 import app.analytics5.AnalyticsEvent
-import extensions.noRippleClickable
-import tracking.Analytics
+import analytics.Analytics
+import app.ui.modifiers.noRippleClickable
 
 /**
  * Shows the outline and prompt instructions, each with a row of sample images. The dialog never
@@ -72,7 +72,7 @@ fun InstructionsDialog(
 
                 // LaunchedEffect(Unit) runs once each time the dialog enters composition, so this
                 // event is logged once per showing and not on recomposition.
-                analytics.logEvent(AnalyticsEvent.InstructionPopup)
+                analytics.log(AnalyticsEvent.InstructionPopup)
             }
 
             Column(
@@ -194,3 +194,6 @@ private fun GridImages(
         }
     }
 }
+
+/** One sample image of the instructions. */
+private data class GenerationMode(val uiIcon: Int)

@@ -9,29 +9,30 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.android.utils.showToast
 import app.avatar.DownloadState
-import app.functions.DismissCallback
-import app.gallery.actions.GalleryAction
-import app.gallery.models.Album
-import app.providers.LocalNetworkProvider
-import app.templates.ItemList
-import app.templates.TemplateListHelper
+import app.gallery.models.GalleryAction
+import app.models.DemoImage
+import app.providers.networkLocal
+import com.vyroai.gallery.entities.Album
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun LoadGallery(
     album: Album?,
     modifier: Modifier = Modifier,
-    onAction: (Any) -> Unit,
-    showInstructionDialog: DismissCallback,
-    onSelect: DismissCallback,
-    instructionText: String,
-    onDemoClick: (Any) -> Unit,
+    onAction: (GalleryAction) -> Unit,
+    showInstructionDialog: () -> Unit,
+    onSelect: () -> Unit,
+    instructionText: String?,
+    onDemoClick: (DemoImage) -> Unit,
     downloadState: DownloadState,
-    demoImages: ItemList,
+    demoImages: ImmutableList<DemoImage>,
     albumName: String
 ) {
     // Read during composition, so the click handler sees the value from the last recomposition
     // rather than checking at tap time.
-    val networkAvailable = LocalNetworkProvider.networkLocal.current
+    val networkAvailable = networkLocal.current
     val context = LocalContext.current
     val horizontalPadding = 16.dp
 
@@ -47,25 +48,25 @@ fun LoadGallery(
     ) {
         PhoneGallery(
             mediaList = album?.media?.let {
-                TemplateListHelper.fromList(it)
-            } ?: TemplateListHelper.empty(),
+                it.toImmutableList()
+            } ?: persistentListOf(),
             showInstructionDialog = showInstructionDialog,
-            onBrushClick = {
-                onAction(GalleryAction.BrushClicked)
+            loadAlbums = {
+                onAction(GalleryAction.LoadAlbums)
             },
-            showSheet = onSelect,
-            onImageClick = {
+            onSelect = onSelect,
+            onItemClick = {
                 if (!networkAvailable) {
-                    showToast(context, "Please connect your network")
+                    context.showToast("Please connect your network")
                     // Without network, the tap ends here after the toast, so MediaSelected is
                     // never sent.
                     return@PhoneGallery
                 }
                 onAction(
-                    GalleryAction.MediaSelected(it.id)
+                    GalleryAction.SelectPhoto(it.path)
                 )
             },
-            instructionText = instructionText,
+            albumTitle = instructionText,
             demoImages = demoImages,
             albumName = albumName,
             downloadState = downloadState,

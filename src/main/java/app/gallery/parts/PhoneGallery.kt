@@ -33,8 +33,8 @@ import app.android.utils.rememberStoragePermissionState
 import app.android.utils.showToast
 import app.avatar.DownloadState
 import app.components.layouts.VerticalSpacer
-import app.demo.DemoImage
-import app.media.MediaItem
+import app.models.DemoImage
+import com.vyroai.gallery.entities.Media as MediaItem
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import kotlinx.collections.immutable.ImmutableList
@@ -104,7 +104,7 @@ fun PhoneGallery(
                         verticalAlignment = Alignment.Top
                     ) {
                         TopBarPills(
-                            choosePhotosText = albumTitle,
+                            title = albumTitle,
                         ) {
                             onSelect()
                         }
@@ -116,7 +116,7 @@ fun PhoneGallery(
                     DemoPhotosText()
                 }
 
-                itemsIndexed(demoImages) { _, image ->
+                itemsIndexed(demoImages) { _: Int, image: DemoImage ->
                     DemoImageItem(
                         demoImage = image,
                         isDemo = isDemo,
@@ -135,7 +135,7 @@ fun PhoneGallery(
                     )
                 }
 
-                itemsIndexed(mediaList) { _, media ->
+                itemsIndexed(mediaList) { _: Int, media: MediaItem ->
                     AsyncImage(
                         media = media,
                         onClick = onItemClick
@@ -166,30 +166,30 @@ private fun DemoImageItem(
     val isPlaying = isDemo && selectedIndex == demoImage.id
 
     // Clicks on a demo image only count while no download is running
-    DemoImageCard(
-        isPlaying = isPlaying,
+    DemoImageItem(
+        isSelected = isPlaying,
         demoImage = demoImage,
         downloadState = downloadState,
     ) {
-            if (downloadState == DownloadState.DownloadIdle) {
+            if (downloadState == DownloadState.Idle) {
                 onClick(it, demoImage.id)
             }
         }
 }
 
 @Composable
-private fun DemoPhotosText() {
+internal fun DemoPhotosText() {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        VerticalSpacer(16.dp)
+        VerticalSpacer(16f)
         Text(
             text = stringResource(R.string.demo_photos),
             color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.bodyMedium
         )
-        VerticalSpacer(16.dp)
+        VerticalSpacer(16f)
     }
 }
 
@@ -200,13 +200,13 @@ private fun AlbumNameText(
     Column(verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ){
-        VerticalSpacer(16.dp)
+        VerticalSpacer(16f)
         Text(
             text = title,
             color = MaterialTheme.colorScheme.onBackground,
             style = MaterialTheme.typography.bodyMedium
         )
-        VerticalSpacer(16.dp)
+        VerticalSpacer(16f)
     }
 
 
@@ -228,10 +228,10 @@ private fun AsyncImage(
             .clickable {
                 // Readability is checked at click time, so a file that became unreadable after the
                 // list loaded shows a toast instead of reaching onItemClick.
-                if (isFileReadable(media.path)) {
+                if (media.path.isFileReadable()) {
                     onClick(media)
                 } else {
-                    showToast(context,  "File not accessible")
+                    context.showToast("File not accessible")
                 }
             },
         model = (media.path),

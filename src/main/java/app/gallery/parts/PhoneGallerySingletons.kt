@@ -8,6 +8,6 @@ internal object PhoneGallerySingletons {
      * One shared lambda instance for a lazy item showing DemoPhotosTextEntry.
      */
     val content: @Composable LazyItemScope.() -> Unit = {
-        DemoPhotosTextEntry()
+        DemoPhotosText()
     }
 }

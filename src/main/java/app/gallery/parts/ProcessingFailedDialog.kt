@@ -29,8 +29,8 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import app.R
 import errors.mapping.ErrorMessage
-import modifiers.noRippleClickable
-import utils.sendErrorReport
+import app.android.utils.sendErrorReport
+import app.ui.modifiers.noRippleClickable
 
 /**
  * Shows a processing error with retry and contact options. Retry only calls retryProcessing and
@@ -46,7 +46,7 @@ fun ProcessingFailedDialog(
     val context = LocalContext.current
     // A null code becomes an empty string, but the separating space stays, so code 42 gives "42
     // <message>" and null gives " <message>".
-    val text = "${errorMessage.code ?: ""} ${stringResource(errorMessage.messageRes)}"
+    val text = "${errorMessage.code ?: ""} ${stringResource(errorMessage.message)}"
 
     // The platform default width is turned off so the column's 0.85 fraction is taken of the full
     // window width.
@@ -90,7 +90,7 @@ fun ProcessingFailedDialog(
                 )
             }
             Text(
-                text = stringResource(errorMessage.titleRes),
+                text = stringResource(errorMessage.title),
                 modifier =
                     Modifier
                         .align(Alignment.CenterHorizontally)
@@ -158,7 +158,7 @@ fun ProcessingFailedDialog(
                                 // The report is sent before dismiss runs. A null code is sent as
                                 // the text "null", because toString on a nullable value returns
                                 // "null".
-                                sendErrorReport(context, errorMessage.code.toString(), errorMessage.messageRes, fileName)
+                                context.sendErrorReport(errorMessage.code.toString(), errorMessage.message, fileName)
                                 dismiss()
                             },
                     contentAlignment = Alignment.Center,

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.android.utils.rememberStoragePermissionState
-import app.modifiers.simpleClickable
+import app.ui.modifiers.noRippleClickable
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 
@@ -50,37 +50,37 @@ fun TopBarPillsItem(
     // state entirely.
     val backgroundColor =
         when {
-            selected && isPermissionDenied -> MaterialTheme.colorScheme.L()
-            selected -> MaterialTheme.colorScheme.x()
-            else -> MaterialTheme.colorScheme.C()
+            selected && isPermissionDenied -> MaterialTheme.colorScheme.surfaceVariant
+            selected -> MaterialTheme.colorScheme.primary
+            else -> MaterialTheme.colorScheme.surface
         }
 
     // While selected, the border uses the same color calls as the background, so it blends into
     // the fill.
     val borderColor =
         when {
-            selected && isPermissionDenied -> MaterialTheme.colorScheme.L()
-            selected -> MaterialTheme.colorScheme.x()
-            else -> MaterialTheme.colorScheme.v()
+            selected && isPermissionDenied -> MaterialTheme.colorScheme.surfaceVariant
+            selected -> MaterialTheme.colorScheme.primary
+            else -> MaterialTheme.colorScheme.outline
         }
 
     Row(
         modifier =
             Modifier
-                .simpleClickable(onClick)
+                .noRippleClickable(onClick)
                 .background(backgroundColor, RoundedCornerShape(20.dp))
                 .border(1.dp, borderColor, RoundedCornerShape(20.dp))
                 .padding(start = 12.dp, top = 8.dp, end = 10.dp, bottom = 8.dp),
-        verticalAlignment = Alignment.h(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
             text = title,
-            color = if (selected && !isPermissionDenied) MaterialTheme.colorScheme.n() else MaterialTheme.colorScheme.s(),
-            style = MaterialTheme.typography.g(),
+            color = if (selected && !isPermissionDenied) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelLarge,
         )
         // This uses the same rule as the title color above, so the chevron tint always matches the
         // text.
-        val textColor = if (selected && !isPermissionDenied) MaterialTheme.colorScheme.n() else MaterialTheme.colorScheme.s()
+        val textColor = if (selected && !isPermissionDenied) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurfaceVariant
         val chevronIcon = painterResource(iconRes)
         Icon(
             painter = chevronIcon,
