@@ -1,26 +1,14 @@
 package app.avatar
 
-import ai.prinolix.retake.android.usecases.instruction.GetInstructionStatus
-import ai.prinolix.retake.android.usecases.instruction.GetInstructionStatusImpl
-import ai.prinolix.retake.android.usecases.instruction.SaveInstructionStatus
-import ai.prinolix.retake.android.usecases.instruction.SaveInstructionStatusImpl
-import app.images.DemoImageRepository
-import app.images.DownloadImageUseCase
-import app.images.GetDemoImagesUseCase
-import app.images.ImageSaver
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
 
 /**
- * The gallery screen's view model and the use cases only it asks for: the instructions-shown flag,
- * the demo photos and their download.
+ * The gallery screen's view model. What it asks for comes from the loaded modules: albums (the
+ * gallery module), face and gender checks (headshot), the instructions flag (use cases), demo photos
+ * and their download (images), ad eligibility (ads), the validators (home).
  */
 fun galleryScreenModule(): Module = module {
-    factory<GetInstructionStatus> { GetInstructionStatusImpl(get()) }
-    factory<SaveInstructionStatus> { SaveInstructionStatusImpl(get()) }
-    factory<GetDemoImagesUseCase> { DemoImageRepository(get()) }
-    factory<DownloadImageUseCase> { ImageSaver(androidContext(), get()) }
     viewModelOf(::AvatarViewModel)
 }
