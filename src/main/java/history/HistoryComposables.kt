@@ -14,7 +14,7 @@ internal object HistoryComposables {
      */
     val iconRowLambda: @Composable RowScope.() -> Unit = {
         CrossButton()
-        ScreenName(name = stringResource(id = R.string.history))
+        ScreenName(text = stringResource(id = R.string.history))
     }
 
     /**

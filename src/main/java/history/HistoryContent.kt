@@ -15,10 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.generate.parts.GeneratedImage
 import app.history.actions.HistoryActions
-import ui.history.HistoryImagesList
-import ui.history.NullHistoryView
+import ui.history.showImages
+import ui.history.showNullHistory
 import generate.models.GenerateType
-import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
 @Composable
@@ -29,7 +28,7 @@ fun HistoryContent(
     // A null collection means no history matches the prompt kind, so the empty view replaces the
     // viewer and list.
     if (state.collection == null)
-        NullHistoryView()
+        showNullHistory()
     else {
         // Navigation bar insets keep the thumbnail list above the system bar; children sit 16dp
         // apart.
@@ -49,8 +48,8 @@ fun HistoryContent(
                 // With no selected image the viewer area stays blank but keeps its space.
                 state.selectedImage?.let {
                     GeneratedImage(
-                        image = it,
-                        base = it.base,
+                        currentImage = it,
+                        url = it.base,
                         modifier = Modifier.align(Alignment.Center),
                         generateType = GenerateType.AiCharacter,
                     )
@@ -58,13 +57,12 @@ fun HistoryContent(
             }
             // Tapping a thumbnail only sends a selection action; the highlighted item follows the
             // state's selectedImage.
-            HistoryImagesList(
-                items = state.collection.images.toList().toImmutableList()
-                    ?: persistentListOf(),
-                selectionAction = {
+            showImages(
+                images = state.collection.images.toList().toImmutableList(),
+                onSelect = {
                     onAction(HistoryActions.SelectImage(it))
                 },
-                selectedItem = state.selectedImage,
+                selected = state.selectedImage,
             )
         }
     }

@@ -3,10 +3,11 @@ package history
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import app.entities.Prompt
-import app.navigation.DestinationHost
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import org.koin.androidx.compose.koinViewModel
+import scaffold.DefaultRetakeScaffoldState
 import scaffold.RetakeScaffold
 
 /**
@@ -17,16 +18,16 @@ import scaffold.RetakeScaffold
 
 @Composable
 fun HistoryScreen(
-    navigator: DestinationHost,
+    navigator: DestinationsNavigator,
     prompt: Prompt?,
     viewModel: HistoryViewModel = koinViewModel(),
 ) {
-    // configure keeps the default top bar state and replaces only its actions.
+    // topBar keeps the default top bar state and replaces only its actions.
     RetakeScaffold(
         navigator = navigator,
-        topBarState = rememberTopBarState(),
+        state = DefaultRetakeScaffoldState.showTopBar,
 
-        configure = {
+        topBar = {
             it.copy(
                 actions = HistoryComposables.fabLambda,
             )

@@ -7,7 +7,7 @@ import app.destinations.HistoryScreenDestination
 import app.entities.Collection2
 import app.entities.Prompt
 import app.history.actions.HistoryActions
-import app.usecases.GetCollectionsUseCase
+import app.collection.CollectionSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class HistoryViewModel(
-    private val getCollections: GetCollectionsUseCase,
+    private val getCollections: CollectionSource,
     private val savedStateHandle: SavedStateHandle
 ) : BaseViewModel<HistoryState, HistoryActions>() {
     private val stateFlow: MutableStateFlow<HistoryState> = MutableStateFlow(HistoryState())
@@ -54,10 +54,9 @@ class HistoryViewModel(
 
     init {
         viewModelScope.launch {
-            // Only the first collection is considered; first() throws if the use case returns
-            // none.
+            // Only the first collection is considered; none saved yet gives null.
             val collection =
-                getCollections().toList().first().let {
+                getCollections.listCollections().firstOrNull().let {
                     filterCollection(it, navigationArgs.prompt)
                 }
 
