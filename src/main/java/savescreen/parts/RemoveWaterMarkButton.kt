@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import java.util.Locale
-import zoom.drawing.clickableArea
+import app.ui.modifiers.noRippleClickable
 
 @Composable
 fun RemoveWaterMarkButton(
@@ -34,7 +34,7 @@ fun RemoveWaterMarkButton(
         Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(100.dp))
-            .clickableArea { onClick() }
+            .noRippleClickable { onClick() }
             .border(
                 1.dp,
                 MaterialTheme.colorScheme.outline,

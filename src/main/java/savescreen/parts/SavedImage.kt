@@ -16,13 +16,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.analytics.mapping.LocalNavigationAnalytics
+import ai.prinolix.retake.android.screens.save.parts.SavedToast
+import app.analytics.LocalNavigationAnalytics
 import app.analytics5.AnalyticsEvent
 import app.entities.Image
-import app.providers.LocalPremium
-import app.watermark.ReshotWaterMark
+import app.generate.parts.ReshotWaterMark
+import app.providers.PremiumLocal
 import coil.compose.AsyncImage
-import zoom.drawing.dominantConstraint
+import app.ui.modifiers.dominantConstraint
 
 @Composable
 fun SavedImage(
@@ -30,7 +31,7 @@ fun SavedImage(
     image: Image
 ) {
     val context: Context = LocalContext.current
-    var premium = LocalPremium.current
+    var premium = PremiumLocal.current
     val navigationAnalytics = LocalNavigationAnalytics.current
     // Intrinsic (width, height) of the loaded image; zero until the first painter arrives
     val imageSize = remember { mutableStateOf(Pair(0f, 0f)) }
@@ -43,7 +44,7 @@ fun SavedImage(
         // Keyed on Unit, so the event logs once per entry into composition and not on each
         // recomposition.
         LaunchedEffect(Unit) {
-            navigationAnalytics.logEvent(AnalyticsEvent.SaveImage)
+            navigationAnalytics.log(AnalyticsEvent.SaveImage)
         }
 
         // image.path is relative to the app's internal files directory.
@@ -78,6 +79,6 @@ fun SavedImage(
         // The watermark overlays the image's bottom-end corner only when premium is false.
         if (!premium)
             ReshotWaterMark(Modifier.align(Alignment.BottomEnd).padding(end = 8.dp))
-        DefaultSpacer(Modifier.align(Alignment.TopStart).padding(16.dp))
+        SavedToast(Modifier.align(Alignment.TopStart).padding(16.dp))
     }
 }

@@ -19,26 +19,26 @@ import androidx.compose.ui.unit.dp
 import app.analytics.LocalNavigationAnalytics
 import app.analytics5.AnalyticsEvent
 import app.android.utils.setStatusBarIcons
-import app.providers.navigatorLocal
-import app.providers.premiumLocal
+import app.compose.save.models.SaveActions
+import app.providers.DestinationNavigatorLocal
+import app.providers.PremiumLocal
 import savescreen.parts.RemoveWaterMarkButton
 import savescreen.parts.SaveButton
 import savescreen.parts.SavedImage
-import screen.saveargs.SaveScreenAction
 
 @Composable
 fun saveScreenContent(
     state: SaveState,
-    onAction: (SaveScreenAction) -> Unit,
+    onAction: (SaveActions) -> Unit,
 ) {
-    val host = navigatorLocal.current
-    val isPremium = premiumLocal.current
+    val host = DestinationNavigatorLocal.current
+    val isPremium = PremiumLocal.current
     val analytics = LocalNavigationAnalytics.current
     // Keyed on Unit, so it runs once while this stays composed, and the logger keeps the isPremium
     // value read at that time.
     LaunchedEffect(Unit) {
         // Gives the save step a logger that tags each save as "Premium" or "Free".
-        onAction(SaveScreenAction.Tool { quality, type ->
+        onAction(SaveActions.Result { quality, type ->
             analytics.log(
                 AnalyticsEvent.IncrementalSaveImage(
                     type, if (isPremium) "Premium" else "Free", quality
@@ -83,7 +83,7 @@ fun saveScreenContent(
                 RemoveWaterMarkButton(
                     onClick = {
                         analytics.log(AnalyticsEvent.IapTrigger("remove_watermark"))
-                        onAction(SaveScreenAction.WatermarkToggle {
+                        onAction(SaveActions.Save {
                             // The toggle callback's value is passed to the navigator to set the
                             // status bar icons.
                             host.setStatusBarIcons(it)
@@ -95,7 +95,7 @@ fun saveScreenContent(
             // Shown to every user; a click only dispatches the fixed share link.
             SaveButton(
                 onClick = {
-                    onAction(SaveScreenAction.OpenLink("https://share.example/app"))
+                    onAction(SaveActions.Share("https://share.example/app"))
                 },
             )
         }

@@ -13,13 +13,12 @@ fun SaveScreen(
 ) {
     // Collecting as Compose state makes the screen recompose whenever the view model emits a new
     // SaveState.
-    val uiState = viewModel.uiState.collectAsState()
+    val uiState = viewModel.state.collectAsState()
     RetakeScaffold(
         navigator = navigator,
-        topBar = saveScreenTopBar(),
-        systemBars = { it.copy(style = SaveBarStyle.Default) },
+        topBar = { it.copy(actions = SaveScreenComposables.lambda2Composable) },
     ) {
         // The content only reads the state and reports user actions back through onAction.
-        SaveScreenContent(uiState.value, viewModel::onAction)
+        saveScreenContent(uiState.value, viewModel::onAction)
     }
 }

@@ -6,11 +6,11 @@ import app.base.BaseViewModel
 import app.compose.save.models.SaveActions
 import app.destinations.SaveScreenDestination
 import app.entitlements.SaveImageUseCase
+import app.settings.launch.ImageImportCounter
+import app.validation.Validator
+import domain.ImageHandler
 import app.entities.Watermark
-import app.result.Success
-import app.settings.launch.ImageImportCounterUseCase
-import app.share.ShareImageUseCase
-import app.validation.ValidateImageUseCase
+import outcome.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -20,16 +20,16 @@ import kotlinx.coroutines.launch
 
 class SaveViewModel(
     savedStateHandle: SavedStateHandle,
-    private val shareImage: ShareImageUseCase,
+    private val shareImage: ImageHandler,
     private val saveImage: SaveImageUseCase,
-    private val getSaveCount: ImageImportCounterUseCase,
-    private val validate: ValidateImageUseCase,
+    private val getSaveCount: ImageImportCounter,
+    private val validate: Validator,
 ) : BaseViewModel<SaveState, SaveActions>() {
     /**
      * The state starts with no image and gets one only after saveImage returns Success.
      */
     private val uiStateFlow = MutableStateFlow(SaveState())
-    override val uiState: StateFlow<SaveState> =
+    override val state: StateFlow<SaveState> =
         uiStateFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), uiStateFlow.value)
 
     /**
@@ -58,7 +58,7 @@ class SaveViewModel(
         when (action) {
             is SaveActions.Share -> {
                 viewModelScope.launch {
-                    shareImage.share(
+                    shareImage.shareImage(
                         imageInfo.image,
                         "Obsessed with my AI - headshot! Want to try yours? You gotta try ReShot - AI Headshot generator ${action.text}",
                         "png",
