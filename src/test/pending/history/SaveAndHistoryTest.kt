@@ -3,10 +3,15 @@ package history
 import android.app.Activity
 import android.app.Application
 import android.content.ContentUris
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import androidx.core.content.FileProvider
+import app.compose.save.models.SaveActions
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.lifecycle.SavedStateHandle
@@ -51,6 +56,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeFalse
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -61,6 +67,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import outcome.Success
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -117,19 +124,23 @@ class SaveAndHistoryTest {
         }
     }
 
-    /** Opens the Save screen's view model on [image] and returns the picture written to MediaStore. */
-    private fun save(image: Image, paid: Boolean): List<Int> {
-        TestMediaStore.install()
-        val written = ByteArrayOutputStream()
-        shadowOf(context.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), written)
+    private fun saveViewModel(image: Image, paid: Boolean): SaveViewModel {
         val args = Bundle().apply {
             imageNavType.put(this, "image", image)
             generateTypeNavType.put(this, "generateType", GenerateType.AiCharacter)
         }
         val handle = SavedStateHandle(args.keySet().associateWith { args.get(it) })
         val counter = object : ImageImportCounter { override suspend fun incrementImageImportCount() = 0 }
-        val viewModel = SaveViewModel(handle, ImageProcessor(context),
+        return SaveViewModel(handle, ImageProcessor(context),
             PremiumAwareImageSaver(ImageProcessor(context), premiumSnapshot(paid)), counter) { true }
+    }
+
+    /** Opens the Save screen's view model on [image] and returns the picture written to MediaStore. */
+    private fun save(image: Image, paid: Boolean): List<Int> {
+        TestMediaStore.install()
+        val written = ByteArrayOutputStream()
+        shadowOf(context.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), written)
+        val viewModel = saveViewModel(image, paid)
         assertEquals(SaveState(image), await(viewModel.state) { it.image != null })
         return BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size()).let { b ->
             IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }.toList()
@@ -156,5 +167,31 @@ class SaveAndHistoryTest {
         val state = await(viewModel.state) { false }
         assertNull(state.collection)
         assertNull(state.selectedImage)
+    }
+
+    @Test
+    fun shareSendsTheImageAndMessageToTheSystemChooser() {
+        TestMediaStore.install()
+        val provider = ProviderInfo().apply {
+            authority = "${context.packageName}.provider"
+            name = FileProvider::class.java.name
+            packageName = context.packageName
+            grantUriPermissions = true
+            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", app.R.xml.file_paths) }
+        }
+        shadowOf(context.packageManager).addOrUpdateProvider(provider)
+        // On a device the pictures folder lies under external storage; Robolectric keeps them apart.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).parentFile!!.toPath())
+        Robolectric.buildContentProvider(FileProvider::class.java).create(provider)
+        val (_, image) = generatedImage()
+        saveViewModel(image, paid = false).onAction(SaveActions.Share("https://share.example/app"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val intent = shadowOf(context).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, intent.action)
+        assertNull(intent.`package`)
+        assertEquals("image/png", intent.type)
+        assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://share.example/app"))
+        assertTrue(intent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("${image.id}.png"))
     }
 }

@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+/** The folder under the device's pictures that saved images go to, and are shared from. */
+const val SAVED_PICTURES_FOLDER = "Headshots"
+
 class SaveViewModel(
     savedStateHandle: SavedStateHandle,
     private val shareImage: ImageHandler,
@@ -63,7 +66,7 @@ class SaveViewModel(
                         "Obsessed with my AI - headshot! Want to try yours? You gotta try ReShot - AI Headshot generator ${action.text}",
                         "png",
                         null,
-                        imageInfo.image.path
+                        SAVED_PICTURES_FOLDER
                     )
                 }
             }
