@@ -192,6 +192,6 @@ class SaveAndHistoryTest {
         assertNull(intent.`package`)
         assertEquals("image/png", intent.type)
         assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://share.example/app"))
-        assertTrue(intent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().endsWith("${image.id}.png"))
+        assertEquals("${image.id}.png", intent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
     }
 }
