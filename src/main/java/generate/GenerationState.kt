@@ -19,22 +19,21 @@ sealed interface GenerationState {
     data object Initialization : GenerationState
     data object InitializationError : GenerationState
 
+    /** No styles to show. */
+    data object Empty : GenerationState
+
     /**
      * A marker with no members. Only Generating and Regenerating implement it, so one `is
      * InProgressState` check covers both running phases.
      */
     sealed interface InProgressState : GenerationState
     sealed interface GenerationData : GenerationState {
-        /**
-         * Declared nullable here, but every state in this file narrows it to non-null. Code that
-         * reads through GenerationData still has to handle null.
-         */
-        val selectedMode: Modes?
+        val selectedMode: Modes
         val templates: ImmutableList<StyleWithGeneration>
         val modesList: ImmutableList<Modes>
         val selectedImagePath: String
         val collection: Collection2
-        val selectedTemplate: StyleWithGeneration?
+        val selectedTemplate: StyleWithGeneration
         val customPrompts: ImmutableList<CustomPrompts>
         val gender: Prompt.Args.Gender
         val generateTpe: GenerateType

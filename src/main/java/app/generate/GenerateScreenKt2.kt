@@ -2,8 +2,10 @@ package app.generate
 
 import androidx.compose.runtime.Composable
 import app.entities.Collection2
-import app.templates.CategoryMap
-import app.templates.ItemList
+import app.entities.Prompt
+import generate.GenerationState
+import generate.models.CustomPrompts
+import kotlinx.collections.immutable.ImmutableList
 import generate.models.GenerateType
 import generate.models.Modes
 import generate.models.StyleWithGeneration
@@ -17,16 +19,16 @@ import scaffold.RetakeScaffoldState
  * keep current values. generationModeList is written to modesList.
  */
 fun GenerationState.GenerationData.applyChanges(
-    templates: ItemList = this.templates,
+    templates: ImmutableList<StyleWithGeneration> = this.templates,
     selectedImagePath: String = this.selectedImagePath,
-    gender: Gender = this.gender,
+    gender: Prompt.Args.Gender = this.gender,
     collection: Collection2 = this.collection,
     selectedMode: Modes = this.selectedMode,
     selectedTemplate: StyleWithGeneration = this.selectedTemplate,
-    categoriesMap: CategoryMap = this.categoriesMap,
+    categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
     generateTpe: GenerateType = this.generateTpe,
-    generationModeList: ItemList = this.modesList,
-    customPrompts: ItemList = this.customPrompts,
+    generationModeList: ImmutableList<Modes> = this.modesList,
+    customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.GenerationData {
     // This when has no else branch, so it compiles only while it covers every GenerationData
     // subtype. A new subtype needs its own branch here.
@@ -118,7 +120,7 @@ val GenerateScaffoldState: RetakeScaffoldState
     @Composable
     get() {
         return RetakeScaffoldState(
-            topBarState = DefaultTopBarState.getShow(),
-            fabState = DefaultFabState.getHide()
+            topBarState = DefaultTopBarState.show,
+            fabState = DefaultFabState.hide
         )
     }

@@ -6,12 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.ads.AdsConfig
 import app.ads.AdsConfigs
 import app.analytics5.AnalyticsEvent
-import app.android.utils.allStyles
-import app.android.utils.displayName
 import app.base.BaseViewModel
 import app.collection.CollectionCreator
 import app.collection.Destination
 import app.destinations.GenerateScreenDestination
+import app.detection.toDetectionList
 import app.entities.Category
 import app.entities.Collection2
 import app.entities.Prompt
@@ -20,20 +19,20 @@ import app.filters.FilterItemProvider
 import app.filters.HeadshotFlow
 import app.filters.ModesSource
 import app.filters.PromptsSource
-import app.mappers.toModeStyles
-import app.rating.GenerationMode
-import app.rating.RateDialog
-import app.result.Failure
-import app.result.Success
+import app.rating.RateStatusDismisser
+import app.rating.RatingPolicyChecker
+import outcome.Failure
+import outcome.Success
 import app.settings.launch.GenerationCounter
 import app.validation.Validator
-import errors.mapping.GenerationError
+import errors.mapping.GenerationState as GenerationError
+import generate.GenerationState
 import generate.models.DialogAction
 import generate.models.DiscardType
 import generate.models.GenerateType
 import generate.models.Modes
 import generate.models.StyleWithGeneration
-import generate.models.toMode
+import generate.models.toModes
 import generate.models.toStylesWithGeneration
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
@@ -64,24 +63,24 @@ class GenerateViewModel(
     private val getLiveCollection: Destination,
     private val savedStateHandle: SavedStateHandle,
     private val generateHeadshot: HeadshotFlow,
-    private val showRateDialog: RateDialog,
-    private val saveRateStatus: GenerationMode,
+    private val showRateDialog: RatingPolicyChecker,
+    private val saveRateStatus: RateStatusDismisser,
     private val validate: Validator,
     private val getFilterModes: ModesSource,
     private val reshotAdsConfig: AdsConfig,
     private val getGenerateCount: GenerationCounter,
     private val getCustomPrompts: PromptsSource,
-) : BaseViewModel<GenerateState, DialogAction>() {
+) : BaseViewModel<GenerationState, DialogAction>() {
 
-    private val stateFlow = MutableStateFlow<GenerateState>(
-        GenerateState.Initialization
+    private val stateFlow = MutableStateFlow<GenerationState>(
+        GenerationState.Initialization
     )
 
     /**
      * The public state is stateFlow after it is merged with live collection updates. Until the
      * first subscriber arrives, it starts from the Initialization value stateFlow holds.
      */
-    override val state: StateFlow<GenerateState> = stateFlow
+    override val state: StateFlow<GenerationState> = stateFlow
         .runGenerationFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), stateFlow.value)
 
@@ -104,15 +103,15 @@ class GenerateViewModel(
 
     override fun onAction(action: DialogAction) {
         // Actions are read against the public state and are dropped unless it is Content.
-        val data = state.value as? GenerateState.Content ?: return
+        val data = state.value as? GenerationState.GenerationData ?: return
         when (action) {
             is DialogAction.SelectCategory -> selectFilterMode(data, action.mode)
             is DialogAction.OpenIap -> viewModelScope.launch {
-                action.onValidated(validate())
+                action.validate(validate())
             }
 
-            is DialogAction.RequestRateDialog -> viewModelScope.launch {
-                action.onResult(showRateDialog(false))
+            is DialogAction.ShowRatingDialog -> viewModelScope.launch {
+                action.showDialog(showRateDialog(false))
             }
 
             is DialogAction.ShowAdOnSave -> action.show(adsConfigs.saveAd)
@@ -123,7 +122,11 @@ class GenerateViewModel(
                 action.premium,
             )
 
-            is DialogAction.Changes -> resetState(data)
+            is DialogAction.CancelDialog -> resetState(data)
+
+            is DialogAction.ShowDiscardDialog -> stateFlow.update {
+                data.copyAsIdle(discardType = action.type)
+            }
 
             is DialogAction.SubmitRating -> checkRateStatus(
                 action.isRated,
@@ -146,7 +149,7 @@ class GenerateViewModel(
 
             is DialogAction.SelectTemplateAndGenerate -> onGenerate(
                 data = data,
-                item = action.template,
+                item = action.selectedTemplate,
                 mode = action.mode,
                 analytics = action.analytics,
                 premium = action.premium,
@@ -155,12 +158,6 @@ class GenerateViewModel(
             )
 
             is DialogAction.SelectTemplate -> selectItem(data, action.template)
-            is DialogAction.ShowRatingDialog -> {
-                // The copy is built from the public state as it was when the action arrived.
-                stateFlow.update {
-                    data.copyWithRateDialog(showRateDialog = action.showDialog)
-                }
-            }
         }
     }
 
@@ -168,10 +165,10 @@ class GenerateViewModel(
      * Only an Error state is reset. It goes back to Success when the selected template already has
      * a generation, and to Ready otherwise.
      */
-    private fun resetState(data: GenerateState.Content) {
-        if (data !is GenerateState.Error) return
+    private fun resetState(data: GenerationState.GenerationData) {
+        if (data !is GenerationState.Error) return
         stateFlow.update {
-            if (data.selectedTemplate.generation != null) {
+            if (data.selectedTemplate.generatedImage != null) {
                 data.copyAsSuccess()
             } else {
                 data.copyAsReady(
@@ -182,16 +179,16 @@ class GenerateViewModel(
     }
 
     private fun handleDialogResult(
-        data: GenerateState.Content,
+        data: GenerationState.GenerationData,
         type: DiscardType,
         premium: Boolean,
     ) {
         // A premium Exit changes nothing here. A non-premium Exit leaves the in-progress state the
         // same way resetState does.
         when (type) {
-            is DiscardType.Exit -> if (!premium) {
+            is DiscardType.Changes -> if (!premium) {
                 stateFlow.update {
-                    if (data.selectedTemplate.generation != null) {
+                    if (data.selectedTemplate.generatedImage != null) {
                         data.copyAsSuccess()
                     } else {
                         data.copyAsReady(selectedTemplate = data.selectedTemplate)
@@ -199,12 +196,12 @@ class GenerateViewModel(
                 }
             }
 
-            DiscardType.Cancel -> {
+            DiscardType.Processing -> {
                 if (premium) {
                     // Only the job stored by onGenerate or onTryAgain is cancelled.
                     generationJob?.cancel()
                     stateFlow.update {
-                        if (data.selectedTemplate.generation != null) {
+                        if (data.selectedTemplate.generatedImage != null) {
                             data.copyAsSuccess()
                         } else {
                             data.copyAsReady(selectedTemplate = data.selectedTemplate)
@@ -213,7 +210,7 @@ class GenerateViewModel(
                 } else {
                     // The dialog was dismissed, so the interrupted generation state is shown again
                     stateFlow.update {
-                        if (data.selectedTemplate.generation != null) {
+                        if (data.selectedTemplate.generatedImage != null) {
                             data.copyAsLoading()
                         } else {
                             data.copyAsRegenerating()
@@ -246,25 +243,27 @@ class GenerateViewModel(
     ) {
         when (navArgs.generateType) {
             GenerateType.Headshot -> {
-                val category = categoryMap[template]?.displayName() ?: ""
+                val category = (categoryMap[template] as? Category.Collection)?.title ?: ""
                 analytics.log(
-                    AnalyticsEvent.GenerateImage(category, template.name, attempt)
+                    AnalyticsEvent.HeadshotGenerateImage(category, template.title, attempt)
                 )
             }
 
             GenerateType.Filter -> {
                 analytics.log(
-                    AnalyticsEvent.FilterGenerateImage(template.name, attempt)
+                    AnalyticsEvent.FilterGenerateImage(template.title, attempt)
                 )
             }
+
+            else -> {}
         }
     }
 
     private fun selectItem(
-        state: GenerateState.Content,
+        state: GenerationState.GenerationData,
         pose: StyleWithGeneration,
     ) {
-        if (pose.generation != null) {
+        if (pose.generatedImage != null) {
             stateFlow.update {
                 state.copyAsSuccess(
                     selectedTemplate = pose,
@@ -284,7 +283,7 @@ class GenerateViewModel(
      * other prompt types are kept as they are.
      */
     private fun onGenerate(
-        data: GenerateState.Content,
+        data: GenerationState.GenerationData,
         item: StyleWithGeneration,
         mode: Modes,
         analytics: Analytics,
@@ -297,10 +296,10 @@ class GenerateViewModel(
         val newState = data.copyAsLoading(
             selectedTemplate = item.copy(
                 style = style.copy(
-                    prompt = if (prompt is Prompt.Filter) prompt.copy(modeId = data.mode.id) else prompt,
+                    prompt = if (prompt is Prompt.Filter) prompt.copy(mode = data.selectedMode.id) else prompt,
                 ),
             ),
-            mode = mode,
+            selectedMode = mode,
         )
         stateFlow.update { newState }
         // The job is kept so the discard dialog can cancel it.
@@ -326,20 +325,20 @@ class GenerateViewModel(
      * styles and selection of the chosen mode.
      */
     private fun selectFilterMode(
-        data: GenerateState.Content,
+        data: GenerationState.GenerationData,
         mode: Modes,
     ) {
         if (navArgs.generateType == GenerateType.Filter) {
             stateFlow.update {
-                data.copyWith(mode = mode)
+                data.applyChanges(selectedMode = mode)
             }
         } else {
             stateFlow.update {
-                val (styles, selected) = data.modeStyles.stylesForMode(mode.id)
-                data.copyWith(
-                    styles = styles,
-                    mode = mode,
-                    selectedTemplate = selected,
+                val (styles, selected) = findPairById(data.categoriesMap, mode.id)
+                data.applyChanges(
+                    templates = styles,
+                    selectedMode = mode,
+                    selectedTemplate = selected ?: data.selectedTemplate,
                 )
             }
         }
@@ -349,14 +348,14 @@ class GenerateViewModel(
      * Changing the photo or gender restarts generation from Loading with the current template.
      */
     private fun onCategoryChanged(
-        data: GenerateState.Content,
+        data: GenerationState.GenerationData,
         selectedImagePath: String,
-        selectedPose: Prompt.Headshot.Gender,
+        selectedPose: Prompt.Args.Gender,
         analytics: Analytics,
         premium: Boolean,
     ) {
         val newState = data.copyAsLoading(
-            imagePath = selectedImagePath,
+            selectedImagePath = selectedImagePath,
             gender = selectedPose,
         )
         stateFlow.update { newState }
@@ -371,14 +370,14 @@ class GenerateViewModel(
     }
 
     private fun onTryAgain(
-        data: GenerateState.Content,
+        data: GenerationState.GenerationData,
         entryPointAnalytics: Analytics,
         premium: Boolean,
     ) {
-        if (data !is GenerateState.Error) return
+        if (data !is GenerationState.Error) return
         // With an existing generation the retry regenerates from that image. Without one it reruns
         // the first generation.
-        generationJob = if (data.selectedTemplate.generation != null) {
+        generationJob = if (data.selectedTemplate.generatedImage != null) {
             val newState = data.copyAsRegenerating()
             stateFlow.update { newState }
             viewModelScope.launch {
@@ -389,7 +388,7 @@ class GenerateViewModel(
                 )
             }
         } else {
-            val newState = data.copyAsLoading(selectedTemplate = data.selectedTemplate)
+            val newState = data.copyAsLoading()
             stateFlow.update { newState }
             viewModelScope.launch {
                 runGeneration(
@@ -417,18 +416,18 @@ class GenerateViewModel(
                 persistentMapOf()
             } else {
                 categories.associate { category ->
-                    category.toMode() to category.toModeStyles().toStylesWithGeneration().toImmutableList()
+                    category.toModes() to category.toDetectionList().toStylesWithGeneration().toImmutableList()
                 }.toImmutableMap()
             }
             val args = GenerateScreenDestination.argsFrom(savedStateHandle)
             stateFlow.update {
                 val styles = if (args.generateType is GenerateType.Filter) {
-                    categories.flatMap { it.allStyles() }.toStylesWithGeneration()
+                    categories.flatMap { it.toDetectionList() }.toStylesWithGeneration()
                 } else {
                     // categoryMap is assigned only for non-Filter types. sendAnalyticsEvent reads
                     // it only in the Headshot branch.
-                    categoryMap = categories.toStyleCategoryMap().toImmutableMap()
-                    categories.flatMap { it.allStyles() }.toStylesWithGeneration()
+                    categoryMap = buildItemMap(categories).toImmutableMap()
+                    categories.flatMap { it.toDetectionList() }.toStylesWithGeneration()
                 }
                 val modes = if (args.generateType == GenerateType.Filter) {
                     getFilterModes()
@@ -438,31 +437,32 @@ class GenerateViewModel(
                 val mode = if (args.generateType != GenerateType.Filter) {
                     // The mode comes from the navigation id and falls back to the first mode.
                     // modes must not be empty here, because first() throws on an empty list.
-                    modes.firstOrNull { it.id == args.id } ?: modes.first()
+                    modes.firstOrNull { it.id == args.categoryId } ?: modes.first()
                 } else {
                     modes.first()
                 }
                 val selected = if (args.generateType == GenerateType.Filter) {
                     styles.firstOrNull {
-                        it.style.id == GenerateScreenDestination.argsFrom(savedStateHandle).id
+                        it.style.uid == GenerateScreenDestination.argsFrom(savedStateHandle).categoryId
                     } ?: styles.first()
                 } else {
                     // The selection is looked up in the mode map by the navigation id and a style
                     // id. The style id comes from the navigation selection, then the first style
                     // of the mode, then 0.
-                    modeStyles.findStyle(
-                        GenerateScreenDestination.argsFrom(savedStateHandle).id,
-                        GenerateScreenDestination.argsFrom(savedStateHandle).selection.style?.id
-                            ?: modeStyles[mode]?.first()?.style?.id ?: 0,
+                    findTemplateByIds(
+                        modeStyles,
+                        mode.id,
+                        GenerateScreenDestination.argsFrom(savedStateHandle).style.style?.uid
+                            ?: modeStyles[mode]?.first()?.style?.uid ?: 0,
                     )
                 }
                 // No styles at all gives Empty instead of Ready.
                 if (styles.isEmpty()) {
-                    GenerateState.Empty
+                    GenerationState.Empty
                 } else {
                     val styleList = styles.toImmutableList()
-                    val gender = GenerateScreenDestination.argsFrom(savedStateHandle).headshot.gender
-                    GenerateState.Ready(
+                    val gender = GenerateScreenDestination.argsFrom(savedStateHandle).genderNavArgs.gender
+                    GenerationState.Editing(
                         styleList,
                         GenerateScreenDestination.argsFrom(savedStateHandle).imagePath,
                         gender,
@@ -484,7 +484,7 @@ class GenerateViewModel(
      * the state before launching, so the result is written over that same state.
      */
     private suspend fun runGeneration(
-        state: GenerateState.Content,
+        state: GenerationState.GenerationData,
         analytics: Analytics,
         premium: Boolean,
         onProgress: (Boolean) -> Unit = {},
@@ -492,12 +492,12 @@ class GenerateViewModel(
     ) {
         withContext<Unit>(Dispatchers.IO) {
             when (state) {
-                is GenerateState.Loading -> {
+                is GenerationState.Generating -> {
                     // A first generation works from the image path chosen for the state.
                     val result = generateHeadshot(
                         state.selectedTemplate.style,
                         state.collection,
-                        state.imagePath,
+                        state.selectedImagePath,
                         state.gender,
                         navArgs.generateType,
                         onProgress,
@@ -505,16 +505,16 @@ class GenerateViewModel(
                     when (result) {
                         is Failure -> {
                             val message = when (val error = result.error) {
-                                is GenerationError.Unexpected -> error.throwable.message ?: ""
+                                is GenerationError.GenerationError -> error.err.message ?: ""
                                 GenerationError.LimitExceeded -> "Limit Exceed"
                             }
                             // generationCount is post-incremented, so the first logged result
                             // carries 0.
                             analytics.log(
-                                AnalyticsEvent.GenerationResult(
+                                AnalyticsEvent.ImageGenerated(
                                     navArgs.generateType.toString(),
                                     generationCount++,
-                                    navArgs.entryPoint,
+                                    navArgs.sourceTrigger,
                                     "Failure",
                                     message,
                                     if (premium) "Premium" else "Free",
@@ -530,10 +530,10 @@ class GenerateViewModel(
                             // An attempt of 0 marks a first generation and 1 marks a regeneration.
                             sendAnalyticsEvent(analytics, state.selectedTemplate.style, 0)
                             analytics.log(
-                                AnalyticsEvent.GenerationResult(
+                                AnalyticsEvent.ImageGenerated(
                                     navArgs.generateType.toString(),
                                     generationCount++,
-                                    navArgs.entryPoint,
+                                    navArgs.sourceTrigger,
                                     "Successful",
                                     "",
                                     if (premium) "Premium" else "Free",
@@ -546,13 +546,13 @@ class GenerateViewModel(
                     }
                 }
 
-                is GenerateState.Regenerating -> {
+                is GenerationState.Regenerating -> {
                     // Regenerating uses the image of the previous generation as its input, so it
                     // requires selectedTemplate.generation to be set.
                     val result = generateHeadshot(
                         state.selectedTemplate.style,
                         state.collection,
-                        state.selectedTemplate.generation!!.imagePath,
+                        state.selectedTemplate.generatedImage!!.base,
                         state.gender,
                         navArgs.generateType,
                         onProgress,
@@ -577,20 +577,20 @@ class GenerateViewModel(
      * the live snapshot, image 4 replaces its style's entry and becomes the selection.
      */
     private fun updateStyles(
-        state: GenerateState.Content,
+        state: GenerationState.GenerationData,
         collection: Collection2,
     ): Triple<Collection2, ImmutableList<StyleWithGeneration>, StyleWithGeneration> {
         // A newly generated image replaces the entry of the style it belongs to
         if (collection.images.size > state.collection.images.size) {
             val image = collection.images.last()
-            val index = state.styles.indexOfFirst { it.style.id == image.style.id }
-            val styles = state.styles.toMutableList()
+            val index = state.templates.indexOfFirst { it.style.id == image.style.id }
+            val styles = state.templates.toMutableList()
             styles[index] = StyleWithGeneration(image.style, image)
             return Triple(collection, styles.toImmutableList(), styles[index])
         }
         // When the collection has not grown, the styles and selection of the state are kept as
         // they are.
-        return Triple(collection, state.styles, state.selectedTemplate)
+        return Triple(collection, state.templates, state.selectedTemplate)
     }
 
     /**
@@ -598,23 +598,23 @@ class GenerateViewModel(
      * entry at the selected style's position gets the new image.
      */
     private fun updateModeStyles(
-        state: GenerateState.Content,
+        state: GenerationState.GenerationData,
         collection: Collection2,
-    ): Triple<Collection2, ImmutableMap<Modes, ImmutableList<StyleWithGeneration>>, StyleWithGeneration> {
+    ): Triple<Collection2, Map<Modes, List<StyleWithGeneration>>, StyleWithGeneration> {
         return if (collection.images.size > state.collection.images.size) {
             val image = collection.images.last()
-            val mode = state.modeStyles.keys.first { it.id == state.mode.id }
-            val selected = state.modeStyles[mode]?.first { it.style.id == image.style.id }
+            val mode = state.categoriesMap.keys.first { it.id == state.selectedMode.id }
+            val selected = state.categoriesMap[mode]?.first { it.style.id == image.style.id }
                 ?: state.selectedTemplate
-            val index = state.modeStyles[mode]?.indexOf(selected) ?: 0
-            val modeStyles = state.modeStyles.toMutableMap()
-            modeStyles[mode] = state.modeStyles[mode]?.toMutableList()?.apply {
+            val index = state.categoriesMap[mode]?.indexOf(selected) ?: 0
+            val modeStyles = state.categoriesMap.toMutableMap()
+            modeStyles[mode] = state.categoriesMap[mode]?.toMutableList()?.apply {
                 set(index, StyleWithGeneration(selected.style, image))
             }?.toImmutableList() ?: persistentListOf()
             val updated = modeStyles.toImmutableMap()
             Triple(collection, updated, modeStyles[mode]?.get(index) ?: state.selectedTemplate)
         } else {
-            Triple(collection, state.modeStyles, state.selectedTemplate)
+            Triple(collection, state.categoriesMap, state.selectedTemplate)
         }
     }
 
@@ -624,11 +624,11 @@ class GenerateViewModel(
      * through unchanged.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private fun Flow<GenerateState>.runGenerationFlow(): Flow<GenerateState> =
+    private fun Flow<GenerationState>.runGenerationFlow(): Flow<GenerationState> =
         transformLatest { itemState ->
-            val flow: Flow<GenerateState> = when (itemState) {
-                is GenerateState.Initialization, GenerateState.Empty -> flowOf(itemState)
-                is GenerateState.Content -> if (navArgs.generateType == GenerateType.Filter) {
+            val flow: Flow<GenerationState> = when (itemState) {
+                is GenerationState.Initialization, GenerationState.InitializationError, GenerationState.Empty -> flowOf(itemState)
+                is GenerationState.GenerationData -> if (navArgs.generateType == GenerateType.Filter) {
                     // combine emits again whenever stateFlow changes or the collection produces a
                     // new snapshot, so selection changes and newly arrived images both show up in
                     // the emitted state.
@@ -636,10 +636,10 @@ class GenerateViewModel(
                         stateFlow,
                         getLiveCollection(itemState.collection).map { updateStyles(itemState, it) },
                     ) { current, triple ->
-                        val content = current as GenerateState.Content
+                        val content = current as GenerationState.GenerationData
                         val collection = triple.first
-                        content.copyWith(
-                            styles = triple.second,
+                        content.applyChanges(
+                            templates = triple.second,
                             collection = collection,
                             selectedTemplate = triple.third,
                         )
@@ -652,15 +652,15 @@ class GenerateViewModel(
                         stateFlow,
                         getLiveCollection(itemState.collection).map { updateModeStyles(itemState, it) },
                     ) { current, triple ->
-                        val content = current as GenerateState.Content
+                        val content = current as GenerationState.GenerationData
                         val collection = triple.first
                         val modeStyles = triple.second
                         val selected = triple.third
-                        content.copyWith(
-                            styles = triple.second.stylesForMode(content.mode.id).first,
+                        content.applyChanges(
+                            templates = findPairById(triple.second, content.selectedMode.id).first,
                             collection = collection,
                             selectedTemplate = selected,
-                            modeStyles = modeStyles,
+                            categoriesMap = modeStyles,
                         )
                     }
                 }

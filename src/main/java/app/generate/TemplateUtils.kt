@@ -4,8 +4,10 @@ import app.detection.toDetectionList
 import app.entities.Category
 import app.entities.Collection2
 import app.entities.Style
-import app.templates.CategoryMap
-import app.templates.ItemList
+import app.entities.Prompt
+import generate.GenerationState
+import generate.models.CustomPrompts
+import kotlinx.collections.immutable.ImmutableList
 import errors.mapping.GenerationState as ErrorGenerationState
 import generate.models.DiscardType
 import generate.models.GenerateType
@@ -33,18 +35,18 @@ fun buildItemMap(list: List<Category>): Map<Style, Category> {
  * Builds a DiscardDialog from this state's data. Every field defaults to the receiver's value;
  * only discardType must be supplied.
  */
-private fun GenerationState.GenerationData.copyAsIdle(
-    templates: ItemList = this.templates,
+fun GenerationState.GenerationData.copyAsIdle(
+    templates: ImmutableList<StyleWithGeneration> = this.templates,
     selectedImagePath: String = this.selectedImagePath,
-    gender: Gender = this.gender,
+    gender: Prompt.Args.Gender = this.gender,
     collection: Collection2 = this.collection,
     selectedTemplate: StyleWithGeneration = this.selectedTemplate,
     discardType: DiscardType,
     selectedMode: Modes = this.selectedMode,
-    categoriesMap: CategoryMap = this.categoriesMap,
-    modesList: ItemList = this.modesList,
+    categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
+    modesList: ImmutableList<Modes> = this.modesList,
     generateType: GenerateType = this.generateTpe,
-    customPrompts: ItemList = this.customPrompts,
+    customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 
 ): GenerationState.DiscardDialog {
     return GenerationState.DiscardDialog(
@@ -63,20 +65,20 @@ private fun GenerationState.GenerationData.copyAsIdle(
 }
 
 /**
- * Builds an Editing state from this state's data. selectedTemplate has no default and may be null,
- * so the caller always decides whether a template stays selected.
+ * Builds an Editing state from this state's data. selectedTemplate has no default, so the caller
+ * always decides which template stays selected.
  */
-private fun GenerationState.GenerationData.copyAsLoading(
-    templates: ItemList = this.templates,
+fun GenerationState.GenerationData.copyAsReady(
+    templates: ImmutableList<StyleWithGeneration> = this.templates,
     selectedImagePath: String = this.selectedImagePath,
-    gender: Gender = this.gender,
+    gender: Prompt.Args.Gender = this.gender,
     collection: Collection2 = this.collection,
-    selectedTemplate: StyleWithGeneration?,
+    selectedTemplate: StyleWithGeneration,
     selectedMode: Modes = this.selectedMode,
-    categoriesMap: CategoryMap = this.categoriesMap,
-    modesList: ItemList = this.modesList,
+    categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
+    modesList: ImmutableList<Modes> = this.modesList,
     generateType: GenerateType = this.generateTpe,
-    customPrompts: ItemList = this.customPrompts,
+    customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.Editing {
     return GenerationState.Editing(
         templates = templates,
@@ -96,18 +98,18 @@ private fun GenerationState.GenerationData.copyAsLoading(
  * Builds an Error state that carries the given error. All other fields default to the receiver's
  * values.
  */
-private fun GenerationState.GenerationData.copyAsReady(
-    templates: ItemList = this.templates,
+fun GenerationState.GenerationData.copyAsError(
+    templates: ImmutableList<StyleWithGeneration> = this.templates,
     selectedImagePath: String = this.selectedImagePath,
-    gender: Gender = this.gender,
+    gender: Prompt.Args.Gender = this.gender,
     collection: Collection2 = this.collection,
     selectedTemplate: StyleWithGeneration = this.selectedTemplate,
     error: ErrorGenerationState,
     selectedMode: Modes = this.selectedMode,
-    categoriesMap: CategoryMap = this.categoriesMap,
-    modesList: ItemList = this.modesList,
+    categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
+    modesList: ImmutableList<Modes> = this.modesList,
     generateType: GenerateType = this.generateTpe,
-    customPrompts: ItemList = this.customPrompts,
+    customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.Error {
     return GenerationState.Error(
         templates = templates,
@@ -127,17 +129,17 @@ private fun GenerationState.GenerationData.copyAsReady(
  * Builds a Generated state. Every field defaults to the receiver's value, so calling it with no
  * arguments keeps all data and only switches the state kind.
  */
-private fun GenerationState.GenerationData.copyAsError(
-    templates: ItemList = this.templates,
+fun GenerationState.GenerationData.copyAsSuccess(
+    templates: ImmutableList<StyleWithGeneration> = this.templates,
     selectedImagePath: String = this.selectedImagePath,
-    gender: Gender = this.gender,
+    gender: Prompt.Args.Gender = this.gender,
     collection: Collection2 = this.collection,
     selectedTemplate: StyleWithGeneration = this.selectedTemplate,
     selectedMode: Modes = this.selectedMode,
-    categoriesMap: CategoryMap = this.categoriesMap,
-    modesList: ItemList = this.modesList,
+    categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
+    modesList: ImmutableList<Modes> = this.modesList,
     generateType: GenerateType = this.generateTpe,
-    customPrompts: ItemList = this.customPrompts,
+    customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.Generated {
     return GenerationState.Generated(
         templates = templates,
@@ -156,17 +158,17 @@ private fun GenerationState.GenerationData.copyAsError(
 /**
  * Builds a Generating state. Every field defaults to the receiver's value.
  */
-private fun GenerationState.GenerationData.copyAsSuccess(
-    templates: ItemList = this.templates,
+fun GenerationState.GenerationData.copyAsLoading(
+    templates: ImmutableList<StyleWithGeneration> = this.templates,
     selectedImagePath: String = this.selectedImagePath,
-    gender: Gender = this.gender,
+    gender: Prompt.Args.Gender = this.gender,
     collection: Collection2 = this.collection,
     selectedTemplate: StyleWithGeneration = this.selectedTemplate,
     selectedMode: Modes = this.selectedMode,
-    categoriesMap: CategoryMap = this.categoriesMap,
-    modesList: ItemList = this.modesList,
+    categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
+    modesList: ImmutableList<Modes> = this.modesList,
     generateType: GenerateType = this.generateTpe,
-    customPrompts: ItemList = this.customPrompts,
+    customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.Generating {
     return GenerationState.Generating(
         templates = templates,
@@ -186,17 +188,17 @@ private fun GenerationState.GenerationData.copyAsSuccess(
 /**
  * Builds a Regenerating state. Every field defaults to the receiver's value.
  */
-private fun GenerationState.GenerationData.copyAsDone(
-    templates: ItemList = this.templates,
+fun GenerationState.GenerationData.copyAsRegenerating(
+    templates: ImmutableList<StyleWithGeneration> = this.templates,
     selectedImagePath: String = this.selectedImagePath,
-    gender: Gender = this.gender,
+    gender: Prompt.Args.Gender = this.gender,
     collection: Collection2 = this.collection,
     selectedTemplate: StyleWithGeneration = this.selectedTemplate,
     selectedMode: Modes = this.selectedMode,
-    categoriesMap: CategoryMap = this.categoriesMap,
-    modesList: ItemList = this.modesList,
+    categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
+    modesList: ImmutableList<Modes> = this.modesList,
     generateType: GenerateType = this.generateTpe,
-    customPrompts: ItemList = this.customPrompts,
+    customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ):GenerationState.Regenerating {
     return GenerationState.Regenerating(
         templates = templates,
@@ -218,9 +220,9 @@ private fun GenerationState.GenerationData.copyAsDone(
  * for that mode gives an empty list.
  */
 fun findPairById(
-    categoriesMap: CategoryMap,
+    categoriesMap: Map<Modes, List<StyleWithGeneration>>,
     id: Int
-): Pair<ItemList, StyleWithGeneration?> {
+): Pair<ImmutableList<StyleWithGeneration>, StyleWithGeneration?> {
     // Throws NoSuchElementException when no mode key has this id, so callers must pass an id taken
     // from categoriesMap.
     val key = categoriesMap.keys.first { it.id == id }
@@ -233,7 +235,7 @@ fun findPairById(
  * Looks up a template by its style uid inside one mode.
  */
 fun findTemplateByIds(
-    categoriesMap: CategoryMap,
+    categoriesMap: Map<Modes, List<StyleWithGeneration>>,
     modeId: Int,
     templateId: Int
 ): StyleWithGeneration? {
