@@ -454,7 +454,7 @@ class GenerateViewModel(
                         mode.id,
                         GenerateScreenDestination.argsFrom(savedStateHandle).style.style?.uid
                             ?: modeStyles[mode]?.first()?.style?.uid ?: 0,
-                    )
+                    ) ?: styles.first()
                 }
                 // No styles at all gives Empty instead of Ready.
                 if (styles.isEmpty()) {

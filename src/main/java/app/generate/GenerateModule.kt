@@ -1,0 +1,33 @@
+package app.generate
+
+import app.collection.CollectionCreator
+import app.collection.CollectionSource
+import app.collection.Destination
+import app.db.queries.AppDatabase
+import app.entities.Collection2
+import app.uuid.Uuid
+import app.uuid.randomUuid
+import kotlinx.coroutines.flow.map
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.module
+
+/**
+ * The Generate screen's view model, with the collection of a generation session: a new empty
+ * collection, and the collection as the generated images are saved into it.
+ */
+val generateModule: Module = module {
+    factory { get<AppDatabase>().collectionCreator() }
+    factory { get<CollectionSource>().liveCollection() }
+    viewModelOf(::GenerateViewModel)
+}
+
+/** Each call stores a new empty collection, so the generated images can be saved into it. */
+internal fun AppDatabase.collectionCreator() = CollectionCreator {
+    Collection2(Uuid.randomUuid(), emptyList()).also { collectionQueries.insert(it.id.value) }
+}
+
+/** The collection with the images saved into it so far, again on every change. */
+internal fun CollectionSource.liveCollection() = Destination { collection ->
+    observeImages(collection).map { collection.copy(images = it) }
+}
