@@ -82,7 +82,7 @@ fun DiscardDialog(
 
         // Dim the content behind the dialog window
         LaunchedEffect(Unit) {
-            (dialogParent as DialogWindowProvider).window.dimAmount = 0.8f
+            (dialogParent as DialogWindowProvider).window.setDimAmount(0.8f)
         }
         // Dialog background
         Column(

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.Box
 object LoadingAnimDialogComposables {
 
     val contentLambda1: @Composable () -> Unit = {
-        LoadingDialogContent()
+        BasicLoadingDialog()
     }
 
 
@@ -30,7 +30,7 @@ object LoadingAnimDialogComposables {
             (parent as DialogWindowProvider).window.setDimAmount(0.8f)
         }
         Box(modifier = Modifier.fillMaxWidth()) {
-            LoadingAnimation(
+            IndeterminateCircularIndicator(
                 modifier = Modifier
                     .padding(top = 30.dp)
                     .align(Alignment.Center)

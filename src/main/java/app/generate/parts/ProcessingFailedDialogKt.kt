@@ -28,7 +28,7 @@ import app.analytics5.AnalyticsEvent
 import app.analytics.LocalNavigationAnalytics
 import errors.mapping.ErrorMessage
 import app.ui.modifiers.noRippleClickable
-import resources.Strings
+import resources.R
 
 @Composable
 internal fun ProcessingFailedDialog(
@@ -42,7 +42,7 @@ internal fun ProcessingFailedDialog(
     // sent to analytics.
     val dialogMessage = "${errorMessage.code ?: ""} ${
         stringResource(
-            errorMessage.messageRes,
+            errorMessage.message,
         )
     }"
     val navigationAnalytics = LocalNavigationAnalytics.current
@@ -73,7 +73,7 @@ internal fun ProcessingFailedDialog(
                 .padding(horizontal = 21.dp, vertical = 24.dp),
         ) {
             Text(
-                text = stringResource(errorMessage.titleRes),
+                text = stringResource(errorMessage.title),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(top = 16.dp),
@@ -84,7 +84,7 @@ internal fun ProcessingFailedDialog(
             // With the default empty detail, this line is not shown at all.
             if (detail.isNotEmpty()) {
                 Text(
-                    text = stringResource(Strings.ErrorDetail, detail),
+                    text = stringResource(R.string.error_detail, detail),
                     modifier = Modifier
                         .padding(top = 16.dp)
                         .align(Alignment.CenterHorizontally),
@@ -112,7 +112,7 @@ internal fun ProcessingFailedDialog(
                     colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
                     elevation = ButtonDefaults.buttonElevation(defaultElevation = 0.dp, pressedElevation = 0.dp),
                 ) {
-                    Text(text = stringResource(Strings.TryAgain))
+                    Text(text = stringResource(R.string.try_again))
                 }
                 // Dismiss calls the same callback as a back press or an outside tap.
                 Box(
@@ -123,7 +123,7 @@ internal fun ProcessingFailedDialog(
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
-                        text = stringResource(Strings.Dismiss),
+                        text = stringResource(R.string.dismiss),
                         color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.titleLarge,
                     )

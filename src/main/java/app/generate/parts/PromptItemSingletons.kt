@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.resources.DiStrings
+import app.R
 
 /**
  * Held in an object so every composition reuses one lambda instance; the label is cut off after
@@ -13,9 +13,9 @@ import app.resources.DiStrings
 object PromptItemSingletons {
     val promptItemLambda: @Composable () -> Unit = {
         Text(
-            text = stringResource(DiStrings.prompt_item_label),
-            color = MaterialTheme.colors.v(),
-            style = MaterialTheme.typography.h(),
+            text = stringResource(R.string.prompt_item_label),
+            color = MaterialTheme.colors.onSurface,
+            style = MaterialTheme.typography.body2,
             maxLines = 5
         )
     }

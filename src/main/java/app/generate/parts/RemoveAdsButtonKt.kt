@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.modifiers.noRippleClickable
-import resources.Strings
+import resources.R
 import java.util.Locale
 
 /**
@@ -26,7 +26,7 @@ import java.util.Locale
 internal fun RemoveAdsButton(
     modifier: Modifier = Modifier,
     color: Color,
-    textRes: Int = Strings.RemoveAds,
+    textRes: Int = R.string.remove_ads,
     onClick: () -> Unit,
 ) {
     // SpaceBetween puts the label at the start and the call-to-action pill at the end. In the
@@ -48,7 +48,7 @@ internal fun RemoveAdsButton(
         )
         // Uppercased with a fixed English locale instead of the device locale.
         Text(
-            text = stringResource(Strings.RemoveAdsCta).uppercase(Locale("en")),
+            text = stringResource(R.string.remove_ads_cta).uppercase(Locale("en")),
             modifier = Modifier
                 .padding(vertical = 16.dp)
                 .clip(RoundedCornerShape(100.dp))
