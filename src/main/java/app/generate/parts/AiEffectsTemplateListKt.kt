@@ -15,17 +15,17 @@ import androidx.compose.ui.unit.dp
 import app.components.layouts.VerticalSpacer
 import app.entities.Prompt
 import app.providers.PremiumLocal
-import bs.c
+import kotlinx.collections.immutable.ImmutableList
 import generate.models.Modes
-import generate.models.SelectAction
+import generate.models.TemplateClick
 import generate.models.StyleWithGeneration
 
 @Composable
 internal fun AiEffectsTemplateList(
-    templateList: c<StyleWithGeneration>,
+    templateList: ImmutableList<StyleWithGeneration>,
     selected: StyleWithGeneration,
     args: Prompt.Args,
-    onClick: (SelectAction) -> Unit
+    onClick: (TemplateClick) -> Unit
 ) {
     val templateListState = rememberLazyListState()
     val premiumLocal = PremiumLocal.current
@@ -40,7 +40,7 @@ internal fun AiEffectsTemplateList(
     }
 
     Column {
-        VerticalSpacer(height = 20.dp)
+        VerticalSpacer(height = 20f)
         LazyRow(
             state = templateListState,
             horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -59,19 +59,19 @@ internal fun AiEffectsTemplateList(
                     modifier = Modifier
                         .clip(shape),
                     item = item,
-                    selected = selected.style.id == item.style.id,
+                    isSelected = selected.style.id == item.style.id,
                     args = args
                 ) {
                     // Premium users can select any style. Other users get the Premium action for
                     // premium styles instead of a selection.
                     if (premiumLocal) {
                         // The first argument is true when the item already has a generated image.
-                        onClick(SelectAction.Select(item.generatedImage != null, item, Modes(String(), 0)))
+                        onClick(TemplateClick.Generate(item.generatedImage != null, item, Modes(String(), 0)))
                     } else {
                         if (item.style.isPremium) {
-                            onClick(SelectAction.Premium)
+                            onClick(TemplateClick.Upgrade)
                         } else {
-                            onClick(SelectAction.Select(item.generatedImage != null, item, Modes(String(), 0)))
+                            onClick(TemplateClick.Generate(item.generatedImage != null, item, Modes(String(), 0)))
                         }
                     }
                 }

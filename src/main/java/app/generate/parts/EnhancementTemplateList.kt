@@ -13,19 +13,19 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import generate.models.Modes
 import generate.models.StyleWithGeneration
-import generate.models.TemplateAction
+import generate.models.TemplateClick
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
-import screens.GenerateScreen.Args
+import app.entities.Prompt
 
 @Composable
 fun EnhancementTemplateList(
     selectedMode: Modes,
-    args: Args,
+    args: Prompt.Args,
     selectedStyle: StyleWithGeneration,
-    categoryMap: ImmutableMap<Modes, ImmutableList<StyleWithGeneration>>,
-    onClick: (action: TemplateAction) -> Unit,
+    categoryMap: Map<Modes, List<StyleWithGeneration>>,
+    onClick: (action: TemplateClick) -> Unit,
 ) {
     // Remembered here and passed down, so the scroll position belongs to this composable and
     // survives recomposition.

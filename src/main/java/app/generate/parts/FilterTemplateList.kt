@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.components.layouts.VerticalSpacer
-import app.providers.LocalPremium
+import app.providers.PremiumLocal
 import generate.models.Modes
 import generate.models.StyleWithGeneration
-import generate.models.TemplateAction
+import generate.models.TemplateClick
 import kotlinx.collections.immutable.ImmutableList
-import screens.GenerateScreen.Args
+import app.entities.Prompt
 
 @Composable
 fun FilterTemplateList(
@@ -31,11 +31,11 @@ fun FilterTemplateList(
     modeList: ImmutableList<Modes>,
     templateList: ImmutableList<StyleWithGeneration>,
     selected: StyleWithGeneration,
-    args: Args,
-    onClick: (action: TemplateAction) -> Unit,
+    args: Prompt.Args,
+    onClick: (action: TemplateClick) -> Unit,
 ) {
     val listState = rememberLazyListState()
-    val isPremium = LocalPremium.current
+    val isPremium = PremiumLocal.current
     // Throws if modeList has no entry with selectedMode's id. Remembered without keys, so only the
     // first selectedMode counts; after that, mode follows ModesList taps.
     val modeState = remember { mutableStateOf(modeList.first { it.id == selectedMode.id }) }
@@ -55,12 +55,12 @@ fun FilterTemplateList(
     ) {
         // mode is updated before ModeChanged is sent, so later Apply actions carry the newly
         // picked mode.
-        ModesList(modeList, selected = mode.id) {
+        ModesList(modeList, selectedId = mode.id) {
             mode = it
-            onClick(TemplateAction.ModeChanged(it))
+            onClick(TemplateClick.Category(it))
         }
 
-        VerticalSpacer(20.dp)
+        VerticalSpacer(20f)
 
         LazyRow(
             state = listState,
@@ -86,17 +86,17 @@ fun FilterTemplateList(
 
                 TemplateItem(
                     Modifier.clip(shape),
-                    style = item,
+                    item = item,
                     isSelected = selected.style.id == item.style.id,
                     args = args,
-                    onClick = {
+                    onSelect = {
                         if (isPremium) {
                             // Premium users may apply any style. selected is true when the item
                             // already has a generated image.
                             onClick(
-                                TemplateAction.Apply(
-                                    selected = item.generatedImage != null,
-                                    style = item,
+                                TemplateClick.Generate(
+                                    regenerate = item.generatedImage != null,
+                                    template = item,
                                     mode = mode
                                 )
                             )
@@ -105,14 +105,14 @@ fun FilterTemplateList(
                             // premium one sends Dismiss instead.
                             if (!item.style.isPremium)
                                 onClick(
-                                    TemplateAction.Apply(
-                                        selected = item.generatedImage != null,
-                                        style = item,
+                                    TemplateClick.Generate(
+                                        regenerate = item.generatedImage != null,
+                                        template = item,
                                         mode = mode
                                     )
                                 )
                             else
-                                onClick(TemplateAction.Dismiss)
+                                onClick(TemplateClick.Upgrade)
                         }
                     }
                 )

@@ -38,18 +38,17 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import components.VerticalSpacer
+import app.components.layouts.VerticalSpacer
 import app.entities.Asset
 import app.entities.Prompt
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableList
-import mappers.getPairFor
-import model.ModelEvent
+import generate.models.TemplateClick
 import generate.models.Modes
 import generate.models.StyleWithGeneration
-import modifiers.clickable
-import premium.LocalPremium
+import androidx.compose.foundation.clickable
+import app.providers.PremiumLocal
 import ui.R
 
 @Composable
@@ -57,8 +56,8 @@ fun HeadshotTemplateList(
     selectedMode: Modes,
     args: Prompt.Args,
     selectedStyle: StyleWithGeneration,
-    categoryMap: ImmutableMap<Modes, ImmutableList<StyleWithGeneration>>,
-    onClick: (ModelEvent) -> Unit,
+    categoryMap: Map<Modes, List<StyleWithGeneration>>,
+    onClick: (TemplateClick) -> Unit,
 ) {
     val rowState = rememberLazyListState()
     // Scroll events are ignored while the row is scrolled programmatically
@@ -84,14 +83,14 @@ fun HeadshotTemplateList(
     }
 
     LaunchedEffect(key1 = selectedValue) {
-        if (!rowState.c()){
+        if (!rowState.isScrollInProgress){
             val scrollIndex =
-                categoryMap[selectedValue]?.lastOrNull()?.style?.id ?: 0
+                categoryMap1.filterValues { it == selectedValue }.keys.minOrNull() ?: 0
             if(scrollIndex >= 0) {
                 // The flag is set back straight after the call, so the collector below only skips
                 // emissions that arrive while it is false.
                 shouldScrollListener = false
-                rowState.k(scrollIndex)
+                rowState.scrollToItem(scrollIndex)
                 shouldScrollListener = true
             }
         }
@@ -99,32 +98,32 @@ fun HeadshotTemplateList(
 
     Column {
         // A chip tap changes selectedValue, which restarts the effect keyed on it above.
-        CategoryChips(list = categoryMap.keys.toImmutableList(), selectedItem = selectedValue.id, onItemClick = {
+        ModesList(list = categoryMap.keys.toImmutableList(), selectedId = selectedValue.id, onSelectCategory = {
             selectedValue = it
-            onClick(ModelEvent.ModeSelected(it))
+            onClick(TemplateClick.Category(it))
         })
-        VerticalSpacer(20.dp)
+        VerticalSpacer(20f)
 
         // Selects the mode of the item the row is scrolled to
         LaunchedEffect(key1 = rowState) {
-            snapshotFlow { rowState.r() }.collect { index ->
+            snapshotFlow { rowState.firstVisibleItemIndex }.collect { index ->
                 if (shouldScrollListener) {
                     // Indices with no entry yet, such as before the index map is filled, are
                     // ignored.
                     val mode = categoryMap1[index]
                     if (mode != null) {
                         selectedValue = mode
-                        onClick(ModelEvent.ModeSelected(mode))
+                        onClick(TemplateClick.Category(mode))
                     }
                 }
             }
         }
 
         Row {
-            HeadshotBackCategoryList(
+            CustomPromptItem(
                 modifier = Modifier.padding(start = 16.dp, end = 8.dp),
                 onClick = {
-                    onClick(ModelEvent.BackClicked)
+                    onClick(TemplateClick.Prompts)
                 }
             )
             HeadshotList(
@@ -141,14 +140,14 @@ fun HeadshotTemplateList(
 
 @Composable
 fun HeadshotList(
-    categoryMap: ImmutableMap<Modes, ImmutableList<StyleWithGeneration>>,
+    categoryMap: Map<Modes, List<StyleWithGeneration>>,
     rowState: LazyListState,
     args: Prompt.Args,
     selectedStyle: StyleWithGeneration,
     onModeChange: (Modes) -> Unit,
-    onSelect: (ModelEvent) -> Unit
+    onSelect: (TemplateClick) -> Unit
 ) {
-    val isPremium = LocalPremium.current
+    val isPremium = PremiumLocal.current
 
     LazyRow(
         state = rowState,
@@ -178,15 +177,15 @@ fun HeadshotList(
                     onSelect = {
                         onModeChange(mode)
                         if (isPremium) {
-                            onSelect(ModelEvent.StyleSelected(item.generatedImage != null, item, mode))
+                            onSelect(TemplateClick.Generate(item.generatedImage != null, item, mode))
                         } else {
                             // Non-premium users always send StyleClicked first, then either a
                             // selection or PremiumStyleSelected for premium styles.
-                            onSelect(ModelEvent.StyleClicked(item))
+                            onSelect(TemplateClick.Template(item))
                             if (!item.style.isPremium) {
-                                onSelect(ModelEvent.StyleSelected(selectedStyle.generatedImage != null, item, mode))
+                                onSelect(TemplateClick.Generate(selectedStyle.generatedImage != null, item, mode))
                             } else {
-                                onSelect(ModelEvent.PremiumStyleSelected)
+                                onSelect(TemplateClick.Upgrade)
                             }
                         }
                     }
@@ -204,7 +203,7 @@ fun TemplateItem(
     args: Prompt.Args,
     onSelect: () -> Unit,
 ) {
-    val isPremium = LocalPremium.current
+    val isPremium = PremiumLocal.current
 
     // The outer Box bounds this child to 92dp, so the 150dp height is clamped to 92dp.
     val itemHeight =
@@ -233,7 +232,7 @@ fun TemplateItem(
 
                 is Asset.GenderSpecificComparable -> {
                     TemplateImage(
-                        uri = asset.getPairFor(args).afterMale,
+                        uri = if (args == Prompt.Args.Gender.Female) asset.afterFemale else asset.afterMale,
                     )
                 }
 
@@ -270,13 +269,13 @@ fun TemplateItem(
         // the image's lower edge.
         Text(
             text = item.style.title,
-            color = if (isSelected) MaterialTheme.colorScheme.h() else MaterialTheme.colorScheme.s(),
-            style = MaterialTheme.typography.i(),
+            color = if (isSelected) MaterialTheme.colorScheme.inverseOnSurface else MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.labelSmall,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
                 .background(
-                    if (isSelected) MaterialTheme.colorScheme.j() else MaterialTheme.colorScheme.F()
+                    if (isSelected) MaterialTheme.colorScheme.inverseSurface else MaterialTheme.colorScheme.surfaceContainerHigh
                 )
                 .padding(
                     8.dp

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -41,9 +41,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
-import app.collections.ItemList
+import kotlinx.collections.immutable.ImmutableList
 import generate.models.CustomPrompts
-import app.ui.components.HorizontalSpacer
+import app.components.layouts.HorizontalSpacer
 import app.ui.modifiers.noRippleClickable
 
 @Composable
@@ -59,8 +59,8 @@ fun CustomPromptItem(
             .height(75.dp)
             .noRippleClickable(onClick) // No ripple effect
             .clip(RoundedCornerShape(12.dp))
-            .border(2.dp, MaterialTheme.colorScheme.w, RoundedCornerShape(12.dp))
-            .background(MaterialTheme.colorScheme.G),
+            .border(2.dp, MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(12.dp))
+            .background(MaterialTheme.colorScheme.surfaceContainer),
         verticalArrangement = Arrangement.Center,
     ) {
         Image(
@@ -76,8 +76,8 @@ fun CustomPromptItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
-            color = MaterialTheme.colorScheme.r,
-            style = MaterialTheme.typography.i,
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.labelSmall,
             textAlign = TextAlign.Center,
         )
     }
@@ -86,7 +86,7 @@ fun CustomPromptItem(
 @Composable
 fun CustomPromptLayout(
     modifier: Modifier = Modifier,
-    customPrompts: ItemList<CustomPrompts>,
+    customPrompts: ImmutableList<CustomPrompts>,
     onSubmit : (String) -> Unit
 ){
     Column(
@@ -112,13 +112,13 @@ fun CustomPromptLayout(
 
 @Composable
 fun CustomPromptRow(
-    list: ItemList<CustomPrompts>,
+    list: ImmutableList<CustomPrompts>,
     onSelect: (String) -> Unit,
 ){
     LazyRow(
         modifier = Modifier
             .padding(10.dp)
-            .background(MaterialTheme.colorScheme.G.copy(alpha = 0.01f))
+            .background(MaterialTheme.colorScheme.surfaceContainer.copy(alpha = 0.01f))
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
@@ -128,12 +128,12 @@ fun CustomPromptRow(
                 text = customPrompt.prompt,
                 modifier = Modifier
                     .clip(RoundedCornerShape(8.dp))
-                    .background(MaterialTheme.colorScheme.E)
+                    .background(MaterialTheme.colorScheme.surfaceContainerHighest)
                     .padding(horizontal = 12.dp, vertical = 10.dp)
                     .noRippleClickable{
                         onSelect(customPrompt.prompt)
                     },
-                style = MaterialTheme.typography.l
+                style = MaterialTheme.typography.titleSmall
             )
         }
     }
@@ -162,8 +162,8 @@ fun CustomPromptTextField(
 
     Row(
         modifier = modifier
-            .background(MaterialTheme.colorScheme.G)
-            .b()
+            .background(MaterialTheme.colorScheme.surfaceContainer)
+            .navigationBarsPadding()
             .padding(10.dp),
         horizontalArrangement = Arrangement.Start,
     ){
@@ -184,13 +184,13 @@ fun CustomPromptTextField(
                 .fillMaxWidth()
                 .weight(1f)
                 .clip(RoundedCornerShape(8.dp))
-                .border(2.dp, if(prompt.isNotEmpty()) MaterialTheme.colorScheme.r.copy(alpha = 0.5f) else MaterialTheme.colorScheme.w, RoundedCornerShape(8.dp))
+                .border(2.dp, if(prompt.isNotEmpty()) MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f) else MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(8.dp))
                 .focusRequester(focusRequester)
                 .onGloballyPositioned { coordinates ->
                     height = with(density) { coordinates.size.height.toDp() }
                 },
-            textStyle = MaterialTheme.typography.h.copy(
-                color = MaterialTheme.colorScheme.r
+            textStyle = MaterialTheme.typography.bodyMedium.copy(
+                color = MaterialTheme.colorScheme.onSurface
             ),
 
             placeholder = {
@@ -209,7 +209,7 @@ fun CustomPromptTextField(
                             .padding(14.dp)
                             .noRippleClickable{ onValueChange("") }
                             .size(10.dp),
-                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.r)
+                        colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface)
                     )
                 }
             },
@@ -217,11 +217,11 @@ fun CustomPromptTextField(
             singleLine = false,
             maxLines = 5,
             colors = TextFieldDefaults.colors(
-                focusedContainerColor = MaterialTheme.colorScheme.F
+                focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerHigh
             ),
         )
 
-        HorizontalSpacer(8.dp)
+        HorizontalSpacer(8f)
 
         // Tapping with an empty prompt does nothing, and the background switches colour to show
         // it. The prompt is not cleared after onSubmit, so clearing is left to the caller.
@@ -232,7 +232,7 @@ fun CustomPromptTextField(
                 .noRippleClickable{ if(prompt.isNotEmpty()) onSubmit(prompt) }
                 .width(height)
                 .align(Alignment.CenterVertically)
-                .background(if(prompt.isEmpty()) MaterialTheme.colorScheme.F else MaterialTheme.colorScheme.r),
+                .background(if(prompt.isEmpty()) MaterialTheme.colorScheme.surfaceContainerHigh else MaterialTheme.colorScheme.onSurface),
         ) {
             Image(
                 painter = painterResource(R.drawable.ic_send),
@@ -241,7 +241,7 @@ fun CustomPromptTextField(
                     .size(24.dp)
                     .align(Alignment.Center)
                     .padding(5.dp),
-                colorFilter = ColorFilter.tint(if(prompt.isNotEmpty()) MaterialTheme.colorScheme.h else MaterialTheme.colorScheme.r)
+                colorFilter = ColorFilter.tint(if(prompt.isNotEmpty()) MaterialTheme.colorScheme.inverseOnSurface else MaterialTheme.colorScheme.onSurface)
             )
         }
     }

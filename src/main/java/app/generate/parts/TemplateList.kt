@@ -1,22 +1,21 @@
 package app.generate.parts
 
 import androidx.compose.runtime.Composable
-import generate.models.DialogAction
+import generate.models.TemplateClick
 import generate.models.Modes
 import generate.models.StyleWithGeneration
 import app.entities.Prompt
-import app.ui.beforeafter.ItemList
-import app.ui.beforeafter.CategoryMap
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun TemplateList(
     selectedMode: Modes,
-    templateList: ItemList,
-    categoryMap: CategoryMap,
-    modesList: ItemList,
+    templateList: ImmutableList<StyleWithGeneration>,
+    categoryMap: Map<Modes, List<StyleWithGeneration>>,
+    modesList: ImmutableList<Modes>,
     args: Prompt.Args,
     selectedStyle: StyleWithGeneration,
-    onClick: (DialogAction) -> Unit,
+    onClick: (TemplateClick) -> Unit,
 ) {
     // The first template's prompt type picks the list layout for the whole list. first() throws on
     // an empty list, and the cast throws if that item is not a StyleWithGeneration.
@@ -25,9 +24,9 @@ fun TemplateList(
         is Prompt.Enhancement -> {
             EnhancementTemplateList(
                 selectedMode = selectedMode,
-                originalImage = args,
-                selectedTemplate = selectedStyle,
-                categories = categoryMap,
+                args = args,
+                selectedStyle = selectedStyle,
+                categoryMap = categoryMap,
                 onClick = {
                     onClick(it)
                 },
@@ -38,11 +37,11 @@ fun TemplateList(
             // Filters use the modes list and raw templates instead of the category map.
             FilterTemplateList(
                 selectedMode = selectedMode,
-                modes = modesList,
-                templateStyles = templateList,
-                selectedTemplate = selectedStyle,
-                editedImage = args,
-                action = {
+                modeList = modesList,
+                templateList = templateList,
+                selected = selectedStyle,
+                args = args,
+                onClick = {
                     onClick(it)
                 },
             )
@@ -50,9 +49,9 @@ fun TemplateList(
 
         is Prompt.AiEffects -> {
             AiEffectsTemplateList(
-                templateStyles = templateList,
-                selectedTemplate = selectedStyle,
-                originalImage = args,
+                templateList = templateList,
+                selected = selectedStyle,
+                args = args,
                 onClick = {
                     onClick(it)
                 },
@@ -61,11 +60,11 @@ fun TemplateList(
 
         else -> {
             // Any other prompt type falls back to the category-based template screen.
-            TemplateListScreen(
+            HeadshotTemplateList(
                 selectedMode = selectedMode,
-                originalImage = args,
-                selectedTemplate = selectedStyle,
-                categories = categoryMap,
+                args = args,
+                selectedStyle = selectedStyle,
+                categoryMap = categoryMap,
                 onClick = {
                     onClick(it)
                 },
