@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.analytics5.AnalyticsEvent
 import app.components.layouts.CenteredColumn
-import app.providers.LocalPremium
+import app.providers.PremiumLocal
 import app.ui.modifiers.noRippleClickable
 import app.analytics.LocalNavigationAnalytics
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -47,7 +47,7 @@ fun AdRemoveButton(
 ) {
     val navAnalytics = LocalNavigationAnalytics.current
 
-    val color = MaterialTheme.colorScheme.h
+    val color = MaterialTheme.colorScheme.inverseOnSurface
     // A 100dp radius is more than half of the button's height, and Compose scales corners down to
     // fit, which gives fully rounded ends.
     val shape = RoundedCornerShape(100f.dp)
@@ -58,14 +58,14 @@ fun AdRemoveButton(
             .clip(shape)
             .border(
                 width = 1.dp,
-                color = MaterialTheme.colorScheme.z,
+                color = MaterialTheme.colorScheme.outline,
                 shape = shape,
             )
-            .background(MaterialTheme.colorScheme.l),
+            .background(MaterialTheme.colorScheme.surfaceContainerLow),
         color = color,
         textRes = R.string.i_give_up,
         onClick = {
-            navAnalytics.track(
+            navAnalytics.log(
                 event =
                     AnalyticsEvent.IapTrigger(
                         trigger = trigger,
@@ -86,7 +86,7 @@ fun GenerateButton(
     @StringRes
     labelRes: Int,
 ) {
-    val isPremium = LocalPremium.current
+    val isPremium = PremiumLocal.current
     // While loading, the loading label replaces the given one
     val label by remember(loading, labelRes) {
         // Keyed on both inputs, so a new labelRes or a change in loading rebuilds the derived
@@ -108,14 +108,14 @@ fun GenerateButton(
         colors =
             ButtonDefaults.buttonColors(
                 containerColor = if (loading) {
-                    MaterialTheme.colorScheme.L
+                    MaterialTheme.colorScheme.surfaceVariant
                 } else {
-                    MaterialTheme.colorScheme.x
+                    MaterialTheme.colorScheme.primary
                 },
                 contentColor = if (loading) {
-                    MaterialTheme.colorScheme.s
+                    MaterialTheme.colorScheme.onSurfaceVariant
                 } else {
-                    MaterialTheme.colorScheme.h
+                    MaterialTheme.colorScheme.inverseOnSurface
                 },
             ),
         contentPadding = PaddingValues(0.dp),
@@ -123,7 +123,7 @@ fun GenerateButton(
         if (loading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(18.dp),
-                color = MaterialTheme.colorScheme.r,
+                color = MaterialTheme.colorScheme.onSurface,
                 strokeWidth = 2.dp,
             )
         }
@@ -151,11 +151,11 @@ fun GenerateButton(
                 text = stringResource(label),
                 color = if (loading) {
                     // Matches the button's contentColor for each state.
-                    MaterialTheme.colorScheme.s
+                    MaterialTheme.colorScheme.onSurfaceVariant
                 } else {
-                    MaterialTheme.colorScheme.h
+                    MaterialTheme.colorScheme.inverseOnSurface
                 },
-                style = MaterialTheme.typography.a,
+                style = MaterialTheme.typography.bodyLarge,
             )
             // The subtitle depends only on showAdBadge and premium status, so it stays visible
             // while loading.
@@ -163,8 +163,8 @@ fun GenerateButton(
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = stringResource(R.string.ad_subtitle),
-                    color = MaterialTheme.colorScheme.w,
-                    style = MaterialTheme.typography.l,
+                    color = MaterialTheme.colorScheme.outlineVariant,
+                    style = MaterialTheme.typography.titleSmall,
                 )
             }
         }
@@ -176,7 +176,7 @@ fun NonPremiumSaveButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val isPremium = LocalPremium.current
+    val isPremium = PremiumLocal.current
     // The background comes after clip, so it is drawn with rounded ends. Taps call onClick without
     // a ripple.
     Box(
@@ -187,22 +187,22 @@ fun NonPremiumSaveButton(
                 .noRippleClickable { onClick() }
                 .clip(RoundedCornerShape(100f.dp))
                 .background(
-                    MaterialTheme.colorScheme.h,
+                    MaterialTheme.colorScheme.inverseOnSurface,
                 ),
     ) {
         CenteredColumn(modifier = Modifier.fillMaxSize().align(Alignment.Center)) {
             Text(
                 text = stringResource(R.string.save_button_label),
-                color = MaterialTheme.colorScheme.r,
-                style = MaterialTheme.typography.a,
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyLarge,
             )
             // Premium users see only the save label.
             if (!isPremium) {
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = stringResource(R.string.ad_subtitle),
-                    color = MaterialTheme.colorScheme.s,
-                    style = MaterialTheme.typography.l,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.titleSmall,
                 )
             }
         }
@@ -217,7 +217,7 @@ fun NonPremiumSaveButton(
                     .size(24.dp)
                     .align(Alignment.CenterEnd)
                     .padding(4.dp),
-            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.r),
+            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface),
         )
     }
 }
