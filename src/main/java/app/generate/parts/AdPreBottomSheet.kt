@@ -51,7 +51,7 @@ fun AdPreBottomSheet(
         // Keyed on Unit, so the event is logged once each time the sheet content enters
         // composition, not on every recomposition.
         LaunchedEffect(Unit) {
-            analytics.logEvent(AnalyticsEvent.WatchAdSheet)
+            analytics.log(AnalyticsEvent.WatchAdSheet)
         }
 
         Column(
@@ -77,13 +77,13 @@ fun AdPreBottomSheet(
                 },
             )
             Spacer(Modifier.height(16.dp))
-            RemoveAdsButton(
-                source = when (mode) {
+            AdRemoveButton(
+                trigger = when (mode) {
                     AdPreMode.Generate -> "remove_ads_generate"
                     AdPreMode.Regenerate -> "remove_ads_regenerate"
                     AdPreMode.Save -> "remove_ads_save"
                 },
-                onClick = showPaymentScreen,
+                showPaymentScreen = showPaymentScreen,
             )
             Spacer(Modifier.height(16.dp))
         }
@@ -104,13 +104,13 @@ private fun ActionButton(mode: AdPreMode, onClick: () -> Unit) {
         AdPreMode.Generate -> GenerateButton(
             onClick = { onClick() },
             showAdIcon = true,
-            textRes = R.string.ad_pre_generate_action,
+            labelRes = R.string.ad_pre_generate_action,
         )
         AdPreMode.Regenerate -> GenerateButton(
             onClick = { onClick() },
             showAdIcon = true,
-            textRes = R.string.ad_pre_regenerate_action,
+            labelRes = R.string.ad_pre_regenerate_action,
         )
-        AdPreMode.Save -> SaveButton(onClick = { onClick() })
+        AdPreMode.Save -> NonPremiumSaveButton(onClick = { onClick() })
     }
 }
