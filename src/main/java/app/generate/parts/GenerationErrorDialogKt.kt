@@ -1,15 +1,15 @@
 package app.generate.parts
 
 import androidx.compose.runtime.Composable
-import app.analytics.localNavigationAnalytics
+import app.analytics.LocalNavigationAnalytics
 import app.analytics5.AnalyticsEvent
 import app.android.utils.setStatusBarIcons
 import app.dialogs.LimitReachedDialogue
 import app.dialogs.PremiumLimitDialog
 import app.result.ResultError
 import generate.models.DialogAction
-import app.providers.LocalDestinationNavigator
-import app.providers.LocalPremium
+import app.providers.DestinationNavigatorLocal
+import app.providers.PremiumLocal
 import errors.mapping.ErrorMessage
 import errors.mapping.GenerationState
 import errors.mapping.toErrorMessage
@@ -19,9 +19,9 @@ fun GenerationErrorDialog(
     error: GenerationState,
     onAction: (DialogAction) -> Unit,
 ) {
-    val premium = LocalPremium.current
-    val destinationNavigator = LocalDestinationNavigator.current
-    val analytics = localNavigationAnalytics.current
+    val premium = PremiumLocal.current
+    val destinationNavigator = DestinationNavigatorLocal.current
+    val analytics = LocalNavigationAnalytics.current
 
     // Only these two states open a dialog; any other state shows nothing.
     when (error) {
@@ -29,10 +29,10 @@ fun GenerationErrorDialog(
             ProcessingFailedDialog(
                 error.toErrorInfo(),
                 error.getErrorMessage(),
-                onDismiss = {
+                onDismissDialog = {
                     onAction(DialogAction.CancelDialog)
                 },
-                onRetry = {
+                onTryAgain = {
                     onAction(DialogAction.TryAgain(analytics, premium))
                 }
             )
@@ -52,12 +52,12 @@ fun GenerationErrorDialog(
                     onDismiss = {
                         onAction(DialogAction.CancelDialog)
                     },
-                    onRemoveLimit = {
-                        analytics.track(AnalyticsEvent.IapTrigger("remove_limit"))
+                    onAction = {
+                        analytics.log(AnalyticsEvent.IapTrigger("remove_limit"))
                         onAction(DialogAction.CancelDialog)
                         onAction(
                             DialogAction.OpenIap {
-                                setStatusBarIcons(destinationNavigator, it)
+                                destinationNavigator.setStatusBarIcons(it)
                             }
                         )
                     }
@@ -74,21 +74,21 @@ fun GenerationErrorDialog(
  */
 private fun GenerationState.GenerationError.toErrorInfo(): ErrorMessage {
     // Copying the property into a local val lets the `is` check below smart-cast it.
-    val error = error
+    val error = err
     return if (error is ResultError.ServerError) {
-        toErrorMessage(error.id)
+        error.err.toErrorMessage()
     } else {
         ErrorMessage()
     }
 }
 
 /**
- * Gives an empty string for non-server errors and for a server error whose err is null.
+ * Gives an empty string for non-server errors, and the error code for a server error.
  */
 private fun GenerationState.GenerationError.getErrorMessage(): String {
-    val error = error
+    val error = err
     return if (error is ResultError.ServerError) {
-        error.err ?: ""
+        error.err.code.toString()
     } else {
         ""
     }
