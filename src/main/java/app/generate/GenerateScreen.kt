@@ -15,25 +15,28 @@ import app.generate.parts.BasicLoadingDialog
 import app.generate.parts.ProcessingFailedDialog
 import app.generate.parts.SaveBottomSheet
 import app.generate.parts.enqueueSave
-import app.generate.parts.generateScreenTopBar
+import app.generate.parts.GenerateScreenTopBar
 import app.providers.PremiumLocal
 import app.providers.ReshotManagerLocal
 import ads.GoogleNativeLoader
-import ads.showAd
+import ads.handleResult
 import errors.mapping.ErrorMessage
-import generate.models.Destination
+import ai.prinolix.retake.android.screens.generate.models.Trigger
+import app.destinations.GalleryScreenDestination
+import app.models2.GalleryScreenResult
+import generate.GenerationState
+import generate.models.DialogAction
 import generate.models.DiscardType
-import generate.models.GenerateAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.DestinationHost
+import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 import org.koin.androidx.compose.koinViewModel
-import results.GenerateViewModelProvider
-import results.ScreenResult
+import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.result.ResultRecipient
 import scaffold.RetakeScaffold
 
 @Composable
-fun GenerateScreen(navigator: DestinationHost, resultRecipient: GenerateViewModelProvider, viewModel: GenerateViewModel = koinViewModel()) {
+fun GenerateScreen(navigator: DestinationsNavigator, resultRecipient: ResultRecipient<GalleryScreenDestination, GalleryScreenResult>, viewModel: GenerateViewModel = koinViewModel()) {
 
     val analytics = LocalNavigationAnalytics.current
     val mixpanelAnalytics = LocalNavigationAnalytics.current
@@ -44,18 +47,18 @@ fun GenerateScreen(navigator: DestinationHost, resultRecipient: GenerateViewMode
 
     // A canceled result maps to null, so the let block is skipped and the image and gender stay
     // unchanged.
-    resultRecipient.onResult { result ->
+    resultRecipient.onNavResult { result ->
         when (result) {
-            is ScreenResult.Canceled -> null
-            is ScreenResult.Success -> result.value
+            is NavResult.Canceled -> null
+            is NavResult.Value -> result.value
         }?.let {
             viewModel.onAction(
-                GenerateAction.UpdateImageAndGender(
+                DialogAction.UpdateImageAndGender(
                     path = it.path,
                     gender = it.gender,
                     analytics = analytics,
                     mixpanelAnalytics = mixpanelAnalytics,
-                    isPremium = isPremium
+                    premium = isPremium
                 )
             )
         }
@@ -71,26 +74,26 @@ fun GenerateScreen(navigator: DestinationHost, resultRecipient: GenerateViewMode
 
     RetakeScaffold(
         navigator = navigator,
-        topBarState = rememberGenerateTopBarState(),
-        updateTopBar = {
+        state = GenerateScaffoldState,
+        topBar = {
             it.copy(
                 actions = {
-                    val template = (state as? GenerateState.Content)?.selectedTemplate
-                    generateScreenTopBar(
-                        template = template,
-                        onSaveClick = {
-                            viewModel.onAction(GenerateAction.ShowDiscardDialog(DiscardType.Changes(Destination.NAVIGATE_TO_GALLERY)))
+                    val template = (state as? GenerationState.GenerationData)?.selectedTemplate
+                    GenerateScreenTopBar(
+                        styleWithGeneration = template,
+                        onGalleryClick = {
+                            viewModel.onAction(DialogAction.ShowDiscardDialog(DiscardType.Changes(Trigger.NAVIGATE_TO_GALLERY)))
                         },
-                        onRetakeClick = { viewModel.onAction(GenerateAction.ShowDiscardDialog(DiscardType.Changes(Destination.NAVIGATE_UP))) },
-                        onShowBottomSheet = { isDialogShown = true },
+                        onHomeClick = { viewModel.onAction(DialogAction.ShowDiscardDialog(DiscardType.Changes(Trigger.NAVIGATE_UP))) },
+                        onSaveClick = { isDialogShown = true },
                     )
                 }
             )
         }
     ) {
-        if (state is GenerateState.Content) {
+        if (state is GenerationState.GenerationData) {
             GenerateContent(
-                state = state as GenerateState.Content,
+                state = state as GenerationState.GenerationData,
                 onAction = viewModel::onAction
             )
         } else {
@@ -99,14 +102,14 @@ fun GenerateScreen(navigator: DestinationHost, resultRecipient: GenerateViewMode
 
         // An initialization error is not Content, so the loading dialog above still renders
         // beneath this error dialog.
-        if (state is GenerateState.InitializationError) {
+        if (state is GenerationState.InitializationError) {
             ProcessingFailedDialog(
-                error = ErrorMessage(),
-                errorDispose = "",
-                onCloseClick = {
+                errorMessage = ErrorMessage(),
+                detail = "",
+                onDismissDialog = {
                     navigator.navigateUp()
                 },
-                onRetryClick = {
+                onTryAgain = {
                     viewModel.loadInitialData()
                 }
             )
@@ -116,26 +119,26 @@ fun GenerateScreen(navigator: DestinationHost, resultRecipient: GenerateViewMode
 
             // The sheet casts state to Content, so it must only be shown while content is loaded.
             SaveBottomSheet(
-                state = state as GenerateState.Content,
+                state = state as GenerationState.GenerationData,
                 onAction = viewModel::onAction,
-                onSaveClick = {
+                onSave = {
                     if (!isPremium)
-                        analytics.recordEvent(AnalyticsEvent.AdTrigger("save"))
-                    viewModel.onAction(GenerateAction.ShowAdOnSave {
+                        analytics.log(AnalyticsEvent.AdTrigger("save"))
+                    viewModel.onAction(DialogAction.ShowAdOnSave {
                         // The save is queued only when the callback gets true; false skips both
                         // the ad and the save.
                         if (it) {
                             scope.launch(Dispatchers.Main) {
                                 // The ad is shown before the save is queued, inside the same
                                 // Main-thread coroutine.
-                                nativeLoader.adLoader.showAd(scope, activity, analytics)
+                                nativeLoader.getAdLoader().handleResult(scope, activity, analytics)
 
                                 // State is read again when the coroutine runs, so this uses the
                                 // latest template; a null image throws here.
-                                val image = (state as GenerateState.Content).selectedTemplate.image!!
-                                enqueueSave(
-                                    navigator, image,
-                                    (state as GenerateState.Content).generateTpe,
+                                val image = (state as GenerationState.GenerationData).selectedTemplate.generatedImage!!
+                                navigator.enqueueSave(
+                                    image,
+                                    (state as GenerationState.GenerationData).generateTpe,
                                 )
                             }
                         }
