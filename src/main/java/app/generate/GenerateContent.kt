@@ -23,35 +23,36 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ads.AnalyticsResultHandler
-import app.analytics.getLocalNavigationAnalytics
+import ads.handleResult
+import app.analytics.LocalNavigationAnalytics
 import app.android.utils.findActivity
 import app.android.utils.openMarketPage
 import app.android.utils.setStatusBarIcons
 import app.android.utils.showToast
 import app.components.layouts.VerticalSpacer
-import app.dialogs.RatingDialog
+import ai.prinolix.retake.android.components.dialogs.RatingDialogue
 import app.entities.Prompt
 import app.generate.parts.CustomPromptLayout
-import app.generate.parts.DiscardDialogs
+import app.generate.parts.showDiscardDialogs
 import app.generate.parts.LoadingAnimDialog
 import app.generate.parts.TemplateList
-import app.generate.parts.generationErrorDialog
-import app.generate.parts.headshotPreview
+import app.generate.parts.GenerationErrorDialog
+import app.generate.parts.HeadshotPreview
 import app.providers.DestinationNavigatorLocal
-import app.providers.LocalNetworkProvider
+import app.providers.networkLocal
 import app.providers.PremiumLocal
 import app.providers.ReshotManagerLocal
 import app.analytics5.AnalyticsEvent
 import app.ui.modifiers.noRippleClickable
-import generate.models.Destination
+import ai.prinolix.retake.android.screens.generate.models.Trigger
+import generate.GenerationState
 import generate.models.DialogAction
 import generate.models.DiscardType
 import generate.models.TemplateClick
 
 @Composable
 fun GenerateContent(
-    state: GenerationData,
+    state: GenerationState.GenerationData,
     onAction: (DialogAction) -> Unit,
 ) {
     val navigator = DestinationNavigatorLocal.current
@@ -61,8 +62,8 @@ fun GenerateContent(
     val context = LocalContext.current
     // Requires the composition's context to be an Activity; the cast throws otherwise.
     val activity = context as Activity
-    val analytics = getLocalNavigationAnalytics().current
-    val networkProvider = LocalNetworkProvider.current
+    val analytics = LocalNavigationAnalytics.current
+    val networkProvider = networkLocal.current
     // Saveable so the auto-start flag survives configuration changes; otherwise
     // LaunchedEffect(Unit) would run again on the recreated composition and start a second
     // generation.
@@ -83,7 +84,7 @@ fun GenerateContent(
     LaunchedEffect(Unit) {
         // This effect reads the state captured at first composition only; later changes to the
         // collection never rerun it.
-        if (state.collection.items.isEmpty()) {
+        if (state.collection.images.isEmpty()) {
             if (!autoTriggered.value) {
                 // The flag is set before the premium check, so a blocked premium template opens
                 // the purchase screen once and is not retried automatically.
@@ -106,12 +107,7 @@ fun GenerateContent(
                                     // Runs on the composition's scope, so the launched work is
                                     // cancelled when this screen leaves composition.
                                     scope.launch(Dispatchers.Main) {
-                                        AnalyticsResultHandler.handleResult(
-                                            nativeLoader.adLoader,
-                                            scope,
-                                            activity,
-                                            analytics
-                                        )
+                                        nativeLoader.getAdLoader().handleResult(scope, activity, analytics)
                                     }
                                 }
                             },
@@ -134,10 +130,10 @@ fun GenerateContent(
                 .windowInsetsPadding(WindowInsets.navigationBars)
                 .fillMaxSize()
         ) {
-            headshotPreview(
+            HeadshotPreview(
                 state.selectedTemplate,
-                state.generateType,
-                state.previewImage,
+                state.generateTpe,
+                state.selectedImagePath,
                 modifier = Modifier
                     .fillMaxHeight()
                     .noRippleClickable {
@@ -145,15 +141,15 @@ fun GenerateContent(
                         showCustomPrompt.setFlag(false)
                     }
                     .weight(1f),
-                editable = isGenerating.not(),
-                state.gender
+                showWatermark = premium.not(),
+                args = state.gender
             )
-            VerticalSpacer(16.dp)
+            VerticalSpacer(16f)
             TemplateList(
                 state.selectedMode,
-                state.currentTemplate,
-                state.previousTemplate,
-                state.categories,
+                state.templates,
+                state.categoriesMap,
+                state.modesList,
                 state.gender,
                 state.selectedTemplate,
             ) { click ->
@@ -186,7 +182,7 @@ fun GenerateContent(
                                         if (premium.not()) {
                                             // The trigger is logged only for non-premium users,
                                             // labelled "regenerate" or "generate" by the click.
-                                            analytics.logEvent(
+                                            analytics.log(
                                                 AnalyticsEvent.AdTrigger(
                                                     if (click.regenerate) {
                                                         "regenerate"
@@ -198,12 +194,7 @@ fun GenerateContent(
                                         }
                                         if (emptyGalleryViewed.not() and emptyGalleryAd) {
                                             scope.launch(Dispatchers.Main) {
-                                                AnalyticsResultHandler.handleResult(
-                                                    nativeLoader.adLoader,
-                                                    scope,
-                                                    activity,
-                                                    analytics
-                                                )
+                                                nativeLoader.getAdLoader().handleResult(scope, activity, analytics)
                                             }
                                         }
                                     }
@@ -233,7 +224,7 @@ fun GenerateContent(
                     .align(Alignment.Center)
                     .imePadding(),
                 customPrompts = state.customPrompts,
-                onGenerate = {
+                onSubmit = {
                     showCustomPrompt.setFlag(false)
                     if (state.selectedTemplate.style.isPremium && premium.not()) {
                         // A custom prompt cannot bypass the premium lock of the selected template.
@@ -248,7 +239,7 @@ fun GenerateContent(
                         )
                         onAction(
                             DialogAction.SelectTemplateAndGenerate(
-                                templateData = template,
+                                selectedTemplate = template,
                                 mode = state.selectedMode,
                                 analytics = analytics,
                                 premium = premium,
@@ -259,12 +250,7 @@ fun GenerateContent(
                                         // context, no ad runs.
                                         scope.launch(Dispatchers.Main) {
                                             context.findActivity()?.let { context ->
-                                                AnalyticsResultHandler.handleResult(
-                                                    nativeLoader.adLoader,
-                                                    scope,
-                                                    context,
-                                                    analytics
-                                                )
+                                                nativeLoader.getAdLoader().handleResult(scope, context, analytics)
                                             }
                                         }
                                     }
@@ -286,28 +272,23 @@ fun GenerateContent(
     // Error and discard dialogs are chosen by the state's subtype and drawn outside the Box, above
     // the screen content.
     if (state is GenerationState.Error) {
-        generationErrorDialog(state.error, onAction)
+        GenerationErrorDialog(state.error, onAction)
     }
     if (state is GenerationState.DiscardDialog) {
-        DiscardDialogs.showDiscardDialogs(
+        showDiscardDialogs(
             state.discardType,
             state.selectedTemplate,
-            state.generateType,
+            state.generateTpe,
             state.selectedMode,
             onAction,
-            onNavigateUp = {
+            onDismiss = {
                 onAction(
                     DialogAction.ShowAdOnDiscard {
                         // The ad runs only when the discard action reports true; navigateUp is
                         // called right after dispatching, without waiting for this callback.
                         if (it) {
                             scope.launch(Dispatchers.Main) {
-                                AnalyticsResultHandler.handleResult(
-                                    nativeLoader.adLoader,
-                                    scope,
-                                    activity,
-                                    analytics
-                                )
+                                nativeLoader.getAdLoader().handleResult(scope, activity, analytics)
                             }
                         }
                     }
@@ -319,8 +300,8 @@ fun GenerateContent(
     // Both buttons dispatch SubmitRating and hand it the way to close the dialog, so the dialog
     // stays open until the action handler calls dismissDialog.
     if (showPlayRating.value) {
-        RatingDialog.showRatingDialog(
-            onCancelClick = {
+        RatingDialogue(
+            onDismiss = {
                 onAction(
                     DialogAction.SubmitRating(
                         isRated = false,
@@ -363,5 +344,5 @@ private fun MutableState<Boolean>.setFlag(value: Boolean) {
 private fun onNavigateUp(
     onAction: (DialogAction) -> Unit,
 ) {
-    onAction(DialogAction.ShowDiscardDialog(DiscardType.Navigate(Destination.NAVIGATE_UP)))
+    onAction(DialogAction.ShowDiscardDialog(DiscardType.Changes(Trigger.NAVIGATE_UP)))
 }
