@@ -3,6 +3,7 @@ package screens
 import ai.prinolix.retake.android.PremiumViewModel
 import appupdate.AppUpdateController
 import feature.EnableFeatureScreen
+import app.avatar.galleryScreenModule
 import app.screens.payment.paymentModule
 import home.homeModule
 import org.koin.android.ext.koin.androidContext
@@ -15,7 +16,7 @@ import splash.SplashViewModel
  * The view models of the activity and of every screen in the navigation graph, with what only they use.
  */
 fun screensModule(): Module = module {
-    includes(homeModule(), paymentModule)
+    includes(homeModule(), galleryScreenModule(), paymentModule)
 
     viewModelOf(::PremiumViewModel)
 

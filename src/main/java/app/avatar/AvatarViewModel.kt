@@ -15,7 +15,7 @@ import detection.DetectGenderUseCase
 import app.entities.Prompt
 import app.result.ResultError
 import app.gallery.models.GalleryAction
-import validation.FreeGenerationValidator
+import generation.FreeGenerationValidator
 import app.images.DownloadImageUseCase
 import app.images.GetDemoImagesUseCase
 import kotlinx.coroutines.Dispatchers

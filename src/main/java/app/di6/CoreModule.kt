@@ -22,7 +22,7 @@ import app.settings.launch.ImageImportCounter
 import app.settings.launch.ImageImportCounterStore
 import app.validation.DefaultFreeGenerationValidator
 import app.validation.DefaultGenerationsValidator
-import app.validation.FreeGenerationValidator
+import app.generation.FreeGenerationValidator
 import app.validation.GenerationsValidator
 import org.koin.dsl.bind
 import org.koin.dsl.module

@@ -18,7 +18,7 @@ import outcome.Success
 import outcome.onFailure
 import outcome.onSuccess
 import outcome.valueOrNull
-import validation.FreeGenerationValidator
+import generation.FreeGenerationValidator
 
 class HeadshotGenerator(
     private val generateHeadshot: ImageGenerator,

@@ -32,7 +32,7 @@ import upload.ImageUploadRepository
  * The generation server's client: HTTP client, uploads for generation and gender detection, and the face
  * check, and the generation use case with its loaders. [endpoints] gives the server's endpoints and
  * token supplier. Needs from other modules: Context, ImmutablePrefs, database.ImageDao, the generation
- * counters (IncrementGenerationsCount, CanGenerate) and validation.FreeGenerationValidator.
+ * counters (IncrementGenerationsCount, CanGenerate) and generation.FreeGenerationValidator.
  */
 fun headshotModule(endpoints: Scope.() -> Endpoints): Module = module {
     includes(HttpClientProvider.module)
