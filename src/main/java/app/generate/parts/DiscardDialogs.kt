@@ -3,20 +3,20 @@ package app.generate.parts
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.destinations.GalleryForkScreen
+import destinations.GalleryForkDestination as GalleryForkScreen
 import app.destinations.GenerateScreenDestination
 import app.providers.DestinationNavigatorLocal
-import app.analytics.NavigationAnalytics
+import app.analytics.LocalNavigationAnalytics as NavigationAnalytics
 import app.analytics5.AnalyticsEvent
-import app.resources.DiStrings
+import app.R.string as DiStrings
 import com.ramcosta.composedestinations.navigation.popUpTo
 import gallery.fork.GalleryForkNavArgs
-import app.destinations.ComposeDestination
+import ai.prinolix.retake.android.screens.generate.models.Trigger as ComposeDestination
 import generate.models.DialogAction
 import generate.models.DiscardType
 import generate.models.GenerateType
 import generate.models.Modes
-import generate.models.Template
+import generate.models.StyleWithGeneration as Template
 
 /**
  * Only Changes and Processing show a dialog; any other type renders nothing.
@@ -38,8 +38,8 @@ fun showDiscardDialogs(
             DiStrings.discard_changes_title,
             DiStrings.discard_changes_message,
             DiStrings.discard_changes_action,
-            onCancel = { onAction(DialogAction.DismissDiscardDialog(type, false)) },
-            onConfirm = {
+            onDismiss = { onAction(DialogAction.DismissDiscardDialog(type, false)) },
+            onAccept = {
                 when (type.trigger) {
                     ComposeDestination.NAVIGATE_TO_GALLERY -> {
                         navigationAnalytics.log(AnalyticsEvent.SelectImage("gallery_icon"))
@@ -51,7 +51,7 @@ fun showDiscardDialogs(
                         // Pops GenerateScreenDestination inclusively, so going back from the
                         // gallery skips this screen.
                         navigatorLocal.navigate(
-                            GalleryForkScreen.buildRouteFromArgs(
+                            GalleryForkScreen(
                                 GalleryForkNavArgs(
                                     selectedTemplate.style,
                                     modelId,
@@ -75,8 +75,8 @@ fun showDiscardDialogs(
             DiStrings.discard_processing_title,
             DiStrings.discard_processing_message,
             DiStrings.discard_processing_action,
-            onCancel = { onAction(DialogAction.DismissDiscardDialog(type, false)) },
-            onConfirm = { onAction(DialogAction.DismissDiscardDialog(type, true)) }
+            onDismiss = { onAction(DialogAction.DismissDiscardDialog(type, false)) },
+            onAccept = { onAction(DialogAction.DismissDiscardDialog(type, true)) }
         )
 
         else -> {}

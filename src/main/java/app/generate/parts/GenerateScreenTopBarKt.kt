@@ -6,6 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.Image
+import androidx.compose.material.Text
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -59,10 +62,10 @@ fun GenerateScreenTopBar(
                     }
                     .align(Alignment.CenterEnd)
             ) {
-                Glyph(
-
+                Image(
+                    painter = painterResource(R.drawable.ic_save), contentDescription = "Save"
                 )
-                Word(
+                Text(
                     stringResource(R.string.save_label),
                     modifier = Modifier.padding(start = 4.dp, top = 0.5.dp)
                 )

@@ -19,13 +19,13 @@ import app.R
 import app.android.utils.openMarketPage
 import app.android.utils.setStatusBarIcons
 import app.destinations.SaveScreenDestination
-import app.dialogs.showRatingDialog
+import ai.prinolix.retake.android.components.dialogs.RatingDialogue as showRatingDialog
 import app.entities.Image
-import app.generate.GenerationState
+import generate.GenerationState
 import generate.models.DialogAction
 import generate.models.GenerateType
 import app.providers.PremiumLocal
-import app.providers.navigatorLocal
+import app.providers.DestinationNavigatorLocal as navigatorLocal
 import screen.saveargs.SaveScreenNavArgs
 import components.ReshotSnackBar
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -56,7 +56,7 @@ fun SaveBottomSheet(
                     // template has no base image.
                     if (isPremium) {
                         navigator.enqueueSave(
-                            image = state.selectedTemplate.base!!,
+                            image = state.selectedTemplate.generatedImage!!,
                             generateType = state.generateTpe)
                     } else {
                         isAdPreSheetShown = true
@@ -75,7 +75,7 @@ fun SaveBottomSheet(
                     .align(Alignment.Center)
                     .navigationBarsPadding()
                     .padding(bottom = 16.dp),
-                message = stringResource(R.string.you_change_selected_char),
+                text = stringResource(R.string.thanks_for_your_feedback),
             )
         }
     }
@@ -84,10 +84,10 @@ fun SaveBottomSheet(
             onDismiss = {
                 onDismiss()
             },
-            onSave = {
+            onClick = {
                 onSave()
             },
-            onOpenIap = {
+            showPaymentScreen = {
                 onAction(DialogAction.OpenIap {
                     navigator.setStatusBarIcons(it)
                 })
@@ -105,7 +105,7 @@ fun SaveBottomSheet(
                         isRatingDialogShown = false
                         if (isPremium) {
                             navigator.enqueueSave(
-                                image = state.selectedTemplate.base!!,
+                                image = state.selectedTemplate.generatedImage!!,
                                 generateType = state.generateTpe
                             )
                         } else {
@@ -126,7 +126,7 @@ fun SaveBottomSheet(
                             isReshotSnackShown = false
                             if (isPremium) {
                                 navigator.enqueueSave(
-                                    image = state.selectedTemplate.base!!,
+                                    image = state.selectedTemplate.generatedImage!!,
                                     generateType = state.generateTpe
                                 )
                             } else {
