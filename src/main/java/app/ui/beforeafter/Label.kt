@@ -8,17 +8,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.padding.c_2
-import n6.b_2
-import t5.h_2
-import t6.p1_2
-import t7.a0_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
-fun c_2.AfterLabel(
+fun BoxScope.AfterLabel(
     text: String = "After",
-    color: p1_2 = p1_2.b.g(),
-    fontWeight: a0_2 = a0_2.b.a(),
+    color: Color = Color.White,
+    fontWeight: FontWeight = FontWeight.Bold,
     fontSize: TextUnit = 14.sp,
     labelType: GenerateStates = GenerateStates.BeforeAfter
 ) = Label(
@@ -26,17 +26,16 @@ fun c_2.AfterLabel(
     color = color,
     fontWeight = fontWeight,
     fontSize = fontSize,
-    modifier = c(
-        Modifier.padding(8.dp),
-        if (labelType == GenerateStates.BeforeAfter) b_2.a.m() else b_2.a.n()
+    modifier = Modifier.padding(8.dp).align(
+        if (labelType == GenerateStates.BeforeAfter) Alignment.TopEnd else Alignment.TopStart
     ).then(labelModifier)
 )
 
 @Composable
-fun c_2.BeforeLabel(
+fun BoxScope.BeforeLabel(
     text: String = "Before",
-    color: p1_2 = p1_2.b.g(),
-    fontWeight: a0_2 = a0_2.b.a(),
+    color: Color = Color.White,
+    fontWeight: FontWeight = FontWeight.Bold,
     fontSize: TextUnit = 14.sp,
     labelType: GenerateStates = GenerateStates.BeforeAfter
 ) = Label(
@@ -44,9 +43,8 @@ fun c_2.BeforeLabel(
     color = color,
     fontWeight = fontWeight,
     fontSize = fontSize,
-    modifier = c(
-        Modifier.padding(8.dp),
-        if (labelType == GenerateStates.BeforeAfter) b_2.a.n() else b_2.a.m()
+    modifier = Modifier.padding(8.dp).align(
+        if (labelType == GenerateStates.BeforeAfter) Alignment.TopStart else Alignment.TopEnd
     ).then(labelModifier)
 )
 
@@ -56,8 +54,8 @@ fun c_2.BeforeLabel(
 @Composable
 fun Label(
     modifier: Modifier = Modifier,
-    color: p1_2 = p1_2.b.g(),
-    fontWeight: a0_2 = a0_2.b.a(),
+    color: Color = Color.White,
+    fontWeight: FontWeight = FontWeight.Bold,
     fontSize: TextUnit = 14.sp,
     text: String,
 ) {
@@ -75,5 +73,5 @@ fun Label(
  * dp padding falls inside the half-transparent fill. The outer 8 dp padding stays outside it.
  */
 private val labelModifier: Modifier =
-    Modifier.background(p1_2.b.a().copy(alpha = 0.5f), h_2.a(50))
+    Modifier.background(Color.Black.copy(alpha = 0.5f), RoundedCornerShape(50))
         .padding(horizontal = 12.dp, vertical = 8.dp)
