@@ -36,8 +36,8 @@ fun BeforeAfterLayout(
     afterContent: @Composable () -> Unit,
 
     // Custom labels
-    beforeLabel: @Composable (RetakeScaffoldScope.() -> Unit) = { BeforeLabel(style = style) },
-    afterLabel: @Composable (RetakeScaffoldScope.() -> Unit) = { AfterLabel(style = style) }
+    beforeLabel: @Composable (RetakeScaffoldScope.() -> Unit) = { BeforeLabel(labelType = style) },
+    afterLabel: @Composable (RetakeScaffoldScope.() -> Unit) = { AfterLabel(labelType = style) }
 ) {
     // Delegate to unified composable
     BeforeAfterContent(
