@@ -14,10 +14,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -26,10 +29,10 @@ import app.destinations.PaymentScreenDestination
 import app.entities.Image
 import app.providers.DestinationNavigatorLocal
 import app.providers.PremiumLocal
+import app.providers.networkLocal
 import app.ui.beforeafter.BeforeAfterLayout
 import app.ui.modifiers.dominantConstraint
 import app.ui.modifiers.noRippleClickable
-import app.utils.resolveImagePath
 import coil.compose.AsyncImage
 import generate.models.GenerateType
 
@@ -59,7 +62,7 @@ fun GeneratedImage(
 
     Box(
         modifier = modifierValue,
-        contentAlignment = n6.b_2.a.n()
+        contentAlignment = Alignment.TopStart
     ) {
         // These two types show a single image with no before/after comparison.
         if(generateType == GenerateType.AiPhotos || generateType == GenerateType.AiCharacter) {
@@ -68,12 +71,11 @@ fun GeneratedImage(
             )
         }else {
             BeforeAfterLayout(
-                enableDividerDrag = true,
-                before = {
+                beforeContent = {
                     val contentScale = if (containerSize.second > containerSize.first) {
-                        g7.f_2.a.c()
+                        ContentScale.FillHeight
                     } else {
-                        g7.f_2.a.d()
+                        ContentScale.FillWidth
                     }
                     AsyncImage(
                         model = url,
@@ -81,7 +83,7 @@ fun GeneratedImage(
                         modifier = Modifier
                             .dominantConstraint(containerSize.first, containerSize.second)
                             .clip(RoundedCornerShape(20.dp))
-                            .align(n6.b_2.a.d()),
+                            .align(Alignment.Center),
                         onState = { state ->
                             state.painter?.run {
                                 val size = intrinsicSize
@@ -96,12 +98,12 @@ fun GeneratedImage(
                     )
 
                 },
-                after = {
+                afterContent = {
                     val imagePath = resolveImagePath(context, currentImage.path)
                     val contentScale = if (containerSize.second > containerSize.first) {
-                        g7.f_2.a.c()
+                        ContentScale.FillHeight
                     } else {
-                        g7.f_2.a.d()
+                        ContentScale.FillWidth
                     }
 
                     AsyncImage(
@@ -110,7 +112,7 @@ fun GeneratedImage(
                         modifier = Modifier
                             .dominantConstraint(containerSize.first, containerSize.second)
                             .clip(RoundedCornerShape(20.dp))
-                            .align(n6.b_2.a.d()),
+                            .align(Alignment.Center),
                         onState = { state ->
                             state.painter?.run {
                                 val size = intrinsicSize
@@ -125,11 +127,10 @@ fun GeneratedImage(
                     )
 
                 },
-                dividerPosition = beforeAfterSliderPos,
-                onDividerDrag = { dragDelta ->
-                    beforeAfterSliderPos = dragDelta
+                position = beforeAfterSliderPos,
+                onPositionChange = { dragDelta ->
+                    beforeAfterSliderPos = dragDelta.coerceAtMost(85f)
                 },
-                dividerMaxPosition = 85f
             )
 
         }
@@ -138,7 +139,7 @@ fun GeneratedImage(
         if (!isPremium && showWatermark)
             ReshotWaterMark(
                 modifier = Modifier
-                    .align(n6.b_2.a.b())
+                    .align(Alignment.BottomEnd)
                     .padding(
                         end = 8.dp
                     )
@@ -155,21 +156,20 @@ fun GeneratedImageView(
     val context = LocalContext.current
     // remember keeps the same source across recompositions, so the availability state is not
     // rebuilt on each recomposition.
-    val networkSource = remember { l5.l_2.a() }
-    val networkAvailable by l5.r_2.a(networkSource)
+    val networkAvailable = networkLocal.current
     // This state is separate from the caller's containerSize. For AiPhotos and AiCharacter the
     // outer size stays 0 to 0, so the outer Box always takes fillMaxWidth.
     var containerSize by remember { mutableStateOf(0f to 0f) }
     Box(
-        contentAlignment = n6.b_2.a.n()
+        contentAlignment = Alignment.TopStart
     ) {
         // When the network is available the remote url is loaded. Otherwise the image is loaded
         // from the local path.
         if (networkAvailable){
             val contentScale = if (containerSize.second > containerSize.first) {
-                g7.f_2.a.c()
+                ContentScale.FillHeight
             } else {
-                g7.f_2.a.d()
+                ContentScale.FillWidth
             }
             AsyncImage(
                 model = url,
@@ -177,7 +177,7 @@ fun GeneratedImageView(
                 modifier = Modifier
                     .dominantConstraint(containerSize.first, containerSize.second)
                     .clip(RoundedCornerShape(20.dp))
-                    .align(n6.b_2.a.d()),
+                    .align(Alignment.Center),
                 onState = { state ->
                     state.painter?.run {
                         val size = intrinsicSize
@@ -192,9 +192,9 @@ fun GeneratedImageView(
         }else{
             val imagePath = resolveImagePath(context, currentImage.path)
             val contentScale = if (containerSize.second > containerSize.first) {
-                g7.f_2.a.c()
+                ContentScale.FillHeight
             } else {
-                g7.f_2.a.d()
+                ContentScale.FillWidth
             }
                 AsyncImage(
                     model = imagePath,
@@ -202,7 +202,7 @@ fun GeneratedImageView(
                     modifier = Modifier
                         .dominantConstraint(containerSize.first, containerSize.second)
                         .clip(RoundedCornerShape(20.dp))
-                        .align(n6.b_2.a.d()),
+                        .align(Alignment.Center),
                     onState = { state ->
                         state.painter?.run {
                             val size = intrinsicSize
@@ -228,7 +228,7 @@ fun ReshotWaterMark(
 
     Box(
         modifier = modifier,
-        contentAlignment = n6.b_2.a.n()
+        contentAlignment = Alignment.TopStart
     ) {
         // The first padding insets the clipped background within the 130x75 box. The second
         // padding keeps the artwork away from that background's edges.
@@ -242,7 +242,7 @@ fun ReshotWaterMark(
                 .clip(RoundedCornerShape(10.dp))
                 .background(Color(0x66101415))
                 .padding(8.dp),
-            contentScale = g7.f_2.a.a()
+            contentScale = ContentScale.Crop
         )
         androidx.compose.foundation.Image(
             painter = painterResource(R.drawable.ic_remove_watermark),
@@ -254,11 +254,11 @@ fun ReshotWaterMark(
                     // The watermark itself does not react to taps.
                     navigator.navigate(PaymentScreenDestination)
                 }
-                .align(n6.b_2.a.m())
+                .align(Alignment.TopEnd)
                 .clip(RoundedCornerShape(20.dp))
-                .background(z5.g0_2.a.a().j())
+                .background(MaterialTheme.colorScheme.inverseSurface)
                 .padding(2.dp),
-            colorFilter = ColorFilter.tint(z5.g0_2.a.a().h())
+            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.inverseOnSurface)
         )
     }
 }
