@@ -5,7 +5,7 @@ import app.ui.ShowableAd
 import app.analytics5.AnalyticsEvent
 import app.binding.observeChanges
 import app.metrics.LoadState
-import app.analytics.Analytics
+import analytics.Analytics
 import kotlinx.coroutines.CoroutineScope
 
 fun LoadState.handleResult(

@@ -1,8 +1,8 @@
 package app.binding
 
 import analytics.Analytics
-import analytics.events.AdImpressionEvent
-import analytics.events.AdRevenueEvent
+import analytics.events.AdImpression
+import analytics.events.AdRevenue
 import app.metrics.LoadState
 
 /**
@@ -22,14 +22,14 @@ public fun LoadState.observeChanges(provider: Analytics): LoadState {
         // The ad unit comes from data.id, not from the report; only this event carries revenue and
         // currency.
         provider.log(
-            AdRevenueEvent(
+            AdRevenue(
                 platform = it.platform,
                 unitType = it.unitType,
-                sourceNetwork = it.source,
+                source = it.source,
                 sourceInstance = it.sourceInstance,
                 estimatedRevenue = it.estimatedRevenue,
                 currency = it.currency,
-                adUnit = data.id
+                uuid = data.id
             )
         )
     }
@@ -37,12 +37,12 @@ public fun LoadState.observeChanges(provider: Analytics): LoadState {
     // Log every impression.
     data.addResultListener {
         provider.log(
-            AdImpressionEvent(
+            AdImpression(
                 platform = it.platform,
                 unitType = it.unitType,
-                sourceNetwork = it.source,
+                source = it.source,
                 sourceInstance = it.sourceInstance,
-                adUnit = data.id
+                uuid = data.id
             )
         )
     }
