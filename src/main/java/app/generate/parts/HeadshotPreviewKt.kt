@@ -35,9 +35,9 @@ fun HeadshotPreview(
             // Once an image has been generated, it replaces the style preview.
             if (selectedTemplate.generatedImage != null) {
                 GeneratedImage(
-                    img = selectedTemplate.generatedImage,
-                    name = title,
-                    enabled = true,
+                    currentImage = selectedTemplate.generatedImage,
+                    url = title.orEmpty(),
+                    showWatermark = showWatermark,
                     modifier = Modifier.align(Alignment.Center),
                     generateType = generateType
                 )
@@ -45,14 +45,13 @@ fun HeadshotPreview(
                 // The preview clips itself to the same 20dp radius as its parent box. Zoom is
                 // enabled, and composing text is shown.
                 StylePreview(
-                    style = selectedTemplate.style.asset,
+                    asset = selectedTemplate.style.asset,
                     modifier = Modifier
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(20.dp)),
-                    showWatermark = showWatermark,
-                    alpha = 2500,
-                    showComposingText = true,
-                    isZoomAvailable = true,
+                    animate = true,
+                    durationMillis = 2500,
+                    showLabels = true,
                     args = args,
                 )
             }
