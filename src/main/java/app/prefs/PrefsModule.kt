@@ -3,6 +3,8 @@ package app.prefs
 import ai.prinolix.retake.android.usecases.rating.RatingConstants
 import app.datastore.Prefs
 import app.datastore.createDataStore
+import app.generation.CanGenerate
+import app.generation.CanGenerateUseCase
 import app.generation.GetGenerationLimits
 import app.generation.GetGenerationsCount
 import app.generation.GetLastGenDate
@@ -60,6 +62,7 @@ val prefsModule = module {
     singleOf(::RatingPolicy) bind RatingPolicyChecker::class
 
     factoryOf(::PrefsGenerationIncrement) bind IncrementGenerationsCount::class
+    factoryOf(::CanGenerateUseCase) bind CanGenerate::class
     factoryOf(::PrefsGenerationLimits) bind GetGenerationLimits::class
     factoryOf(::PrefsGenerationsCount) bind GetGenerationsCount::class
     factoryOf(::PrefsLastGenDate) bind GetLastGenDate::class
