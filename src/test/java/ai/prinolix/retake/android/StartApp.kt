@@ -34,6 +34,8 @@ class StartApp {
     fun start() {
         compose.mainClock.advanceTimeBy(SETTLE_MILLIS)
         compose.waitForIdle()
+        // The next screen loads its content off the main thread: give it time to show.
+        runCatching { compose.waitUntil(LOAD_MILLIS) { screenText().isNotEmpty() } }
         println("On screen:")
         screenText().forEach { println("  $it") }
     }
@@ -46,5 +48,6 @@ class StartApp {
     private companion object {
         /** The splash waits five seconds before it moves on. */
         const val SETTLE_MILLIS = 8_000L
+        const val LOAD_MILLIS = 15_000L
     }
 }
