@@ -1,0 +1,69 @@
+package ai.prinolix.retake.android
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import org.koin.core.context.stopKoin
+import stubserver.GenerationServerRule
+
+/**
+ * Starts the app as the launcher does: the generation server stand-in, then App and MainActivity under the
+ * host (tests that use it run with `@Config(application = App::class)`); Koin stops after each test.
+ */
+class AppRule : TestRule {
+    val server = GenerationServerRule()
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    override fun apply(base: Statement, description: Description): Statement {
+        val stopping = object : Statement() {
+            override fun evaluate() {
+                try {
+                    base.evaluate()
+                } finally {
+                    stopKoin()
+                }
+            }
+        }
+        return RuleChain.outerRule(server).around(compose).apply(stopping, description)
+    }
+
+    /** Lets the splash run its five seconds and move on. */
+    fun passSplash() {
+        compose.mainClock.advanceTimeBy(SPLASH_MILLIS)
+        compose.waitForIdle()
+    }
+
+    /** Waits until [text] shows (screens load their content off the main thread). */
+    fun waitForText(text: String, substring: Boolean = false) {
+        compose.waitUntil(LOAD_MILLIS) {
+            compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    /** From the start to Home: past the splash, and the paywall Home opens once for a free user closed. */
+    fun toHome() {
+        passSplash()
+        waitForText("Continue")
+        compose.onNodeWithContentDescription("Close Icon").performClick()
+        compose.waitForIdle()
+    }
+
+    /** Every text on the screen, as the user reads it. */
+    fun screenText(): List<String> =
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes()
+            .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+    private companion object {
+        /** The splash waits five seconds before it moves on. */
+        const val SPLASH_MILLIS = 8_000L
+        const val LOAD_MILLIS = 15_000L
+    }
+}
