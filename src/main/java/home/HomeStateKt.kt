@@ -9,6 +9,7 @@ import home.models.HomeFeature
 import scaffold.BottomBarState
 import scaffold.DefaultBottomBarState
 import scaffold.DefaultTopBarState
+import app.components.topbar.homeTopBarActions
 import scaffold.FabState
 import scaffold.RetakeScaffoldState
 import scaffold.TopBarState
@@ -73,7 +74,7 @@ fun HomeState.Content.toLoadedState(
 }
 
 val homeTopBarState: TopBarState
-    @Composable get() = DefaultTopBarState.hide
+    @Composable get() = DefaultTopBarState.show.copy(actions = homeTopBarActions)
 
 val bottomBarState: BottomBarState
     @Composable get() = DefaultBottomBarState.hide.copy(show = true)
@@ -86,7 +87,7 @@ val homeFabState: FabState
 
 val homeScaffoldState
     /**
-     * The top bar is hidden, the FAB is passed false, and the default bottom bar is shown.
+     * The top bar is shown with its actions, the FAB is passed false, and the default bottom bar is shown.
      */
     @Composable get() = RetakeScaffoldState(
         topBarState = homeTopBarState,
