@@ -107,7 +107,7 @@ sealed class Prompt {
      */
     @Serializable
     @SerialName(value = "ai.prinolix.headshot.entities.Prompt.Args")
-    sealed class Args {
+    sealed class Args : java.io.Serializable {
 
         @Serializable
         @SerialName(value = "ai.prinolix.headshot.entities.Prompt.Args.None")
