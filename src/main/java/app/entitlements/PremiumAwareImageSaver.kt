@@ -2,10 +2,11 @@ package app.entitlements
 
 import app.entities.Image
 import app.entities.Watermark
-import app.images.ImageSaver
+import app.compose.save.SAVED_PICTURES_FOLDER
+import domain.ImageHandler
 
 class PremiumAwareImageSaver(
-    private val imageSaver: ImageSaver,
+    private val imageSaver: ImageHandler,
     private val premiumSnapshot: PremiumSnapshotSource,
 ) :SaveImageUseCase {
     /**
@@ -16,6 +17,7 @@ class PremiumAwareImageSaver(
         imageSaver.saveImage(
             image,"png",
             watermark = if (premiumSnapshot()) null else watermark,
+            publicFolder = SAVED_PICTURES_FOLDER,
         )
 
     override suspend fun invoke(image: Image, watermark: Watermark?) = saveImage(image, watermark)

@@ -4,6 +4,7 @@ import app.datastore.ImmutablePrefs
 import app.datastore.Prefs
 import app.entitlements.GetYearlyDiscount
 import app.models2.DiscountConfigs
+import app.validation.Validator
 import kotlinx.serialization.json.Json
 import outcome.valueOrNull
 
@@ -37,11 +38,24 @@ class DiscountConfigsUseCaseImpl(
 /** Keeps the paywall's showing count in the local prefs. */
 class UpdateIapVisibilityCountImpl(private val prefs: Prefs) : UpdateIapVisibilityCount {
     override suspend fun invoke(reset: Boolean) {
-        val count = if (reset) 0 else (prefs.fetchString(KEY).valueOrNull()?.toIntOrNull() ?: 0) + 1
-        prefs.saveString(KEY, count.toString())
-    }
-
-    private companion object {
-        const val KEY = "iap_visibility_count"
+        val count = if (reset) 0 else (prefs.fetchString(IAP_VISIBILITY_COUNT).valueOrNull()?.toIntOrNull() ?: 0) + 1
+        prefs.saveString(IAP_VISIBILITY_COUNT, count.toString())
     }
 }
+
+/**
+ * The paywall a free user is sent to: the Payment screen (true), or the Discount screen (false) once the
+ * paywall has been shown as many times as the discount settings ask; a count of 0 never sends to the offer.
+ */
+class PaywallChoice(
+    private val prefs: Prefs,
+    private val getDiscountConfigs: GetDiscountConfigsUseCase,
+) : Validator {
+    override suspend fun invoke(): Boolean {
+        val offerAfter = getDiscountConfigs().visibilityCount
+        val shown = prefs.fetchString(IAP_VISIBILITY_COUNT).valueOrNull()?.toIntOrNull() ?: 0
+        return offerAfter == 0 || shown < offerAfter
+    }
+}
+
+private const val IAP_VISIBILITY_COUNT = "iap_visibility_count"

@@ -6,6 +6,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import com.ramcosta.composedestinations.spec.Direction
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
@@ -52,6 +55,18 @@ class AppRule : TestRule {
         passSplash()
         waitForText("Continue")
         compose.onNodeWithContentDescription("Close Icon").performClick()
+        compose.waitForIdle()
+    }
+
+    /** Goes to [direction] through the program's nav controller (NavHost made it the activity's lifecycle observer). */
+    fun open(direction: Direction) {
+        val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+            .get(compose.activity.lifecycle) as Iterable<*>
+        val navController = observers.map { (it as Map.Entry<*, *>).key!! }.firstNotNullOf { observer ->
+            observer.javaClass.declaredFields.firstOrNull { NavController::class.java.isAssignableFrom(it.type) }
+                ?.apply { isAccessible = true }?.get(observer) as NavController?
+        }
+        compose.runOnUiThread { navController.navigate(direction.route) }
         compose.waitForIdle()
     }
 
