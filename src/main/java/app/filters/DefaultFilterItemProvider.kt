@@ -1,12 +1,12 @@
 package app.filters
 
-import app.queries.AiEnhancementsQuery
-import app.queries.AiPhotosQuery
-import app.queries.CategoriesQuery
-import app.queries.CharactersDataQuery
-import app.queries.FiltersQuery
-import app.queries.WardrobeQuery
-import app.templates.TemplateListHelper
+import app.aimodels.base.AiPhotosQuery
+import app.entities.Category
+import app.usecases.CategoriesQuery
+import app.usecases.CharactersDataQuery
+import app.usecases.FiltersQuery
+import app.usecases.WardrobeQuery
+import enhancement.AiEnhancementsQuery
 import generate.models.GenerateType
 
 class DefaultFilterItemProvider(
@@ -17,7 +17,7 @@ class DefaultFilterItemProvider(
     private val getAiPhotos: AiPhotosQuery,
     private val getAiEnhancements: AiEnhancementsQuery,
 ) : FilterItemProvider {
-    override suspend fun loadFilterItems(type: GenerateType): List<Any> {
+    override suspend fun loadFilterItems(type: GenerateType): List<Category> {
         // Types not listed fall through to the categories query, giving the same data as Headshot.
         val data = when (type) {
             GenerateType.Headshot -> getCategories()
@@ -29,8 +29,6 @@ class DefaultFilterItemProvider(
             GenerateType.AiEnhance -> getAiEnhancements()
             else -> getCategories()
         }
-        // Every branch passes its result through the same TemplateListHelper conversion, so
-        // callers get untyped items whatever the type.
-        return TemplateListHelper.toItems(data)
+        return data
     }
 }

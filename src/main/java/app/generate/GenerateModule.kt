@@ -1,22 +1,46 @@
 package app.generate
 
+import app.aimodels.CategorizedWardrobeLoader
+import app.aimodels.CharacterLoader
+import app.aimodels.HeadshotCategoriesLoader
+import app.aimodels.JsonAssetLoader
+import app.aimodels.PhotosLoader
+import app.aimodels.base.AiPhotosQuery
 import app.collection.CollectionCreator
 import app.collection.CollectionSource
 import app.collection.Destination
 import app.db.queries.AppDatabase
 import app.entities.Collection2
+import app.filters.DefaultFilterItemProvider
+import app.filters.FilterItemProvider
+import app.usecases.CategoriesQuery
+import app.usecases.CharactersDataQuery
+import app.usecases.FiltersQuery
+import app.usecases.WardrobeQuery
+import app.validation.Validator
 import app.uuid.Uuid
 import app.uuid.randomUuid
 import kotlinx.coroutines.flow.map
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
  * The Generate screen's view model, with the collection of a generation session: a new empty
- * collection, and the collection as the generated images are saved into it.
+ * collection, and the collection as the generated images are saved into it; the templates of each
+ * generation type (remote config, then bundled assets); the paywall a free user is sent to.
  */
 val generateModule: Module = module {
+    factoryOf(::HeadshotCategoriesLoader) bind CategoriesQuery::class
+    factoryOf(::CategorizedWardrobeLoader) bind WardrobeQuery::class
+    factoryOf(::JsonAssetLoader) bind FiltersQuery::class
+    factoryOf(::PhotosLoader) bind CharactersDataQuery::class
+    factoryOf(::CharacterLoader) bind AiPhotosQuery::class
+    factoryOf(::DefaultFilterItemProvider) bind FilterItemProvider::class
+    // The Payment screen, as the older copy of this screen always opens.
+    factory { Validator { true } }
     factory { get<AppDatabase>().collectionCreator() }
     factory { get<CollectionSource>().liveCollection() }
     viewModelOf(::GenerateViewModel)

@@ -443,7 +443,7 @@ class GenerateViewModel(
                 }
                 val selected = if (args.generateType == GenerateType.Filter) {
                     styles.firstOrNull {
-                        it.style.uid == GenerateScreenDestination.argsFrom(savedStateHandle).categoryId
+                        it.style.id == GenerateScreenDestination.argsFrom(savedStateHandle).categoryId
                     } ?: styles.first()
                 } else {
                     // The selection is looked up in the mode map by the navigation id and a style
@@ -452,8 +452,8 @@ class GenerateViewModel(
                     findTemplateByIds(
                         modeStyles,
                         mode.id,
-                        GenerateScreenDestination.argsFrom(savedStateHandle).style.style?.uid
-                            ?: modeStyles[mode]?.first()?.style?.uid ?: 0,
+                        GenerateScreenDestination.argsFrom(savedStateHandle).style.style?.id
+                            ?: modeStyles[mode]?.first()?.style?.id ?: 0,
                     ) ?: styles.first()
                 }
                 // No styles at all gives Empty instead of Ready.

@@ -232,7 +232,7 @@ fun findPairById(
 }
 
 /**
- * Looks up a template by its style uid inside one mode.
+ * Looks up a template by its style id inside one mode.
  */
 fun findTemplateByIds(
     categoriesMap: Map<Modes, List<StyleWithGeneration>>,
@@ -241,8 +241,8 @@ fun findTemplateByIds(
 ): StyleWithGeneration? {
     // Throws NoSuchElementException when no mode key has modeId.
     val key = categoriesMap.keys.first { it.id == modeId }
-    // Throws NoSuchElementException when the mode's list has no template with this uid. The
+    // Throws NoSuchElementException when the mode's list has no template with this id. The
     // fallback to the first template of any mode applies only when the mode maps to null.
-    return categoriesMap[key]?.first { it.style.uid == templateId }
+    return categoriesMap[key]?.first { it.style.id == templateId }
         ?: categoriesMap.values.flatten().firstOrNull()
 }

@@ -43,10 +43,10 @@ fun showDiscardDialogs(
                 when (type.trigger) {
                     ComposeDestination.NAVIGATE_TO_GALLERY -> {
                         navigationAnalytics.log(AnalyticsEvent.SelectImage("gallery_icon"))
-                        // Filter generations pass the template style uid, or 0 when it has none;
-                        // other types pass the mode id.
+                        // Filter generations pass the template style id; other types pass the
+                        // mode id.
                         val modelId = if (generateType == GenerateType.Filter)
-                            selectedTemplate.style.uid ?: 0
+                            selectedTemplate.style.id
                         else mode.id
                         // Pops GenerateScreenDestination inclusively, so going back from the
                         // gallery skips this screen.

@@ -35,6 +35,7 @@ import ai.prinolix.retake.android.screens.NavGraphs
 import ai.prinolix.retake.android.theme.RetakeTheme
 import ai.prinolix.retake.android.utils.retakeDefaultNavigationAnimation
 import app.android.utils.permissionRequester
+import app.providers.provideNetworkStatus
 import app.providers.provideReshotLocal
 import destinations.DiscountScreenDestination
 import destinations.GalleryForkDestination
@@ -108,17 +109,19 @@ class MainActivity : ComponentActivity() {
                         modifier = Modifier.fillMaxSize(),
                         color = MaterialTheme.colorScheme.background,
                     ) {
-                        // Premium status and config come from the view model state, so a change in
-                        // either recomposes everything below.
+                        // Premium status, network state and config come from the view model state, so a
+                        // change in any recomposes everything below.
                         provideReshotLocal(nativeLoader, state.premium) {
-                            ConfigProvider(state.adsConfigs) {
-                                RetakeParentScaffold(navController) { paddingValues ->
-                                    DestinationsNavHost(
-                                        navGraph = NavGraphs.root,
-                                        modifier = Modifier.padding(paddingValues),
-                                        engine = rememberAnimatedNavHostEngine(rootDefaultAnimations = retakeDefaultNavigationAnimation()),
-                                        navController = navController,
-                                    )
+                            provideNetworkStatus(state.network) {
+                                ConfigProvider(state.adsConfigs) {
+                                    RetakeParentScaffold(navController) { paddingValues ->
+                                        DestinationsNavHost(
+                                            navGraph = NavGraphs.root,
+                                            modifier = Modifier.padding(paddingValues),
+                                            engine = rememberAnimatedNavHostEngine(rootDefaultAnimations = retakeDefaultNavigationAnimation()),
+                                            navController = navController,
+                                        )
+                                    }
                                 }
                             }
                         }
