@@ -6,13 +6,13 @@ import generate.models.FreeGenerationModel
 import generate.models.GenerateType
 import generate.models.getFreeGenerationEvent
 
-/** Whether the next generation of the type is a free user's generation without an ad. */
+/** Whether the next generation of the type comes without an ad. */
 fun interface FreeGenerationValidator {
     suspend operator fun invoke(type: GenerateType): Boolean
 }
 
 /**
- * Without an ad while the user is not premium and has generated the type fewer times than its free
+ * Always for premium users; for a free user while they have generated the type fewer times than its free
  * generations ([FreeGenerationModel], one of each type); the counter is the type's free-generation key.
  */
 class LimitFreeGenerationValidator(
@@ -20,7 +20,7 @@ class LimitFreeGenerationValidator(
     private val getGenerationsCount: GetGenerationsCount,
 ) : FreeGenerationValidator {
     override suspend fun invoke(type: GenerateType): Boolean =
-        !premium() && getGenerationsCount(type.getFreeGenerationEvent()) < FreeGenerationModel().freeGenerations(type)
+        premium() || getGenerationsCount(type.getFreeGenerationEvent()) < FreeGenerationModel().freeGenerations(type)
 }
 
 private fun FreeGenerationModel.freeGenerations(type: GenerateType): Int = when (type) {

@@ -183,7 +183,7 @@ fun HeadshotList(
                             // selection or PremiumStyleSelected for premium styles.
                             onSelect(TemplateClick.Template(item))
                             if (!item.style.isPremium) {
-                                onSelect(TemplateClick.Generate(selectedStyle.generatedImage != null, item, mode))
+                                onSelect(TemplateClick.Generate(item.generatedImage != null, item, mode))
                             } else {
                                 onSelect(TemplateClick.Upgrade)
                             }

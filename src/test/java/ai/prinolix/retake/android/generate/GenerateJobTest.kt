@@ -1,0 +1,152 @@
+package ai.prinolix.retake.android.generate
+
+import ai.prinolix.retake.android.App
+import ai.prinolix.retake.android.AppRule
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavHostController
+import app.destinations.GenerateScreenDestination
+import app.entities.Asset
+import app.entities.Prompt
+import app.entities.Style
+import app.models2.GenderNavArgs
+import app.models2.StyleNavArgs
+import billing.TestPlayAccount
+import generate.models.GenerateScreenNavArgs
+import generate.models.GenerateType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import stubserver.GenerationServerRule
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class GenerateJobTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun freeUserGeneratesThroughTheServerAndTheSecondGenerationShowsAnAdReportedToAnalytics() {
+        app.toHome()
+        app.openGenerateWithPickedPhoto()
+
+        // The screen generates the picked style at once: the type's first generation comes without an ad.
+        app.waitForText("After")
+        assertEquals(1, app.server.server.requestCount("face/headshot"))
+        assertTrue(console().toString(), console().none { "vr_ad_impression" in it })
+
+        // The rating dialog follows a generation; closed, the user picks another template.
+        app.waitForText("Rate us")
+        app.compose.onNodeWithContentDescription("close dialog").performClick()
+        app.compose.onNodeWithText("Office").performClick()
+
+        // This generation of the type is no longer free of an ad: the interstitial runs and reports to analytics.
+        app.await { console().count { "image_generated" in it } == 2 && console().any { "vr_ad_revenue" in it } }
+        assertEquals(2, app.server.server.requestCount("face/headshot"))
+        val console = console()
+        assertTrue(console.toString(), console.any { "vr_ad_revenue" in it && "estimated_revenue" in it })
+        assertTrue(console.toString(), console.any { "ad_trigger" in it && "trigger=generate" in it })
+        assertTrue(console.toString(), console.any { "vr_ad_impression" in it && "ad_platform=AdMob" in it })
+        assertTrue(console.toString(), console.any { "image_generated" in it && "user_account_status=Free" in it })
+    }
+}
+
+/** Premium lifts the ads: a premium user's generations run without an ad and without an ad's events. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class GeneratePremiumJobTest {
+    /** Outside AppRule: the Play account holds a paid yearly subscription before the app starts. */
+    @get:Rule(order = -2)
+    val paidAccount = object : ExternalResource() {
+        override fun before() {
+            TestPlayAccount.paid = true
+            TestPlayAccount().buy("yearly_subscription")
+        }
+
+        override fun after() = TestPlayAccount.reset()
+    }
+
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun premiumUserGeneratesWithoutAds() {
+        app.passSplash()
+        app.await { "Try now" in app.screenText() && "PRO" !in app.screenText() }
+        app.openGenerateWithPickedPhoto()
+        app.waitForText("After")
+        app.waitForText("Rate us")
+        app.compose.onNodeWithContentDescription("close dialog").performClick()
+        app.compose.onNodeWithText("Office").performClick()
+
+        app.await { console().count { "image_generated" in it } == 2 }
+        assertEquals(2, app.server.server.requestCount("face/headshot"))
+        val console = console()
+        assertTrue(console.toString(), console.none { "ad_trigger" in it || "vr_ad_impression" in it || "vr_ad_revenue" in it })
+        assertTrue(console.toString(), console.any { "image_generated" in it && "user_account_status=Premium" in it })
+    }
+}
+
+private fun console() = ShadowLog.getLogsForTag("VyroAnalyticsProvider").map { it.msg }
+
+/** A style of the bundled headshot category (id 1), as the gallery hands it on with the picked photo. */
+private val studio = Style(
+    id = 102,
+    title = "Studio",
+    asset = Asset.Image("file:///android_asset/images/headshot.png"),
+    prompt = Prompt.Gender("a man, studio portrait, grey backdrop", "a woman, studio portrait, grey backdrop"),
+)
+
+/** From Home to Generate as the gallery hands on a picked photo (written to the app's files) and the style. */
+private fun AppRule.openGenerateWithPickedPhoto() {
+    connectNetwork()
+    val photo = File(compose.activity.filesDir, "picked.png").apply { writeBytes(GenerationServerRule.png(0x808080)) }
+    val args = GenerateScreenNavArgs(photo.path, StyleNavArgs(studio), GenderNavArgs(Prompt.Args.Gender.Female), GenerateType.Headshot, 1, "home_screen")
+    compose.runOnUiThread { navController().navigate(GenerateScreenDestination(args).route) }
+}
+
+/** Lets the main thread run (the ad is shown from a coroutine posted to it) until [condition] holds. */
+private fun AppRule.await(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.mainClock.advanceTimeBy(100)
+        Thread.sleep(50)
+    }
+}
+
+/** Robolectric's network has no internet capability: give it one and tell the app's network callback. */
+private fun AppRule.connectNetwork() {
+    val connectivity = compose.activity.getSystemService(ConnectivityManager::class.java)!!
+    val network = connectivity.activeNetwork!!
+    shadowOf(connectivity.getNetworkCapabilities(network)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    compose.runOnUiThread { shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) } }
+    compose.waitForIdle()
+}
+
+/** MainActivity keeps its nav controller in its composition; NavHost makes it an observer of the activity. */
+private fun AppRule.navController(): NavHostController {
+    @Suppress("UNCHECKED_CAST")
+    val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap")
+        .apply { isAccessible = true }.get(compose.activity.lifecycle) as Iterable<Map.Entry<Any, Any>>
+    return observers.firstNotNullOf { (observer, _) ->
+        observer.javaClass.declaredFields.firstNotNullOfOrNull { field ->
+            field.isAccessible = true
+            field.get(observer) as? NavHostController
+        }
+    }
+}
