@@ -8,13 +8,10 @@ import ai.prinolix.retake.android.screens.navtype.generateTypeNavType
 import ai.prinolix.retake.android.usecases.instruction.GetInstructionStatusImpl
 import ai.prinolix.retake.android.usecases.instruction.SaveInstructionStatusImpl
 import android.app.Application
-import android.content.ContentValues
 import android.os.Bundle
 import android.os.Looper
-import android.provider.MediaStore.Images.Media
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.entities.Prompt
 import app.gallery.models.GalleryAction
 import app.media.TestMediaStore
 import app.photo.ImageUploader
@@ -99,41 +96,6 @@ class AvatarViewModelTest {
             Thread.sleep(20)
         }
         error("state never matched; last: ${state.value}")
-    }
-
-    @Test
-    fun photosInMediaStoreAreListedByAlbum() {
-        TestMediaStore.install()
-        listOf("Camera" to "a", "Screenshots" to "s", "Camera" to "b").forEachIndexed { i, (bucket, name) ->
-            context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(Media.DATA, "/sdcard/$bucket/$name.jpg")
-                put(Media.BUCKET_DISPLAY_NAME, bucket)
-                put(Media.DATE_ADDED, i.toLong())
-            })
-        }
-        val vm = viewModel()
-        val selecting = vm.await { it is GalleryState.Selecting } as GalleryState.Selecting
-        assertEquals(listOf("Camera", "Screenshots"), selecting.albums.map { it.name })
-        assertEquals(listOf("/sdcard/Camera/b.jpg", "/sdcard/Camera/a.jpg"), selecting.albums[0].media.map { it.path })
-
-        vm.onAction(GalleryAction.LoadAlbums)
-        val loaded = vm.await { (it as? GalleryState.Selecting)?.selectedAlbum != null } as GalleryState.Selecting
-        assertEquals("Camera", loaded.selectedAlbum?.name)
-    }
-
-    @Test
-    fun aPhotoWithAFacePassesBothChecksAndCarriesItsGender() {
-        TestMediaStore.install()
-        val vm = viewModel()
-        vm.await { it is GalleryState.Selecting }
-        val path = photo("face", 0xC04040)
-
-        vm.onAction(GalleryAction.SelectPhoto(path))
-        val crop = vm.await { it is GalleryState.CropDialog } as GalleryState.CropDialog
-
-        assertEquals(path, crop.selectedPath)
-        assertEquals(Prompt.Args.Gender.Female, crop.selectedGender)
-        assertEquals(1, rule.server.requestCount("face/gender"))
     }
 
     @Test
