@@ -14,16 +14,24 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.android.utils.setStatusBarIcons
+import app.destinations.GenerateScreenDestination
 import app.destinations.StylesScreenDestination
+import app.entities.Prompt
+import app.gallery.parts.CropDialog
 import app.home.parts.HomeBottomBar
 import app.home.parts.HomeBottomSheet
 import app.home.parts.HomeCategory
 import app.home.parts.HomeGallery
 import app.home.parts.IapOpen
 import app.home.parts.showCarousel
+import app.models2.GenderNavArgs
+import app.models2.StyleNavArgs
 import app.providers.DestinationNavigatorLocal
 import destinations.GalleryForkDestination
+import generate.models.GenerateScreenNavArgs
 import generate.models.GenerateType
+import generate.models.getCategoryId
 import home.models.HomeAction
 import kotlinx.collections.immutable.toImmutableList
 
@@ -93,6 +101,32 @@ fun HomeContent(
                 showAllTools = false
                 navigator.navigate(GalleryForkDestination(toolArgs(GenerateType.AiEnhance)))
             }
+        )
+    }
+
+    // A recent photo picked: the crop dialog confirms it, then Generate enhances it.
+    if (uiState is HomeState.GenerateDialog) {
+        CropDialog(
+            image = uiState.path,
+            style = null,
+            hideSubtitle = uiState.isFreeGeneration,
+            dismiss = { onAction(HomeAction.Reset) },
+            onGenerate = {
+                onAction(HomeAction.Reset)
+                navigator.navigate(
+                    GenerateScreenDestination(
+                        GenerateScreenNavArgs(
+                            imagePath = uiState.path,
+                            style = StyleNavArgs(null),
+                            genderNavArgs = GenderNavArgs(Prompt.Args.Gender.Other),
+                            generateType = GenerateType.AiEnhance,
+                            categoryId = GenerateType.AiEnhance.getCategoryId(),
+                            sourceTrigger = "home_gallery",
+                        )
+                    )
+                )
+            },
+            showPaymentScreen = { navigator.setStatusBarIcons(payment = true) }
         )
     }
 }

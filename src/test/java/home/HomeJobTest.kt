@@ -33,7 +33,7 @@ class HomeJobTest {
     val app = AppRule()
 
     @Test
-    fun homeShowsItsContentSeeAllOpensTheCategorysStylesAndAStyleOpensTheGallery() {
+    fun homeShowsItsContentSeeAllOpensStylesAStyleOpensTheGalleryAndARecentPhotoOpensGenerate() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val photo = File(context.cacheDir, "face.png").apply { writeBytes(GenerationServerRule.png(0xC04040)) }
@@ -61,5 +61,17 @@ class HomeJobTest {
         app.compose.onNodeWithText("Studio").performClick()
         app.waitForText("Demo photos")
         app.waitForText("Got it")
+
+        // Back to Home (the gallery, then Styles); the recent photo goes through the crop dialog to Generate.
+        repeat(2) {
+            app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+            app.compose.waitForIdle()
+        }
+        app.waitForText("Filters")
+        app.compose.onAllNodes(hasContentDescriptionExactly("") and hasClickAction(), useUnmergedTree = true)
+            .onFirst().performClick()
+        app.waitForText("Create")
+        app.compose.onNodeWithText("Create").performClick()
+        app.waitForText("Colorize")
     }
 }
