@@ -69,8 +69,9 @@ class GalleryJobTest {
         app.compose.onNodeWithText("Create").performClick()
 
         // Generate opens with the photo, on the headshot templates.
-        app.waitForText("Generate")
-        assertTrue(app.screenText().containsAll(listOf("Your prompt", "Office", "Studio")))
+        app.waitForText("Your prompt")
+        app.waitForText("Studio")
+        assertTrue(app.screenText().containsAll(listOf("Office", "Generate")))
         app.compose.onAllNodesWithText("Camera").assertCountEquals(0)
     }
 }
