@@ -7,12 +7,12 @@ import android.app.Application
 import android.content.ContentValues
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.provider.MediaStore.Images.Media
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescriptionExactly
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.GenerationServerRule
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, qualifiers = "w400dp-h1400dp")
@@ -36,16 +37,19 @@ class GalleryJobTest {
     val app = AppRule()
 
     @Test
-    fun aPickedPhotoPassesTheFaceAndGenderChecksAndOpensGenerate() {
+    fun aFlatPictureIsRefusedAndAPhotoWithAFacePassesBothChecksAndOpensGenerate() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val photo = File(context.cacheDir, "face.png").apply { writeBytes(GenerationServerRule.png(0xC04040)) }
         TestMediaStore.install()
-        context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(Media.DATA, photo.path)
-            put(Media.BUCKET_DISPLAY_NAME, "Camera")
-            put(Media.DATE_ADDED, 100L)
-        })
+        // Newest first: the photo with a face, then a flat one.
+        listOf("face.png" to false, "flat.png" to true).forEachIndexed { index, (name, flat) ->
+            val photo = File(context.cacheDir, name).apply { writeBytes(GenerationServerRule.png(0xC04040, flat)) }
+            context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(Media.DATA, photo.path)
+                put(Media.BUCKET_DISPLAY_NAME, "Camera")
+                put(Media.DATE_ADDED, 200L - index)
+            })
+        }
 
         app.toHome()
         // The device goes online: the connectivity callbacks hear of it.
@@ -61,9 +65,16 @@ class GalleryJobTest {
         app.compose.onNodeWithText("Got it").performClick()
         app.waitForText("Camera")
 
+        val photos = app.compose.onAllNodes(hasContentDescriptionExactly("") and hasClickAction(), useUnmergedTree = true)
+        // The flat picture has no face: refused with the code's message, which goes after two seconds.
+        photos[1].performClick()
+        app.waitForText(NO_FACE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        app.compose.waitUntil { app.compose.onAllNodesWithText(NO_FACE).fetchSemanticsNodes().isEmpty() }
+        assertEquals(0, app.server.server.requestCount("face/gender"))
+
         // The photo has a face; its gender comes from the server; the crop dialog confirms it.
-        app.compose.onAllNodes(hasContentDescriptionExactly("") and hasClickAction(), useUnmergedTree = true)
-            .onFirst().performClick()
+        photos[0].performClick()
         app.waitForText("Create")
         assertEquals(1, app.server.server.requestCount("face/gender"))
         app.compose.onNodeWithText("Create").performClick()
@@ -73,5 +84,9 @@ class GalleryJobTest {
         app.waitForText("Studio")
         assertTrue(app.screenText().containsAll(listOf("Office", "Generate")))
         app.compose.onAllNodesWithText("Camera").assertCountEquals(0)
+    }
+
+    private companion object {
+        const val NO_FACE = "No face found. Please choose another photo."
     }
 }
