@@ -10,6 +10,7 @@ class TestPlayAccount : PlayAccount {
     override fun owned(): List<Purchase> = held.toList()
 
     override fun buy(productId: String): Purchase? {
+        asked += productId
         if (!paid) return null
         val json = """{"orderId":"GPA.0001","productId":"$productId","purchaseTime":1700000000000,""" +
             """"purchaseState":0,"purchaseToken":"token-$productId","quantity":1,"acknowledged":$acknowledged}"""
@@ -21,7 +22,11 @@ class TestPlayAccount : PlayAccount {
         var acknowledged = false
         private val held = mutableListOf<Purchase>()
 
+        /** The products the app asked to buy, in order. */
+        val asked = mutableListOf<String>()
+
         fun reset() {
+            asked.clear()
             paid = false
             acknowledged = false
             held.clear()

@@ -24,8 +24,10 @@ import app.entities.Style
 import app.media.TestMediaStore
 import app.uuid.Uuid
 import app.uuid.randomUuid
+import billing.TestPlayAccount
 import generate.models.GenerateType
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,12 +45,15 @@ import java.io.File
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, qualifiers = "w360dp-h800dp")
 class SaveAndHistoryJobTest {
     @get:Rule
     val app = AppRule()
 
     private val activity get() = app.compose.activity
+
+    @After
+    fun tearDown() = TestPlayAccount.reset()
 
     /** A generated picture in the app's files, as Generate leaves it. */
     private fun generatedImage(): Image {
@@ -59,11 +64,17 @@ class SaveAndHistoryJobTest {
         return image
     }
 
-    @Test
-    fun freeUserSavesTheResultWatermarkedToPicturesAndSharesIt() {
+    /** A MediaStore whose first picture is written to the returned stream. */
+    private fun mediaStore(): ByteArrayOutputStream {
         TestMediaStore.install()
         val written = ByteArrayOutputStream()
         shadowOf(activity.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), written)
+        return written
+    }
+
+    @Test
+    fun freeUserSavesTheResultWatermarkedToPicturesAndSharesIt() {
+        val written = mediaStore()
         app.toHome()
         val image = generatedImage()
 
@@ -92,6 +103,24 @@ class SaveAndHistoryJobTest {
         // Remove watermark leads a free user to the paywall.
         app.compose.onNodeWithText("Remove watermark").performClick()
         app.waitForText("Continue")
+    }
+
+    @Test
+    fun premiumUserSavesWithoutTheWatermark() {
+        val written = mediaStore()
+        app.toHome()
+        // Only a test may make the billing stand-in paid.
+        TestPlayAccount.paid = true
+        app.compose.onNodeWithText("PRO").performClick()
+        app.waitForText("Continue")
+        app.compose.onNodeWithText("Continue").performClick()
+        app.compose.waitUntil(15_000) { app.compose.onAllNodesWithText("PRO").fetchSemanticsNodes().isEmpty() }
+
+        app.open(SaveScreenDestination(SaveScreenNavArgs(generatedImage(), GenerateType.Headshot)))
+        app.waitForText("Saved to gallery")
+        app.compose.onAllNodesWithContentDescription("Reshot Watermark").assertCountEquals(0)
+        app.compose.onAllNodesWithText("Remove watermark").assertCountEquals(0)
+        assertTrue(written.size() > 0)
     }
 
     @Test

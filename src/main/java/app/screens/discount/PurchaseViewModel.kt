@@ -99,14 +99,17 @@ class PurchaseViewModel(
 
 
                     // Entitlements are read only after the payment returned no error. Only a
-                    // successful read moves to Purchased and stores them.
+                    // successful read stores them and moves to Purchased.
                     when(val result = getEntitlements()) {
                         // A failed entitlement check goes back to the offer, as a failed purchase does.
                         is Failure -> state.update { user }
                         is Success -> {
+                            // Entitlements are saved before Purchased, which closes the screen and
+                            // cancels this view model's work.
+                            storeEntitlements(result.value)
                             state.update {
-                                // Purchased is set before the analytics call and the save, so the
-                                // screen changes without waiting for either.
+                                // Purchased is set before the analytics call, so the screen
+                                // changes without waiting for it.
                                 PurchaseState.Purchased
                             }
                             action.mixpanelAnalytics.log(
@@ -119,7 +122,6 @@ class PurchaseViewModel(
                                     "Success"
                                 )
                             )
-                            storeEntitlements(result.value)
                         }
                     }
                 }

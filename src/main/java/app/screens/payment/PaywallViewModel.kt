@@ -125,6 +125,9 @@ class PaywallViewModel(
                     when (val result = getEntitlements()) {
                         is Failure -> _state.getAndUpdate { current }
                         is Success -> {
+                            // Entitlements are saved before the state is Purchased: Purchased closes
+                            // the screen, which cancels this view model's work.
+                            storeEntitlements(result.value)
                             _state.getAndUpdate { Purchased }
                             action.analytics.log(
                                 AnalyticsEvent.Purchase(
@@ -134,9 +137,6 @@ class PaywallViewModel(
                                     "Success"
                                 )
                             )
-                            // Entitlements are saved only after the state is Purchased and the
-                            // success event is logged.
-                            storeEntitlements(result.value)
                         }
                     }
                 }

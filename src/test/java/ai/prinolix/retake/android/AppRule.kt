@@ -25,16 +25,19 @@ class AppRule : TestRule {
     val compose = createAndroidComposeRule<MainActivity>()
 
     override fun apply(base: Statement, description: Description): Statement {
-        val stopping = object : Statement() {
-            override fun evaluate() {
-                try {
-                    base.evaluate()
-                } finally {
-                    stopKoin()
+        // Koin stops after the activity has closed: work the screens still finish on closing uses it.
+        val stopKoinAfter = TestRule { statement, _ ->
+            object : Statement() {
+                override fun evaluate() {
+                    try {
+                        statement.evaluate()
+                    } finally {
+                        stopKoin()
+                    }
                 }
             }
         }
-        return RuleChain.outerRule(server).around(compose).apply(stopping, description)
+        return RuleChain.outerRule(server).around(stopKoinAfter).around(compose).apply(base, description)
     }
 
     /** Lets the splash run its five seconds and move on. */
