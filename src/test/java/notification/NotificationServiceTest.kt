@@ -1,6 +1,7 @@
 package notification
 
 import ai.prinolix.retake.R
+import ai.prinolix.retake.android.App
 import ai.prinolix.retake.android.service.NotificationService
 import android.Manifest
 import android.app.Application
@@ -10,8 +11,8 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.provider.FirebaseInitProvider
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,8 +20,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,15 +31,15 @@ import java.net.InetSocketAddress
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = App::class)
 class NotificationServiceTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val manager get() = app.getSystemService(NotificationManager::class.java)
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(app)
-        startKoin { androidContext(app); modules(notificationModule()) }
+        // A device creates the manifest's providers at process start; Robolectric leaves that to the test.
+        Robolectric.buildContentProvider(FirebaseInitProvider::class.java).create()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
