@@ -5,8 +5,6 @@ import ai.prinolix.retake.android.AppRule
 import android.Manifest
 import android.app.Application
 import android.content.ContentValues
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.MediaStore.Images.Media
 import androidx.compose.ui.test.assertCountEquals
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.GenerationServerRule
 import java.io.File
 import java.time.Duration
@@ -52,12 +49,7 @@ class GalleryJobTest {
         }
 
         app.toHome()
-        // The device goes online: the connectivity callbacks hear of it.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        app.connectNetwork()
 
         // A headshot style: the gallery lists the device's album, the instructions show on the first visit.
         app.compose.onNodeWithText("Office").performClick()

@@ -1,5 +1,7 @@
 package ai.prinolix.retake.android
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -14,6 +16,7 @@ import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 import stubserver.GenerationServerRule
 
 /**
@@ -70,6 +73,15 @@ class AppRule : TestRule {
                 ?.apply { isAccessible = true }?.get(observer) as NavController?
         }
         compose.runOnUiThread { navController.navigate(direction.route) }
+        compose.waitForIdle()
+    }
+
+    /** Robolectric's network has no internet capability: give it one and tell the app's network callbacks. */
+    fun connectNetwork() {
+        val connectivity = compose.activity.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity.getNetworkCapabilities(network)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        compose.runOnUiThread { shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) } }
         compose.waitForIdle()
     }
 

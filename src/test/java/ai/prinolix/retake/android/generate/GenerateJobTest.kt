@@ -2,14 +2,10 @@ package ai.prinolix.retake.android.generate
 
 import ai.prinolix.retake.android.App
 import ai.prinolix.retake.android.AppRule
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.LifecycleRegistry
-import androidx.navigation.NavHostController
 import app.destinations.GenerateScreenDestination
 import app.entities.Asset
 import app.entities.Prompt
@@ -115,7 +111,7 @@ private fun AppRule.openGenerateWithPickedPhoto() {
     connectNetwork()
     val photo = File(compose.activity.filesDir, "picked.png").apply { writeBytes(GenerationServerRule.png(0x808080)) }
     val args = GenerateScreenNavArgs(photo.path, StyleNavArgs(studio), GenderNavArgs(Prompt.Args.Gender.Female), GenerateType.Headshot, 1, "home_screen")
-    compose.runOnUiThread { navController().navigate(GenerateScreenDestination(args).route) }
+    open(GenerateScreenDestination(args))
 }
 
 /** Lets the main thread run (the ad is shown from a coroutine posted to it) until [condition] holds. */
@@ -126,27 +122,5 @@ private fun AppRule.await(condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         compose.mainClock.advanceTimeBy(100)
         Thread.sleep(50)
-    }
-}
-
-/** Robolectric's network has no internet capability: give it one and tell the app's network callback. */
-private fun AppRule.connectNetwork() {
-    val connectivity = compose.activity.getSystemService(ConnectivityManager::class.java)!!
-    val network = connectivity.activeNetwork!!
-    shadowOf(connectivity.getNetworkCapabilities(network)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    compose.runOnUiThread { shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) } }
-    compose.waitForIdle()
-}
-
-/** MainActivity keeps its nav controller in its composition; NavHost makes it an observer of the activity. */
-private fun AppRule.navController(): NavHostController {
-    @Suppress("UNCHECKED_CAST")
-    val observers = LifecycleRegistry::class.java.getDeclaredField("observerMap")
-        .apply { isAccessible = true }.get(compose.activity.lifecycle) as Iterable<Map.Entry<Any, Any>>
-    return observers.firstNotNullOf { (observer, _) ->
-        observer.javaClass.declaredFields.firstNotNullOfOrNull { field ->
-            field.isAccessible = true
-            field.get(observer) as? NavHostController
-        }
     }
 }
