@@ -34,8 +34,9 @@ class TemplateLoadersTest {
             PhotosLoader(remote, context, json)(),
             EffectsLorasLoader(remote, context, json)(),
         )
-        assertEquals(listOf(1, 2, 3, 5, 6, 8), loaded.map { (it.single() as Category.Collection).id })
-        val headshot = (loaded.first().single() as Category.Collection).styles.first()
+        val ids = listOf(listOf(101, 102, 103), listOf(2), listOf(301, 302, 303), listOf(6), listOf(501, 502), listOf(8))
+        assertEquals(ids, loaded.map { categories -> categories.map { (it as Category.Collection).id } })
+        val headshot = (loaded.first().first() as Category.Collection).styles.first()
         assertTrue(headshot.prompt is Prompt.Gender)
     }
 }

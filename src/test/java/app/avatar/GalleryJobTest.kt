@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import stubserver.GenerationServerRule
 import java.io.File
 import java.time.Duration
@@ -76,6 +77,10 @@ class GalleryJobTest {
         app.waitForText("Studio")
         assertTrue(app.screenText().containsAll(listOf("Office", "Generate")))
         app.compose.onAllNodesWithText("Camera").assertCountEquals(0)
+        // The tapped category's first style is the one selected and generated.
+        app.waitForText("After")
+        val events = ShadowLog.getLogsForTag("VyroAnalyticsProvider").map { it.msg }
+        assertTrue(events.toString(), events.any { "category=Office, filter=Blazer" in it })
     }
 
     private companion object {

@@ -47,7 +47,7 @@ class GenerateJobTest {
         // The rating dialog follows a generation; closed, the user picks another template.
         app.waitForText("Rate us")
         app.compose.onNodeWithContentDescription("close dialog").performClick()
-        app.compose.onNodeWithText("Office").performClick()
+        app.compose.onNodeWithText("Spotlight").performClick()
 
         // This generation of the type is no longer free of an ad: the interstitial runs and reports to analytics.
         app.await { console().count { "image_generated" in it } == 2 && console().any { "vr_ad_revenue" in it } }
@@ -86,7 +86,7 @@ class GeneratePremiumJobTest {
         app.waitForText("After")
         app.waitForText("Rate us")
         app.compose.onNodeWithContentDescription("close dialog").performClick()
-        app.compose.onNodeWithText("Office").performClick()
+        app.compose.onNodeWithText("Spotlight").performClick()
 
         app.await { console().count { "image_generated" in it } == 2 }
         assertEquals(2, app.server.server.requestCount("face/headshot"))
@@ -98,10 +98,10 @@ class GeneratePremiumJobTest {
 
 private fun console() = ShadowLog.getLogsForTag("VyroAnalyticsProvider").map { it.msg }
 
-/** A style of the bundled headshot category (id 1), as the gallery hands it on with the picked photo. */
+/** A style of the bundled Studio headshot category (id 102), as the gallery hands it on with the picked photo. */
 private val studio = Style(
-    id = 102,
-    title = "Studio",
+    id = 1021,
+    title = "Backdrop",
     asset = Asset.Image("file:///android_asset/images/headshot.png"),
     prompt = Prompt.Gender("a man, studio portrait, grey backdrop", "a woman, studio portrait, grey backdrop"),
 )
@@ -110,7 +110,7 @@ private val studio = Style(
 private fun AppRule.openGenerateWithPickedPhoto() {
     connectNetwork()
     val photo = File(compose.activity.filesDir, "picked.png").apply { writeBytes(GenerationServerRule.png(0x808080)) }
-    val args = GenerateScreenNavArgs(photo.path, StyleNavArgs(studio), GenderNavArgs(Prompt.Args.Gender.Female), GenerateType.Headshot, 1, "home_screen")
+    val args = GenerateScreenNavArgs(photo.path, StyleNavArgs(studio), GenderNavArgs(Prompt.Args.Gender.Female), GenerateType.Headshot, 102, "home_screen")
     open(GenerateScreenDestination(args))
 }
 
