@@ -38,7 +38,7 @@ class DiscountConfigsUseCaseImpl(
 /** Keeps the paywall's showing count in the local prefs. */
 class UpdateIapVisibilityCountImpl(private val prefs: Prefs) : UpdateIapVisibilityCount {
     override suspend fun invoke(reset: Boolean) {
-        val count = if (reset) 0 else (prefs.fetchString(IAP_VISIBILITY_COUNT).valueOrNull()?.toIntOrNull() ?: 0) + 1
+        val count = if (reset) 0 else prefs.iapVisibilityCount() + 1
         prefs.saveString(IAP_VISIBILITY_COUNT, count.toString())
     }
 }
@@ -53,9 +53,11 @@ class PaywallChoice(
 ) : Validator {
     override suspend fun invoke(): Boolean {
         val offerAfter = getDiscountConfigs().visibilityCount
-        val shown = prefs.fetchString(IAP_VISIBILITY_COUNT).valueOrNull()?.toIntOrNull() ?: 0
-        return offerAfter == 0 || shown < offerAfter
+        return offerAfter == 0 || prefs.iapVisibilityCount() < offerAfter
     }
 }
 
 private const val IAP_VISIBILITY_COUNT = "iap_visibility_count"
+
+/** How many times the paywall has been shown; 0 when nothing is stored yet. */
+private suspend fun Prefs.iapVisibilityCount(): Int = fetchString(IAP_VISIBILITY_COUNT).valueOrNull()?.toIntOrNull() ?: 0
