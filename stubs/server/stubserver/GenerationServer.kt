@@ -1,12 +1,14 @@
 // Stand-in for the remote generation server (not reachable here): a small HTTP server on 127.0.0.1 built on
 // the JDK's com.sun.net.httpserver. It takes the app's multipart uploads, decodes the photo with
 // javax.imageio, applies a plain colour change chosen by the endpoint's generation type and returns it as
-// PNG; the gender endpoint answers {"gender": ...} by a simple colour rule. Tests (or the start command)
-// can make it answer an error status with an error code, or refuse tokens with 401.
+// PNG; the gender endpoint answers {"gender": ...} by a simple colour rule. GET demo/<n>.png serves the
+// gallery's demo photos (plain drawn placeholders). Tests (or the start command) can make it answer an
+// error status with an error code, or refuse tokens with 401.
 package stubserver
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -47,6 +49,7 @@ class GenerationServer private constructor(private val server: HttpServer) {
         exchange.use {
             val path = exchange.requestURI.path.removePrefix(BASE_PATH)
             hits.getOrPut(path) { AtomicInteger() }.incrementAndGet()
+            if (exchange.requestMethod == "GET" && path.startsWith(DEMO_PATH)) return replyDemo(exchange, path)
             if (exchange.requestMethod != "POST") return reply(exchange, 405, error(405, "POST only"))
             val type = GenerationType.byPath[path] ?: return reply(exchange, 404, error(404, "no endpoint $path"))
 
@@ -80,6 +83,22 @@ class GenerationServer private constructor(private val server: HttpServer) {
         exchange.responseBody.write(body)
     }
 
+    /** Demo photo n (1..[DEMO_COUNT]): a face-coloured oval on a background that is reddish for odd n, bluish for even. */
+    private fun replyDemo(exchange: HttpExchange, path: String) {
+        val n = path.removePrefix(DEMO_PATH).removeSuffix(".png").toIntOrNull()
+        if (n == null || n !in 1..DEMO_COUNT) return reply(exchange, 404, error(404, "no demo photo $path"))
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        val graphics = image.createGraphics()
+        graphics.color = if (n % 2 == 1) Color(0xC0, 0x50, 0x40 + 20 * n) else Color(0x40 + 20 * n, 0x50, 0xC0)
+        graphics.fillRect(0, 0, 64, 64)
+        graphics.color = Color(0xE0, 0xB0, 0x90)
+        graphics.fillOval(16, 8, 32, 44)
+        graphics.dispose()
+        val out = ByteArrayOutputStream()
+        ImageIO.write(image, "png", out)
+        reply(exchange, 200, out.toByteArray(), "image/png")
+    }
+
     /** More red than blue on average reads as "female", otherwise "male". */
     private fun genderOf(image: BufferedImage): String {
         var red = 0L
@@ -94,6 +113,8 @@ class GenerationServer private constructor(private val server: HttpServer) {
 
     companion object {
         const val BASE_PATH = "/v1/android/"
+        const val DEMO_PATH = "demo/"
+        const val DEMO_COUNT = 4
 
         /** Starts the server on 127.0.0.1; port 0 picks a free port. */
         @JvmStatic

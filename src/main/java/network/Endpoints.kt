@@ -21,7 +21,7 @@ class Endpoints(
     val headshotScenes: String,
     val token: (Boolean) -> Result<String, ResultError>,
 ) {
-    val baseUrl: String = System.getProperty(SERVER_URL_PROPERTY) ?: System.getenv(SERVER_URL_ENV) ?: baseUrl
+    val baseUrl: String = configuredUrl() ?: baseUrl
 
     /** Gender detection endpoint. */
     val gender: String get() = baseUrl + GENDER_PATH
@@ -61,5 +61,8 @@ class Endpoints(
         const val COLORIZE_PATH = "edits/colorize"
         const val ENHANCE_PATH = "edits/enhance"
         const val AI_EFFECTS_PATH = "edits/effects"
+
+        /** The server URL the setting gives, if any. */
+        fun configuredUrl(): String? = System.getProperty(SERVER_URL_PROPERTY) ?: System.getenv(SERVER_URL_ENV)
     }
 }

@@ -6,18 +6,22 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-/** Starts the generation server stand-in on a free port and points the app's base URL at it. */
+/** Starts the generation server stand-in on a free port and points the app's base URL at it, for one test. */
 class GenerationServerRule : ExternalResource() {
     lateinit var server: GenerationServer
         private set
 
-    override fun before() {
+    private var previousUrl: String? = null
+
+    public override fun before() {
         server = GenerationServer.start()
+        previousUrl = System.getProperty(Endpoints.SERVER_URL_PROPERTY)
         System.setProperty(Endpoints.SERVER_URL_PROPERTY, server.baseUrl)
     }
 
-    override fun after() {
-        System.clearProperty(Endpoints.SERVER_URL_PROPERTY)
+    public override fun after() {
+        previousUrl?.let { System.setProperty(Endpoints.SERVER_URL_PROPERTY, it) }
+            ?: System.clearProperty(Endpoints.SERVER_URL_PROPERTY)
         server.stop()
     }
 

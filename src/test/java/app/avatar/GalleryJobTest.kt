@@ -10,6 +10,7 @@ import android.provider.MediaStore.Images.Media
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescriptionExactly
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,6 +18,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.media.TestMediaStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,7 +86,40 @@ class GalleryJobTest {
         assertTrue(events.toString(), events.any { "category=Office, filter=Blazer" in it })
     }
 
-    private companion object {
-        const val NO_FACE = "No face found. Please choose another photo."
+    @Test
+    fun aDemoPhotoIsDownloadedFromTheServerTheSettingNamesAndChecked() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        TestMediaStore.install()
+        app.toHome()
+        app.connectNetwork()
+        app.compose.onNodeWithText("Office").performClick()
+        app.waitForText("Got it")
+        app.compose.onNodeWithText("Got it").performClick()
+
+        // The demo photos listed at this start are on the server the setting named when the app started; the
+        // tapped one is downloaded from it, then checked like a device photo.
+        app.waitForText("Demo photos")
+        val demos = app.compose.onAllNodesWithContentDescription("demo image")
+        demos.assertCountEquals(4)
+        demos[1].performClick()
+        app.waitForText("Create")
+        assertEquals(1, app.server.server.requestCount("face/gender"))
+        app.compose.onNodeWithText("Create").performClick()
+        app.waitForText("Your prompt")
+    }
+
+    companion object {
+        private const val NO_FACE = "No face found. Please choose another photo."
+
+        /** Started before the host creates App, whose remote-config defaults list the demo photos on it. */
+        private val demoServer = GenerationServerRule()
+
+        @JvmStatic
+        @BeforeClass
+        fun startDemoServer() = demoServer.before()
+
+        @JvmStatic
+        @AfterClass
+        fun stopDemoServer() = demoServer.after()
     }
 }
