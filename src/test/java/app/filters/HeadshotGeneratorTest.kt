@@ -1,6 +1,7 @@
 package app.filters
 
 import android.app.Application
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.entities.Asset
 import app.entities.Collection2
@@ -39,6 +40,22 @@ import stubserver.GenerationServerRule
 import upload.ImageUploadRepository
 import java.io.File
 
+/** The program's upload chain to the server the setting names (the generation server stand-in in tests). */
+internal fun serverUploadGenerator(context: Context, json: Json, dao: ImageDao) = UploadImageGenerator(
+    ImageUploadRepository(
+        FilesDirFileSystem(context.filesDir),
+        ImageUploadSender(
+            app.headshot.remote.ImageUploader(
+                json,
+                HttpClientProvider.createClient(),
+                Endpoints("https://api.app.example/v1/android/", "face/headshot", "edits/filters") { Ok("") },
+            ),
+            json,
+        ),
+        dao,
+    ),
+)
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HeadshotGeneratorTest {
@@ -58,20 +75,7 @@ class HeadshotGeneratorTest {
     }
 
     private fun generator(withinLimit: Boolean) = HeadshotGenerator(
-        UploadImageGenerator(
-            ImageUploadRepository(
-                FilesDirFileSystem(context.filesDir),
-                ImageUploadSender(
-                    app.headshot.remote.ImageUploader(
-                        json,
-                        HttpClientProvider.createClient(),
-                        Endpoints("https://api.app.example/v1/android/", "face/headshot", "edits/filters") { Ok("") },
-                    ),
-                    json,
-                ),
-                dao,
-            ),
-        ),
+        serverUploadGenerator(context, json, dao),
         object : IncrementGenerationsCount {
             override suspend fun invoke(key: String) = counted.add(key)
         },

@@ -32,6 +32,7 @@ import app.filters.GenerationPhase
 import app.filters.HeadshotGenerator
 import app.filters.ModesSource
 import app.filters.PromptsSource
+import app.filters.serverUploadGenerator
 import app.generation.CanGenerateUseCase
 import app.generation.GetGenerationLimits
 import app.generation.PrefsGenerationIncrement
@@ -46,7 +47,6 @@ import app.rating.RateStatusDismisser
 import app.rating.RatingPolicyChecker
 import app.result.ResultError
 import app.settings.launch.GenerationCounter
-import com.github.michaelbull.result.Ok
 import database.ImageDao
 import di.scope.Event
 import errors.mapping.GenerationState as GenerationError
@@ -55,14 +55,9 @@ import generate.models.DialogAction
 import generate.models.GenerateScreenNavArgs
 import generate.models.GenerateType
 import generate.models.getGenerateCountKey
-import imagestore.FilesDirFileSystem
-import imaging.UploadImageGenerator
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import ktorclient.HttpClientProvider
-import network.Endpoints
-import network.ImageUploadSender
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -73,7 +68,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.GenerationServerRule
-import upload.ImageUploadRepository
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -107,20 +101,7 @@ class GenerateViewModelTest {
             object : GetGenerationLimits { override suspend fun invoke(key: String) = GenerationLimits(10, nonPremiumLimit) },
         )
         val generator = HeadshotGenerator(
-            UploadImageGenerator(
-                ImageUploadRepository(
-                    FilesDirFileSystem(context.filesDir),
-                    ImageUploadSender(
-                        app.headshot.remote.ImageUploader(
-                            json,
-                            HttpClientProvider.createClient(),
-                            Endpoints("https://api.app.example/v1/android/", "face/headshot", "edits/filters") { Ok("") },
-                        ),
-                        json,
-                    ),
-                    dao,
-                ),
-            ),
+            serverUploadGenerator(context, json, dao),
             PrefsGenerationIncrement(prefs),
             canGenerate,
             object : AdsStrategy { override suspend fun invoke() = GenerationPhase.AFTER_GENERATION },
