@@ -604,7 +604,7 @@ class GenerateViewModel(
         return if (collection.images.size > state.collection.images.size) {
             val image = collection.images.last()
             val mode = state.categoriesMap.keys.first { it.id == state.selectedMode.id }
-            val selected = state.categoriesMap[mode]?.first { it.style.id == image.style.id }
+            val selected = state.categoriesMap[mode]?.firstOrNull { it.style.id == image.style.id }
                 ?: state.selectedTemplate
             val index = state.categoriesMap[mode]?.indexOf(selected) ?: 0
             val modeStyles = state.categoriesMap.toMutableMap()

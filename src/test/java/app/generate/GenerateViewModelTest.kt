@@ -55,6 +55,7 @@ import generate.models.DialogAction
 import generate.models.GenerateScreenNavArgs
 import generate.models.GenerateType
 import generate.models.getGenerateCountKey
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -92,9 +93,17 @@ class GenerateViewModelTest {
         override suspend fun insert(collection: Collection2, image: Image) = collections.saveImage(collection, image)
     }
 
-    private fun viewModel(style: Style = free, nonPremiumLimit: Int = 5): GenerateViewModel {
+    private val portraits = listOf(Category.Collection("Portraits", 1, listOf(free, premium)))
+
+    private fun viewModel(
+        style: Style = free,
+        nonPremiumLimit: Int = 5,
+        categories: List<Category> = portraits,
+        categoryId: Int = 1,
+        adsStrategy: AdsStrategy = object : AdsStrategy { override suspend fun invoke() = GenerationPhase.AFTER_GENERATION },
+    ): GenerateViewModel {
         val photo = File(context.cacheDir, "photo.png").apply { writeBytes(GenerationServerRule.png(0x808080)) }
-        val args = GenerateScreenNavArgs(photo.path, StyleNavArgs(style), GenderNavArgs(Prompt.Args.Gender.Female), GenerateType.Headshot, 1, "home")
+        val args = GenerateScreenNavArgs(photo.path, StyleNavArgs(style), GenderNavArgs(Prompt.Args.Gender.Female), GenerateType.Headshot, categoryId, "home")
         val canGenerate = CanGenerateUseCase(
             object : PremiumSnapshotSource { override fun invoke() = false },
             PrefsLastGenDate(prefs), PrefsSetLastGenDate(prefs), PrefsResetLimit(prefs), PrefsGenerationsCount(prefs),
@@ -104,13 +113,12 @@ class GenerateViewModelTest {
             serverUploadGenerator(context, json, dao),
             PrefsGenerationIncrement(prefs),
             canGenerate,
-            object : AdsStrategy { override suspend fun invoke() = GenerationPhase.AFTER_GENERATION },
+            adsStrategy,
             { true },
         )
         return GenerateViewModel(
             object : FilterItemProvider {
-                override suspend fun loadFilterItems(type: GenerateType): List<Category> =
-                    listOf(Category.Collection("Portraits", 1, listOf(free, premium)))
+                override suspend fun loadFilterItems(type: GenerateType): List<Category> = categories
             },
             db.collectionCreator(),
             collections.liveCollection(),
@@ -156,6 +164,36 @@ class GenerateViewModelTest {
         val image = (done as GenerationState.Generated).selectedTemplate.generatedImage!!
         assertTrue(File(context.filesDir, image.path).length() > 0)
         assertEquals(1, rule.server.requestCount("face/headshot"))
+    }
+
+    @Test
+    fun theGeneratedImageReachesTheStateWhenTheCategoryChangesDuringTheGeneration() {
+        val outdoor = Style(id = 3, uid = 13, title = "Park", asset = Asset.Image("park.png"), prompt = Prompt.Single("park portrait"))
+        // The generation waits at its ads steps: before the upload until the category has changed, after it
+        // until the new image has reached the state.
+        val steps = listOf(CompletableDeferred<Unit>(), CompletableDeferred<Unit>())
+        var step = 0
+        val vm = viewModel(
+            style = outdoor,
+            categoryId = 2,
+            categories = portraits + Category.Collection("Outdoor", 2, listOf(outdoor)),
+            adsStrategy = object : AdsStrategy {
+                override suspend fun invoke() = GenerationPhase.AFTER_GENERATION.also { steps[step++].await() }
+            },
+        )
+        val ready = vm.awaitState { it is GenerationState.Editing } as GenerationState.Editing
+        assertEquals(outdoor, ready.selectedTemplate.style)
+
+        vm.generate(ready)
+        val running = vm.awaitState { it is GenerationState.Generating } as GenerationState.Generating
+        vm.onAction(DialogAction.SelectCategory(running.modesList.first { it.id == 1 }))
+        vm.awaitState { it is GenerationState.Generating && it.selectedMode.id == 1 }
+        steps[0].complete(Unit)
+        vm.awaitState { it is GenerationState.Generating && it.collection.images.isNotEmpty() }
+        steps[1].complete(Unit)
+
+        val done = vm.awaitState { it is GenerationState.Generated && it.selectedTemplate.generatedImage != null }
+        assertEquals(outdoor, (done as GenerationState.Generated).selectedTemplate.generatedImage!!.style)
     }
 
     @Test

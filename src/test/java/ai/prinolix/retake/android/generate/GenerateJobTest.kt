@@ -2,14 +2,25 @@ package ai.prinolix.retake.android.generate
 
 import ai.prinolix.retake.android.App
 import ai.prinolix.retake.android.AppRule
+import android.Manifest
+import android.app.Application
+import android.content.ContentValues
 import android.os.Looper
+import android.provider.MediaStore.Images.Media
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasContentDescriptionExactly
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import app.destinations.GenerateScreenDestination
 import app.entities.Asset
 import app.entities.Prompt
 import app.entities.Style
+import app.media.TestMediaStore
 import app.models2.GenderNavArgs
 import app.models2.StyleNavArgs
 import billing.TestPlayAccount
@@ -93,6 +104,48 @@ class GeneratePremiumJobTest {
         val console = console()
         assertTrue(console.toString(), console.none { "ad_trigger" in it || "vr_ad_impression" in it || "vr_ad_revenue" in it })
         assertTrue(console.toString(), console.any { "image_generated" in it && "user_account_status=Premium" in it })
+    }
+}
+
+/** A tall screen, so that Home lays out its Filters row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class, qualifiers = "w400dp-h1400dp")
+class FilterJobTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun aFilterStyleGeneratesThroughTheFilterEndpointAndAnotherFilterGeneratesAgain() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        TestMediaStore.install()
+        val photo = File(context.cacheDir, "face.png").apply { writeBytes(GenerationServerRule.png(0xC04040)) }
+        context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(Media.DATA, photo.path)
+            put(Media.BUCKET_DISPLAY_NAME, "Camera")
+            put(Media.DATE_ADDED, 100L)
+        })
+        app.toHome()
+        app.connectNetwork()
+
+        app.compose.onNodeWithText("Sketch").performClick()
+        app.waitForText("Got it")
+        app.compose.onNodeWithText("Got it").performClick()
+        app.waitForText("Camera")
+        app.compose.onAllNodes(hasContentDescriptionExactly("") and hasClickAction(), useUnmergedTree = true).onFirst().performClick()
+        app.waitForText("Create")
+        app.compose.onNodeWithText("Create").performClick()
+
+        // The tapped filter style is generated at once through the filter endpoint.
+        app.waitForText("After")
+        app.waitForText("Save")
+        assertEquals(1, app.server.server.requestCount("edits/filters"))
+
+        // Another filter style, tapped among the templates (the modes list shows the same titles), generates again.
+        app.waitForText("Rate us")
+        app.compose.onNodeWithContentDescription("close dialog").performClick()
+        app.compose.onNode(hasText("Anime") and hasContentDescription("Template")).performClick()
+        app.await { app.server.server.requestCount("edits/filters") == 2 }
     }
 }
 
