@@ -4,9 +4,7 @@ import ai.prinolix.retake.android.App
 import ai.prinolix.retake.android.AppRule
 import android.Manifest
 import android.app.Application
-import android.content.ContentValues
 import android.os.Looper
-import android.provider.MediaStore.Images.Media
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescriptionExactly
@@ -45,11 +43,7 @@ class GalleryJobTest {
         // Newest first: the photo with a face, then a flat one.
         listOf("face.png" to false, "flat.png" to true).forEachIndexed { index, (name, flat) ->
             val photo = File(context.cacheDir, name).apply { writeBytes(GenerationServerRule.png(0xC04040, flat)) }
-            context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-                put(Media.DATA, photo.path)
-                put(Media.BUCKET_DISPLAY_NAME, "Camera")
-                put(Media.DATE_ADDED, 200L - index)
-            })
+            TestMediaStore.addPicture(context, photo.path, "Camera", 200L - index)
         }
 
         app.toHome()

@@ -3,6 +3,7 @@ package app.media
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
@@ -37,5 +38,14 @@ class TestMediaStore : ContentProvider() {
 
     companion object {
         fun install(): TestMediaStore = Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+
+        /** Lists the picture at [path] in album [bucket], added at [added] (seconds). */
+        fun addPicture(context: Context, path: String, bucket: String, added: Long) {
+            context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Images.Media.DATA, path)
+                put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket)
+                put(MediaStore.Images.Media.DATE_ADDED, added)
+            })
+        }
     }
 }

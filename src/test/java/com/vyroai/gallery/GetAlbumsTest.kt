@@ -1,8 +1,6 @@
 package com.vyroai.gallery
 
 import android.app.Application
-import android.content.ContentValues
-import android.provider.MediaStore.Images.Media
 import androidx.test.core.app.ApplicationProvider
 import app.media.TestMediaStore
 import com.vyroai.gallery.domain.usecases.GetAlbums
@@ -18,20 +16,12 @@ import org.robolectric.annotation.Config
 class GetAlbumsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun addPicture(path: String, bucket: String, added: Long) {
-        context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(Media.DATA, path)
-            put(Media.BUCKET_DISPLAY_NAME, bucket)
-            put(Media.DATE_ADDED, added)
-        })
-    }
-
     @Test
     fun albumsAreBucketsWithTheirPicturesNewestFirst() = runBlocking {
         TestMediaStore.install()
-        addPicture("/sdcard/DCIM/Camera/a.jpg", "Camera", 100)
-        addPicture("/sdcard/Pictures/Screenshots/s.png", "Screenshots", 200)
-        addPicture("/sdcard/DCIM/Camera/b.jpg", "Camera", 300)
+        TestMediaStore.addPicture(context, "/sdcard/DCIM/Camera/a.jpg", "Camera", 100)
+        TestMediaStore.addPicture(context, "/sdcard/Pictures/Screenshots/s.png", "Screenshots", 200)
+        TestMediaStore.addPicture(context, "/sdcard/DCIM/Camera/b.jpg", "Camera", 300)
 
         val albums = GetAlbums(context)()
 

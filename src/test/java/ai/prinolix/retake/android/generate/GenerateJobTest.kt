@@ -4,9 +4,7 @@ import ai.prinolix.retake.android.App
 import ai.prinolix.retake.android.AppRule
 import android.Manifest
 import android.app.Application
-import android.content.ContentValues
 import android.os.Looper
-import android.provider.MediaStore.Images.Media
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasContentDescriptionExactly
@@ -120,11 +118,7 @@ class FilterJobTest {
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         TestMediaStore.install()
         val photo = File(context.cacheDir, "face.png").apply { writeBytes(GenerationServerRule.png(0xC04040)) }
-        context.contentResolver.insert(Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(Media.DATA, photo.path)
-            put(Media.BUCKET_DISPLAY_NAME, "Camera")
-            put(Media.DATE_ADDED, 100L)
-        })
+        TestMediaStore.addPicture(context, photo.path, "Camera", 100L)
         app.toHome()
         app.connectNetwork()
 
