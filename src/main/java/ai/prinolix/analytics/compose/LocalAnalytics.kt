@@ -13,6 +13,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.navigation.NavDestination
@@ -104,21 +105,24 @@ public fun SingleTopAnalyticsManager(
 ) {
     // Keyed on analytics: a new parent provider starts a fresh nested provider with no curr_screen
     // until the next navigation change.
-    var nested by remember(analytics) {
+    val nestedHolder = remember(analytics) {
         mutableStateOf(NestedAnalyticsProvider(analytics, persistentMapOf()))
     }
+    val nested by nestedHolder
+    val latestHolder by rememberUpdatedState(nestedHolder)
+    val latestAnalytics by rememberUpdatedState(analytics)
 
     // Keyed on navController, so the listener is registered once per controller and again only
     // when a different controller is passed.
     LaunchedEffect(navController) {
         navController.addOnNavStateChangedListener { curr, destination, _ ->
-            nested = NestedAnalyticsProvider(
-                analytics, persistentMapOf("curr_screen" to transformer(curr.route))
+            latestHolder.value = NestedAnalyticsProvider(
+                latestAnalytics, persistentMapOf("curr_screen" to transformer(curr.route))
             )
             // nested is replaced before logging, so the ScreenView is sent through a provider
             // already carrying curr_screen from curr. With the default transformer a null
             // destination route is logged as "app_open".
-            DefaultAnalyticsEvent.ScreenView(transformer(destination?.route)) loggedBy nested
+            DefaultAnalyticsEvent.ScreenView(transformer(destination?.route)) loggedBy latestHolder.value
         }
     }
 
