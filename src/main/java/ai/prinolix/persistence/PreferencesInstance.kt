@@ -32,5 +32,5 @@ private class StoredPreferences(private val prefs: Prefs) : PrefsPreference(pref
 
 private fun Outcome<String, Throwable>.toResult(): Result<String, Throwable> = when (this) {
     is Success -> Ok(value)
-    is Failure -> Err(value)
+    is Failure -> Err(error)
 }
