@@ -55,6 +55,7 @@ class CompareView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The sweep range follows the view width, so xStart runs from 0 to w.
+        animator.cancel()
         animator = ValueAnimator.ofInt(0, w)
         startAnimation()
     }
@@ -62,11 +63,10 @@ class CompareView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     fun setAnimation(anim: Boolean) {
         // The divider is drawn only while the animation is switched off.
         animateLine = !anim
+        animate = anim
         if (animate) {
             startAnimation()
         } else animator.cancel()
-
-        animate = anim
     }
 
     private fun startAnimation() {
