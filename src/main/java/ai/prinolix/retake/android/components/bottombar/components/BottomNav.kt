@@ -44,7 +44,7 @@ fun BottomNav(
             val isSelected = navController.currentDestination?.route == navBarItem.destination.route
 
             NavigationBarItem(
-                selected = false,
+                selected = isSelected,
                 onClick = {
                     navController.navigate(navBarItem.destination) {
                         // Pops back to the graph root and saves the popped screens' state, so
