@@ -27,17 +27,17 @@ fun StylePreview(
             asset.path,
             asset.path,
             modifier,
-            animationIsRunning = false,
+            animate = false,
             showGradient = showGradient
         )
         is Asset.Video -> VideoPreview(asset)
         is Asset.ComparableImage -> {
             ComparePreview(
-                first = asset.before,
-                second = asset.after,
+                before = asset.before,
+                after = asset.after,
                 modifier = modifier,
                 animationTime = animationTime,
-                animationIsRunning = animate,
+                animate = animate,
                 showGradient = showGradient
             )
         }
