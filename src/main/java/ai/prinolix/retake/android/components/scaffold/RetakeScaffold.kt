@@ -27,9 +27,8 @@ fun RetakeScaffold(
 ) {
     // Top bar and fab actions are wrapped so they see this screen's navigator.
     val scaffoldState =
-        remember(navigator, topBar) {
-            // Only navigator and topBar are keys, so a new state, fab or bottomBar lambda alone
-            // reuses the earlier copy.
+        remember(navigator, state, topBar, fab, bottomBar) {
+            // A new navigator, state, topBar, fab or bottomBar value rebuilds the copy.
             state.copy(
                 topBarState =
                     state.topBarState.copy(
@@ -56,9 +55,8 @@ fun RetakeScaffold(
             )
         }
     val controller = LocalScaffoldController.current
-    // Keyed on Unit, this pushes the state once per entry into composition; a later rebuilt
-    // scaffoldState is not sent again.
-    LaunchedEffect(Unit) {
+    // Keyed on scaffoldState, this pushes the state on entry and again whenever it is rebuilt.
+    LaunchedEffect(scaffoldState) {
         controller.updateState(scaffoldState)
     }
 
