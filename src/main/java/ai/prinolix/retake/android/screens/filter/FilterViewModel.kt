@@ -47,7 +47,7 @@ class FilterViewModel(
                     _state.update {
                         val styles = getFilters()
                         val shuffledStyles = shuffleStyles(styles)
-                        it.copy(categories = shuffledStyles.toImmutableList())
+                        it.copy(filters = shuffledStyles.toImmutableList())
                     }
                 }
             }
