@@ -83,7 +83,7 @@ class GalleryViewModel(
                 _state.setState { copy(selectedAlbum = action.album) }
             }
             is GalleryAction.ChangeAlbumSheetVisibility -> {
-                _state.setState { copy(showAlbumSheet = action.show) }
+                _state.setState { copy(showAlbumsSheet = action.show) }
             }
             is GalleryAction.ChangeCropDialogVisibility -> {
                 _state.setState { copy(showCropSheet = action.show) }
@@ -95,9 +95,7 @@ class GalleryViewModel(
                     detectionjob?.cancel()
                     _state.setState { copy(faceDetectionState = FaceDetectionState.Idle, genderDetectionState = GenderDetectionState.Idle) }
                 }
-                detectionjob = viewModelScope.launch {
-                    faceDetection(action.path)
-                }
+                faceDetection(action.path)
             }
             is GalleryAction.InstructionDialog -> {
                 viewModelScope.launch {
@@ -132,7 +130,7 @@ class GalleryViewModel(
     }
 
     private fun faceDetection(path: String) {
-        viewModelScope.launch {
+        detectionjob = viewModelScope.launch {
             _state.setState { copy(faceDetectionState = FaceDetectionState.Detecting) }
             val result = detectFace(path)
             if (result is Err) {
