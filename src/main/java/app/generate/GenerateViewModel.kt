@@ -198,7 +198,7 @@ class GenerateViewModel(
 
             DiscardType.Processing -> {
                 if (premium) {
-                    // Only the job stored by onGenerate or onTryAgain is cancelled.
+                    // Only the job stored by onGenerate, onTryAgain or onCategoryChanged is cancelled.
                     generationJob?.cancel()
                     stateFlow.update {
                         if (data.selectedTemplate.generatedImage != null) {
@@ -359,7 +359,7 @@ class GenerateViewModel(
             gender = selectedPose,
         )
         stateFlow.update { newState }
-        viewModelScope.launch {
+        generationJob = viewModelScope.launch {
             runGeneration(
                 state = newState,
                 analytics = analytics,

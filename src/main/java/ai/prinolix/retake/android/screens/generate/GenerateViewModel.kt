@@ -119,11 +119,11 @@ internal class GenerateViewModel(
     // region ACTION-HANDLERS
 
     private fun updateImageAndGender(action: UpdateImageAndGender, content: Content) {
-        // This path goes straight to Generating from any Content state. Its job is not stored in
+        // This path goes straight to Generating from any Content state. Its job is stored in
         // generateJob.
         val newState = content.generating(selectedImagePath = action.path, gender = action.gender)
         _state.update { newState }
-        viewModelScope.launch {
+        generateJob = viewModelScope.launch {
             generate(newState, action.analytics)
         }
     }
@@ -245,9 +245,9 @@ internal class GenerateViewModel(
                 } else {
                     _state.update {
                         if (content.selectedTemplate.generatedImage != null) {
-                            content.generating()
-                        } else {
                             content.regenerating()
+                        } else {
+                            content.generating()
                         }
                     }
                 }
