@@ -4,6 +4,7 @@ import ai.prinolix.headshot.entities.Image
 import ai.prinolix.retake.android.components.modifiers.dominantConstraint
 import ai.prinolix.retake.android.utils.toFilesDirPath
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
@@ -47,7 +48,11 @@ fun GeneratedImage(
         if (size.value.second > size.value.first) modifier.fillMaxHeight()
         else modifier.fillMaxWidth()
     Box(
-        modifier = boxModifier
+        modifier = boxModifier.clickable(
+            interactionSource = interactionSource,
+            indication = null,
+            onClick = {}
+        )
     ) {
         // While pressed, the selected image is shown instead of the generated one
         if (isPressed) {
