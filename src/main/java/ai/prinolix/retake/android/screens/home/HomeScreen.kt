@@ -41,7 +41,7 @@ fun HomeScreen(
     RetakeScaffold(
         navigator = navigator,
         modifier = scrollConnection,
-        scaffoldState = getHomeScaffoldState(),
+        scaffoldState = HomeScaffoldState,
         customizeTopBarScope = {
             it.copy(
                 actionSlot = { defaultFeatures ->
