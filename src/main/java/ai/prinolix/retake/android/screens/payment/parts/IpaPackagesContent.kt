@@ -161,7 +161,7 @@ fun Content(
                             true -> onAction(
                                 PaymentAction.BuyProduct(
                                     context.getActivity()!!,
-                                    provider = provider
+                                    analytics = provider
                                 )
                             )
                         }
@@ -178,7 +178,7 @@ fun Content(
                 enabled = true,
                 text = "Continue",
                 onClick = {
-                    onAction(PaymentAction.BuyProduct(context.getActivity()!!, provider = provider))
+                    onAction(PaymentAction.BuyProduct(context.getActivity()!!, analytics = provider))
                 }
             )
 
