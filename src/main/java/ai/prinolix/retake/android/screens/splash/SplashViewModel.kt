@@ -55,7 +55,7 @@ class SplashViewModel(
                     if (list.isEmpty()) return@launch
                     _state.update {
                         it.copy(
-                            defaultFeatureList = getDefaultFeature.invoke().toImmutableList()
+                            defaultFeatureList = list.toImmutableList()
                         )
                     }
                 }
