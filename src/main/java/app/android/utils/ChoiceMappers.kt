@@ -18,7 +18,7 @@ fun Category.toItemList(): ImmutableList<*> {
 
 fun Category.toLabel(): String {
     return when (this) {
-        is Category.Card -> "listOf()"
+        is Category.Card -> ""
         is Category.Collection -> title
     }
 }

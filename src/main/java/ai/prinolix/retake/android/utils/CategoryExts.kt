@@ -18,7 +18,7 @@ val Category.collectionStyles: ImmutableList<Style>
 
 val Category.title: String
     get() = when (this) {
-        is Category.Card -> "listOf()"
+        is Category.Card -> ""
         is Category.Collection -> title
     }
 
