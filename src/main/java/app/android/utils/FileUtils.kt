@@ -29,6 +29,7 @@ fun Context.getRawResourceId(path: String): Int {
             val endPath = listOfPath[2]
             val endPathType = listOfPath[1]
             this.resources.getIdentifier(endPath, endPathType, packageName)
+                .takeIf { it != 0 } ?: DefaultResource.id
         } else DefaultResource.id
     }.getOrDefault(DefaultResource.id)
 }

@@ -15,10 +15,11 @@ fun Context.toFilesDirPath(fileName: String): String
 fun Context.resolveRawResourcePath(path: String): Int {
     return try {
         // "R.raw.name" splits into ["R", "raw", "name"] and is looked up as type raw, name name.
-        // An unknown name gives 0, not the default.
+        // An unknown name gives the default.
         if (path.startsWith("R.raw")) {
             val splits = path.split(".")
             resources.getIdentifier(splits[2], splits[1], packageName)
+                .takeIf { it != 0 } ?: R.raw.home_video
         } else R.raw.home_video
     } catch (e: Throwable) {
         R.raw.home_video
