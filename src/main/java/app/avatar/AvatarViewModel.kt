@@ -217,7 +217,7 @@ class AvatarViewModel(
     }
 
     override fun onAction(action: GalleryAction) {
-        // Every branch builds on this snapshot of the shared state, so background work started
+        // Most branches build on this snapshot of the shared state, so background work started
         // here writes back the albums, sheet and demo images as they were when the action arrived.
         val currentState = state.value as? GalleryState.ContentState ?: return
         when (action) {
@@ -233,8 +233,8 @@ class AvatarViewModel(
             is GalleryAction.LoadAlbums -> {
                 viewModelScope.launch(Dispatchers.Default) {
                     val albums = albumsUseCase()
-                    stateFlow.update {
-                        currentState.withContent(albums = albums.toImmutableList())
+                    stateFlow.update { latest ->
+                        (latest as? GalleryState.ContentState)?.withContent(albums = albums.toImmutableList()) ?: latest
                     }
                     // Auto-selection depends on the state when the action arrived, not on the
                     // update above; an empty album list selects nothing.
@@ -320,12 +320,9 @@ class AvatarViewModel(
                         )
                     }
                 }
-                // runFaceDetection launches its own coroutine in viewModelScope rather than a
-                // child of this job, so this job finishes almost at once and cancelling it later
-                // does not stop a detection already running.
-                pendingSaveJob = viewModelScope.launch(Dispatchers.Default) {
-                    runFaceDetection(action.url, cs = currentState)
-                }
+                // runFaceDetection stores its detection coroutine in pendingSaveJob, so the next
+                // detection cancels a detection that is still running.
+                runFaceDetection(action.url, cs = currentState)
             }
 
             is GalleryAction.CheckFreeGeneration -> {
@@ -431,7 +428,7 @@ class AvatarViewModel(
         url: String,
         cs: GalleryState.ContentState,
     ) {
-        viewModelScope.launch {
+        pendingSaveJob = viewModelScope.launch {
             stateFlow.update {
                 createState(
                     contentState = cs,
