@@ -40,7 +40,7 @@ fun DiscountScreenFooter(
         // spacedBy puts 10dp between each label and divider, and centers the group when it is
         // narrower than the row.
         Row(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically
         ) {
