@@ -55,6 +55,7 @@ fun DemoImageItem(
         AsyncImage(
             model = demoImage.url,
             contentDescription = "demo image",
+            modifier = Modifier.matchParentSize(),
             placeholder = painterResource(R.drawable.placeholder),
             contentScale = ContentScale.Crop
         )
