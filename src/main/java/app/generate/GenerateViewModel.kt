@@ -211,9 +211,9 @@ class GenerateViewModel(
                     // The dialog was dismissed, so the interrupted generation state is shown again
                     stateFlow.update {
                         if (data.selectedTemplate.generatedImage != null) {
-                            data.copyAsLoading()
-                        } else {
                             data.copyAsRegenerating()
+                        } else {
+                            data.copyAsLoading()
                         }
                     }
                 }
@@ -434,6 +434,7 @@ class GenerateViewModel(
                 } else {
                     modeStyles.keys.toImmutableList()
                 }
+                if (styles.isEmpty() || modes.isEmpty()) return@update GenerationState.Empty
                 val mode = if (args.generateType != GenerateType.Filter) {
                     // The mode comes from the navigation id and falls back to the first mode.
                     // modes must not be empty here, because first() throws on an empty list.
@@ -453,7 +454,7 @@ class GenerateViewModel(
                         modeStyles,
                         mode.id,
                         GenerateScreenDestination.argsFrom(savedStateHandle).style.style?.id
-                            ?: modeStyles[mode]?.first()?.style?.id ?: 0,
+                            ?: modeStyles[mode]?.firstOrNull()?.style?.id ?: 0,
                     ) ?: styles.first()
                 }
                 // No styles at all gives Empty instead of Ready.
