@@ -34,8 +34,7 @@ fun ModesList(list: List<Modes>, selectedId: Int, onSelectCategory: (Modes) -> U
     LaunchedEffect(selectedId) {
         // Keyed on selectedId, so a new selection cancels any scroll still animating and starts
         // one toward the new item.
-        val item = list.first { it.id == selectedId }
-        val index = list.indexOf(item)
+        val index = list.indexOfFirst { it.id == selectedId }
         if (index >= 0) {
             listState.animateScrollToItem(index)
         }
@@ -51,7 +50,7 @@ fun ModesList(list: List<Modes>, selectedId: Int, onSelectCategory: (Modes) -> U
         itemsIndexed(list) { _, category ->
 
             Column(
-                modifier = Modifier.size(25.dp), verticalArrangement = Arrangement.Top,
+                modifier = Modifier, verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
