@@ -153,6 +153,11 @@ fun CustomPromptTextField(
     // grown to five lines widens the button while it stays 48.dp tall.
     var height by remember { mutableStateOf(60.dp) }
     val density = LocalDensity.current
+    var textFieldValue by remember { mutableStateOf(TextFieldValue(prompt, TextRange(prompt.length))) }
+    val currentValue = if (textFieldValue.text == prompt) textFieldValue else TextFieldValue(
+        text = prompt,
+        selection = TextRange(prompt.length)
+    )
 
     // Keyed on Unit, so focus is requested once when the field enters composition, not on each
     // recomposition.
@@ -167,16 +172,14 @@ fun CustomPromptTextField(
             .padding(10.dp),
         horizontalArrangement = Arrangement.Start,
     ){
-        // The value is rebuilt on every recomposition with the cursor at the end of the text, and
-        // only the text is passed up. A chip selection or a clear therefore always leaves the
-        // cursor after the last character.
+        // The value keeps its selection and composition while its text matches prompt, and only
+        // the text is passed up. When prompt changes from outside, a chip selection or a clear
+        // leaves the cursor after the last character.
         TextField(
-            value = TextFieldValue(
-                text = prompt,
-                selection = TextRange(prompt.length)
-            ),
+            value = currentValue,
 
             onValueChange = { newValue ->
+                textFieldValue = newValue
                 onValueChange(newValue.text)
             },
 
