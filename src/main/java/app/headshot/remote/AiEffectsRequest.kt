@@ -17,6 +17,7 @@ import vf.binding
 import vn.HttpResponse
 import vn.HttpStatement
 import yn.HttpMethod
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Запрос AiEffects: multipart-форма с face, style_id, enable_hr и prompt.
@@ -52,6 +53,8 @@ internal object AiEffectsRequest {
                 httpClient
             ).execute()
             Ok(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(
                 if (e.stackTraceToString().contains("UnknownHostException")) ResultError.NoNetworkError
