@@ -17,6 +17,7 @@ import vf.binding
 import vn.HttpResponse
 import vn.HttpStatement
 import yn.HttpMethod
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Запрос Enhance: multipart-форма с image, style_id и creativity.
@@ -52,6 +53,8 @@ internal object EnhanceRequest {
                 httpClient
             ).execute()
             Ok(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Err(
                 if (e.stackTraceToString().contains("UnknownHostException")) ResultError.NoNetworkError
