@@ -115,7 +115,10 @@ fun HomeBottomSheet(
                     // onDismiss whether the coroutine completes or is cancelled.
                     scope
                         .launch { sheetState.hide() }
-                        .invokeOnCompletion { onDismiss() }
+                        .invokeOnCompletion {
+                            context.setStatusBarColor(statusBarState)
+                            onDismiss()
+                        }
                 }
             }
         }
