@@ -15,9 +15,13 @@ class BitmapLoader : BitmapSource {
             withContext(Dispatchers.IO) {
                 val parsedUrl = url.toUrlOrNull() ?: throw Exception("Invalid URL")
                 val connection = parsedUrl.openConnection() as HttpURLConnection
-                connection.connect()
-                // decodeStream returns null when the data is not an image.
-                BitmapFactory.decodeStream(BufferedInputStream(connection.inputStream))
+                try {
+                    connection.connect()
+                    // decodeStream returns null when the data is not an image.
+                    BufferedInputStream(connection.inputStream).use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    connection.disconnect()
+                }
             }
         } catch (e: Throwable) {
             e.printStackTrace()
