@@ -20,10 +20,16 @@ class ImageSaver(
             val bitmap = loadImage(url) ?: throw Exception("Failed to download image")
             val file = File(context.externalCacheDir, "${System.currentTimeMillis()}_demo.jpg")
             val stream = FileOutputStream(file)
-            // Quality 100 is the highest JPEG quality setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
-            stream.flush()
-            stream.close()
+            try {
+                stream.use {
+                    // Quality 100 is the highest JPEG quality setting.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
+                    stream.flush()
+                }
+            } catch (e: Throwable) {
+                file.delete()
+                throw e
+            }
             file
         }.fold(
             onSuccess = { Success(it) },
