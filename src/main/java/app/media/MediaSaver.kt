@@ -66,7 +66,7 @@ fun String.compressFormatOf(): Bitmap.CompressFormat = when (this) {
     else -> Bitmap.CompressFormat.PNG
 }
 
-fun String.mimeTypeOf(): String = "image/$this"
+fun String.mimeTypeOf(): String = if (this == "jpg") "image/jpeg" else "image/$this"
 
 fun File.saveJpeg(bitmap: Bitmap) {
     FileOutputStream(this).use {
