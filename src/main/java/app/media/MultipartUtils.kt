@@ -14,6 +14,7 @@ import io.ktor.http.HttpHeaders
 import outcome.Failure
 import outcome.Outcome
 import outcome.Success
+import kotlin.coroutines.cancellation.CancellationException
 
 fun FormBuilder.addFilePart(name: String, contents: ByteArray, type: String) {
     val headers = Headers.build {
@@ -33,9 +34,11 @@ suspend fun executeRequest(
     url: String,
     block: HttpRequestBuilder.() -> Unit,
 ): Outcome<HttpResponse, ResultError> {
-    // Every throwable from the request, including client errors, becomes a Failure.
+    // Every throwable from the request except cancellation, including client errors, becomes a Failure.
     val outcome: Outcome<HttpResponse, Throwable> = try {
         Success(client.post(url, block))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Failure(e)
     }

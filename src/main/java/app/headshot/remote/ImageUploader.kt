@@ -17,6 +17,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.Headers
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpStatusCode
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 import network.Endpoints
 import outcome.Failure
@@ -67,8 +68,8 @@ class ImageUploader(
         // If this step fails, bind leaves the block with that error and no request is sent.
         val token = endpoints.headshotController()(isTest).bind()
         val url = endpoints.imageControllerWithConsistency()
-        // Any throwable from building or sending the request becomes a Failure here, so request
-        // errors never escape this method as exceptions.
+        // Any throwable but cancellation from building or sending the request becomes a Failure
+        // here, so request errors never escape this method as exceptions.
         val result: Outcome<HttpResponse, Throwable> = try {
             Success(
                 client.post(url) {
@@ -86,6 +87,8 @@ class ImageUploader(
                     }))
                 }
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Failure(e)
         }
@@ -129,6 +132,8 @@ class ImageUploader(
                     }))
                 }
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Failure(e)
         }
@@ -168,6 +173,8 @@ class ImageUploader(
                     }))
                 }
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Failure(e)
         }
@@ -206,6 +213,8 @@ class ImageUploader(
                     }))
                 }
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Failure(e)
         }
@@ -244,6 +253,8 @@ class ImageUploader(
                     }))
                 }
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Failure(e)
         }
@@ -282,6 +293,8 @@ class ImageUploader(
                     }))
                 }
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Failure(e)
         }
