@@ -37,7 +37,7 @@ fun PremiumPackageItem(
 ) {
 
     // Apply no-ripple effect and click handler
-    val enhancedModifier = Modifier
+    val enhancedModifier = modifier
         .fillMaxWidth()
         .noRippleClickable { onSelect(selected) }
 
