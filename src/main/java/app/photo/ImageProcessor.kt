@@ -202,10 +202,10 @@ class ImageProcessor(private val context: Context) : ImageHandler {
 
             val processedBitmap: Bitmap? =
                 watermark?.let {
-                    applyWatermark(originalBitmap, it)
+                    originalBitmap?.let { bitmap -> applyWatermark(bitmap, it) }
                 } ?: originalBitmap
 
-            // Without a watermark, a failed decode leaves a null bitmap. That null throws at the
+            // A failed decode leaves a null bitmap. That null throws at the
             // !! inside runCatching and is reported as a LocalError.
             val result =
                 runCatching {
