@@ -14,7 +14,7 @@ class CachedRemoteConfigStore(private val backend: RemoteConfigBackend) : Immuta
   private val cache = mutableMapOf<String, MutableStateFlow<String?>>()
   init {
     backend.listenForUpdates { keys: Set<String> ->
-      keys.forEach { cache.getOrPut(it) { MutableStateFlow(backend.get(it)) }.value = backend.get(it) }
+      keys.forEach { synchronized(cache) { cache.getOrPut(it) { MutableStateFlow(backend.get(it)) } }.value = backend.get(it) }
     }
   }
 
@@ -26,7 +26,7 @@ class CachedRemoteConfigStore(private val backend: RemoteConfigBackend) : Immuta
   override fun get(key: String): Flow<Outcome<String, Throwable>> {
     // One StateFlow per key, so every collector shares updates; equal consecutive values are not
     // re-emitted.
-    val state = cache.getOrPut(key) { MutableStateFlow(backend.get(key)) }
+    val state = synchronized(cache) { cache.getOrPut(key) { MutableStateFlow(backend.get(key)) } }
     return CachedValueFlow(state)
   }
 
