@@ -6,7 +6,7 @@ import outcome.Failure
 
 fun <V> Outcome<V, ResultError>.logErrors(): Outcome<V, ResultError> {
     if (this !is Failure) return this
-    val error = value
+    val error = this.error
     when (error) {
         is ResultError.ServerError -> {
             val msg = "Request ID: ${error.id}, Err: ${error.err}"
