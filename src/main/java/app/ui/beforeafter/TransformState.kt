@@ -81,7 +81,7 @@ class TransformState(
     }
   }
 
-  suspend fun animateTo(size: Size, pan: Offset, zoom: Float, rotation: Float = 1f) {
+  suspend fun animateTo(size: Size, pan: Offset, zoom: Float, rotation: Float = 0f) {
     val targetScale = (scale * zoom).coerceIn(minimumValue = minScale, maximumValue = maxScale)
     // With rotation disabled the target is 0, but it is only applied when rotation is enabled.
     val targetRotation = if (rotationEnabled) this.rotation + rotation else 0f
