@@ -10,7 +10,7 @@ internal class LazyGridAdapter(private val state: GridState) : LayoutScrollAdapt
     override val itemCount: Int get() = state.layoutInfo.totalItemCount
     override val viewportSize: Int get() = state.firstVisibleItemIndex
     override val spacing: Int get() = state.firstVisibleItemScrollOffset
-    override val firstVisibleIndex: Int get() = state.layoutInfo.visibleItems.lastOrNull()?.index ?: 0
+    override val firstVisibleIndex: Int get() = state.layoutInfo.visibleItems.firstOrNull()?.index ?: 0
 
     override val averageItemSize: Int get() =
         averageLaneSize(state.layoutInfo, state.isVertical)
@@ -99,6 +99,6 @@ internal class LazyGridAdapter(private val state: GridState) : LayoutScrollAdapt
             counter++
         }
 
-        return averageLaneSize / counter + lanes.itemSpacing
+        return averageLaneSize / max(counter, 1) + lanes.itemSpacing
     }
 }
