@@ -8,6 +8,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -34,7 +35,11 @@ class AppUpdateController(
      */
     private val errorCode = -1
 
-    // Tells whether the update type picked from the version is allowed; a failed version lookup is reported and counts as allowed.
+    private val installListener = InstallStateUpdatedListener { state ->
+        mapInstallStatus(state.installStatus())
+    }
+
+    // Tells whether the update type picked from the version is allowed; a failed version lookup is reported and counts as not allowed.
     private suspend fun checkUpdateAllowed(appUpdateInfo: AppUpdateInfo): Boolean {
         val versionCode = checkVersionCode()
         return when (versionCode) {
@@ -46,7 +51,7 @@ class AppUpdateController(
             }
             errorCode -> {
                 setStatus(LoadState.Failed("Check for update failed!"))
-                true
+                false
             }
             else -> {
                 setStatus(LoadState.Running)
@@ -80,9 +85,8 @@ class AppUpdateController(
         // Success stays in place for at least 500 ms before this call registers the listener or
         // looks up update info.
         delay(500)
-        appUpdateManager.registerListener { state ->
-            mapInstallStatus(state.installStatus())
-        }
+        appUpdateManager.unregisterListener(installListener)
+        appUpdateManager.registerListener(installListener)
         runCatching {
             val appUpdateInfo = appUpdateManager.appUpdateInfo.await()
 // Checks whether an update is available.
