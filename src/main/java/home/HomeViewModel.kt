@@ -100,10 +100,11 @@ class HomeViewModel(
             }
             HomeAction.LoadAlbums -> {
                 viewModelScope.launch {
-                    val currentState = uiState.value as? HomeState.Content ?: return@launch
+                    if (uiState.value !is HomeState.Content) return@launch
+                    val media = loadAlbums()
                     // Only the media is replaced. Because toLoadedState returns Idle,
                     // reloading albums also leaves generation mode.
-                    uiState.update { currentState.toLoadedState(media = loadAlbums()) }
+                    uiState.update { (it as? HomeState.Content)?.toLoadedState(media = media) ?: it }
                 }
             }
         }
