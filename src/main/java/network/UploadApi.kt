@@ -8,6 +8,7 @@ import app.upload.ImageUploadApi
 import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.readBytes
 import io.ktor.http.isSuccess
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.json.Json
 import outcome.Failure
 import outcome.Outcome
@@ -35,6 +36,8 @@ class ImageUploadSender(
         return try {
             val info = json.decodeFromString(ErrorInfo.serializer(), response.bodyAsText())
             Failure(ResultError.ServerError(response.headers["x-request-id"], info))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Failure(ResultError.UnknownError(e))
         }
