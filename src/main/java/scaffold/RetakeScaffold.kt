@@ -51,9 +51,7 @@ fun RetakeScaffold(
                     }
                 }
             ),
-            bottomBarState = state.bottomBarState.copy(
-                show = state.bottomBarState.show
-            )
+            bottomBarState = bottomBar(state.bottomBarState)
         )
     }
     // Read during composition, since a composition local cannot be read inside the effect's
