@@ -52,6 +52,7 @@ import di.scope.Event
 import errors.mapping.GenerationState as GenerationError
 import generate.GenerationState
 import generate.models.DialogAction
+import generate.models.DiscardType
 import generate.models.GenerateScreenNavArgs
 import generate.models.GenerateType
 import generate.models.getGenerateCountKey
@@ -194,6 +195,28 @@ class GenerateViewModelTest {
 
         val done = vm.awaitState { it is GenerationState.Generated && it.selectedTemplate.generatedImage != null }
         assertEquals(outdoor, (done as GenerationState.Generated).selectedTemplate.generatedImage!!.style)
+    }
+
+    @Test
+    fun keepingAFirstGenerationFromTheDiscardDialogShowsItGeneratingAgain() {
+        val upload = CompletableDeferred<Unit>()
+        val vm = viewModel(adsStrategy = object : AdsStrategy {
+            override suspend fun invoke() = GenerationPhase.AFTER_GENERATION.also { upload.await() }
+        })
+        vm.generate(vm.awaitState { it is GenerationState.Editing } as GenerationState.Editing)
+        vm.awaitState { it is GenerationState.Generating }
+
+        vm.onAction(DialogAction.ShowDiscardDialog(DiscardType.Processing))
+        vm.awaitState { it is GenerationState.DiscardDialog }
+        vm.onAction(DialogAction.DismissDiscardDialog(DiscardType.Processing, accept = false))
+        vm.awaitState { it is GenerationState.Generating }
+        upload.complete(Unit)
+        vm.awaitState { it is GenerationState.Generated }
+    }
+
+    @Test
+    fun categoriesWithoutStylesGiveTheEmptyState() {
+        viewModel(categories = emptyList()).awaitState { it == GenerationState.Empty }
     }
 
     @Test
