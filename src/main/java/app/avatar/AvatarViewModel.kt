@@ -179,8 +179,8 @@ class AvatarViewModel(
         }
     }
 
-    private var pendingSaveJob: Job? = null
-    private var pendingDetectJob: Job? = null
+    private var pendingDetectionJob: Job? = null
+    private var pendingDownloadJob: Job? = null
 
     init {
         loadInitialData()
@@ -261,10 +261,10 @@ class AvatarViewModel(
             }
 
             is GalleryAction.SelectPhoto -> {
-                // pendingDetectJob is the download job set by Download and is never cleared, so
+                // pendingDownloadJob is the download job set by Download and is never cleared, so
                 // once any download has run, every selection resets the download state here;
                 // cancelling a finished job does nothing.
-                val downloadJob = pendingDetectJob
+                val downloadJob = pendingDownloadJob
                 if (downloadJob != null) {
                     downloadJob.cancel()
                     stateFlow.update {
@@ -306,9 +306,9 @@ class AvatarViewModel(
             }
 
             is GalleryAction.DetectFace -> {
-                // pendingSaveJob holds the last face or gender detection job; it is cancelled and
+                // pendingDetectionJob holds the last face or gender detection job; it is cancelled and
                 // the screen reset to idle for the new path before the next detection starts.
-                val job = pendingSaveJob
+                val job = pendingDetectionJob
                 job?.cancel()
                 if (job != null) {
                     stateFlow.update {
@@ -320,7 +320,7 @@ class AvatarViewModel(
                         )
                     }
                 }
-                // runFaceDetection stores its detection coroutine in pendingSaveJob, so the next
+                // runFaceDetection stores its detection coroutine in pendingDetectionJob, so the next
                 // detection cancels a detection that is still running.
                 runFaceDetection(action.url, cs = currentState)
             }
@@ -339,7 +339,7 @@ class AvatarViewModel(
             }
 
             is GalleryAction.DetectGender -> {
-                pendingSaveJob = viewModelScope.launch(Dispatchers.Default) {
+                pendingDetectionJob = viewModelScope.launch(Dispatchers.Default) {
                     stateFlow.update {
                         createGenderState(
                             contentState = currentState,
@@ -378,7 +378,7 @@ class AvatarViewModel(
             }
 
             is GalleryAction.Download -> {
-                // Downloading is shown at once; the job is kept in pendingDetectJob so a new
+                // Downloading is shown at once; the job is kept in pendingDownloadJob so a new
                 // selection can cancel it.
                 stateFlow.update {
                     createSelectionState(
@@ -386,7 +386,7 @@ class AvatarViewModel(
                         downloadState = DownloadState.Downloading,
                     )
                 }
-                pendingDetectJob = viewModelScope.launch {
+                pendingDownloadJob = viewModelScope.launch {
                     val urlResult = downloadImageUseCase(action.url)
                     when (urlResult) {
                         is Success<*> -> {
@@ -398,7 +398,7 @@ class AvatarViewModel(
                             }
                             val file = urlResult.value as File
                             // This runs inside the download job, so the SelectPhoto branch cancels
-                            // this same job through pendingDetectJob; no work follows this line,
+                            // this same job through pendingDownloadJob; no work follows this line,
                             // so the file path still goes on to detection or cropping.
                             onAction(GalleryAction.SelectPhoto(file.path))
                         }
@@ -428,7 +428,7 @@ class AvatarViewModel(
         url: String,
         cs: GalleryState.ContentState,
     ) {
-        pendingSaveJob = viewModelScope.launch {
+        pendingDetectionJob = viewModelScope.launch {
             stateFlow.update {
                 createState(
                     contentState = cs,
@@ -467,13 +467,13 @@ class AvatarViewModel(
 
                     is Failure<*> -> {
                         // Show "no face found" for a moment, then return to idle.
-                        val statesDelays = listOf(
+                        val detectionStates = listOf(
                             DetectionState.NoDetectionFound,
                             DetectionState.Idle
                         )
                         // NoDetectionFound is shown for 2000 ms, then Idle; no delay follows the
                         // last state.
-                        statesDelays.forEachIndexed { t, state ->
+                        detectionStates.forEachIndexed { index, state ->
                             stateFlow.update {
                                 createState(
                                     contentState = cs,
@@ -481,7 +481,7 @@ class AvatarViewModel(
                                     selectedPath = url
                                 )
                             }
-                            if (t != statesDelays.lastIndex) {
+                            if (index != detectionStates.lastIndex) {
                                 delay(2000)
                             }
                         }
