@@ -136,13 +136,13 @@ class GenerateViewModel(
             is DialogAction.DismissDiscardDialog -> handleDialogResult(
                 data = data,
                 type = action.type,
-                premium = action.accept,
+                accept = action.accept,
             )
 
-            is DialogAction.UpdateImageAndGender -> onCategoryChanged(
+            is DialogAction.UpdateImageAndGender -> onImageAndGenderChanged(
                 data = data,
                 selectedImagePath = action.path,
-                selectedPose = action.gender,
+                gender = action.gender,
                 analytics = action.analytics,
                 premium = action.premium,
             )
@@ -181,12 +181,12 @@ class GenerateViewModel(
     private fun handleDialogResult(
         data: GenerationState.GenerationData,
         type: DiscardType,
-        premium: Boolean,
+        accept: Boolean,
     ) {
-        // A premium Exit changes nothing here. A non-premium Exit leaves the in-progress state the
+        // An accepted Exit changes nothing here. A declined Exit leaves the in-progress state the
         // same way resetState does.
         when (type) {
-            is DiscardType.Changes -> if (!premium) {
+            is DiscardType.Changes -> if (!accept) {
                 stateFlow.update {
                     if (data.selectedTemplate.generatedImage != null) {
                         data.copyAsSuccess()
@@ -197,8 +197,9 @@ class GenerateViewModel(
             }
 
             DiscardType.Processing -> {
-                if (premium) {
-                    // Only the job stored by onGenerate, onTryAgain or onCategoryChanged is cancelled.
+                if (accept) {
+                    // Only the job stored by onGenerate, onTryAgain or onImageAndGenderChanged is
+                    // cancelled.
                     generationJob?.cancel()
                     stateFlow.update {
                         if (data.selectedTemplate.generatedImage != null) {
@@ -347,16 +348,16 @@ class GenerateViewModel(
     /**
      * Changing the photo or gender restarts generation from Loading with the current template.
      */
-    private fun onCategoryChanged(
+    private fun onImageAndGenderChanged(
         data: GenerationState.GenerationData,
         selectedImagePath: String,
-        selectedPose: Prompt.Args.Gender,
+        gender: Prompt.Args.Gender,
         analytics: Analytics,
         premium: Boolean,
     ) {
         val newState = data.copyAsLoading(
             selectedImagePath = selectedImagePath,
-            gender = selectedPose,
+            gender = gender,
         )
         stateFlow.update { newState }
         generationJob = viewModelScope.launch {
