@@ -28,7 +28,7 @@ class AppUpdateController(
 
     private val status =
         MutableStateFlow<LoadState>(LoadState.Success)
-    val scope = status.asStateFlow()
+    val loadStates = status.asStateFlow()
     /**
      * -1 matches neither AppUpdateType.FLEXIBLE nor IMMEDIATE, so a failed lookup can't be
      * mistaken for a real update type.
@@ -78,7 +78,7 @@ class AppUpdateController(
     }
 
     suspend fun checkForUpdate(
-       mode: ActivityResultLauncher<IntentSenderRequest>
+       launcher: ActivityResultLauncher<IntentSenderRequest>
     ) {
         // Before starting an update, register a listener for updates.
         setStatus(LoadState.Success)
@@ -109,7 +109,7 @@ class AppUpdateController(
             if (isAllowed && isFlexOrImmediate) {
                 appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
-                    mode,
+                    launcher,
                     updateOptions
                 )
             }
@@ -124,7 +124,7 @@ class AppUpdateController(
     /**
      * This installs an update already downloaded by a flexible flow, which LoadState.Done marks.
      */
-    fun completeUpdate2(): Task<Void> = appUpdateManager.completeUpdate()
+    fun completeUpdate(): Task<Void> = appUpdateManager.completeUpdate()
 
     fun setStatus(status: LoadState) {
         this.status.update { status }

@@ -53,7 +53,7 @@ class SplashViewModel(
         // Read once before collecting, so every Cancelled or Failed state is judged against this
         // single value.
         val checkVersionCode = appUpdate.checkVersionCode()
-        appUpdate.scope.collect { loadState ->
+        appUpdate.loadStates.collect { loadState ->
             stateFlow.update {
                 // Recomputed on every load state; any state not listed here resets proceed to
                 // false.
@@ -79,7 +79,7 @@ class SplashViewModel(
                         // Clears any earlier error before completing the update.
                         it.copy(error = null)
                     }
-                    appUpdate.completeUpdate2()
+                    appUpdate.completeUpdate()
                 }
 
                 is LoadState.Failed -> {
