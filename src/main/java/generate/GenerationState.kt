@@ -36,7 +36,7 @@ sealed interface GenerationState {
         val selectedTemplate: StyleWithGeneration
         val customPrompts: ImmutableList<CustomPrompts>
         val gender: Prompt.Args.Gender
-        val generateTpe: GenerateType
+        val generateType: GenerateType
         val categoriesMap: Map<Modes, List<StyleWithGeneration>>
     }
     /**
@@ -52,7 +52,7 @@ sealed interface GenerationState {
         override val selectedMode: Modes,
         override val categoriesMap: Map<Modes, List<StyleWithGeneration>>,
         override val modesList: ImmutableList<Modes>,
-        override val generateTpe: GenerateType,
+        override val generateType: GenerateType,
         override val customPrompts: ImmutableList<CustomPrompts>
     ): GenerationData, InProgressState
     data class Generated(
@@ -64,7 +64,7 @@ sealed interface GenerationState {
         override val selectedMode: Modes,
         override val categoriesMap: Map<Modes, List<StyleWithGeneration>>,
         override val modesList: ImmutableList<Modes>,
-        override val generateTpe: GenerateType,
+        override val generateType: GenerateType,
         override val customPrompts: ImmutableList<CustomPrompts>
     ): GenerationData
     data class Editing(
@@ -76,7 +76,7 @@ sealed interface GenerationState {
         override val selectedMode: Modes,
         override val categoriesMap: Map<Modes, List<StyleWithGeneration>>,
         override val modesList: ImmutableList<Modes>,
-        override val generateTpe: GenerateType,
+        override val generateType: GenerateType,
         override val customPrompts: ImmutableList<CustomPrompts>
     ): GenerationData
     data class Regenerating(
@@ -88,7 +88,7 @@ sealed interface GenerationState {
         override val selectedMode: Modes,
         override val categoriesMap: Map<Modes, List<StyleWithGeneration>>,
         override val modesList: ImmutableList<Modes>,
-        override val generateTpe: GenerateType,
+        override val generateType: GenerateType,
         override val customPrompts: ImmutableList<CustomPrompts>
     ): GenerationData, InProgressState
     /**
@@ -105,7 +105,7 @@ sealed interface GenerationState {
         override val selectedMode: Modes,
         override val categoriesMap: Map<Modes, List<StyleWithGeneration>>,
         override val modesList: ImmutableList<Modes>,
-        override val generateTpe: GenerateType,
+        override val generateType: GenerateType,
         override val customPrompts: ImmutableList<CustomPrompts>
     ): GenerationData
     /**
@@ -121,7 +121,7 @@ sealed interface GenerationState {
         override val selectedMode: Modes,
         override val categoriesMap: Map<Modes, List<StyleWithGeneration>>,
         override val modesList: ImmutableList<Modes>,
-        override val generateTpe: GenerateType,
+        override val generateType: GenerateType,
         override val customPrompts: ImmutableList<CustomPrompts>
     ): GenerationData
 }

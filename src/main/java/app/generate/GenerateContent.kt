@@ -132,7 +132,7 @@ fun GenerateContent(
         ) {
             HeadshotPreview(
                 state.selectedTemplate,
-                state.generateTpe,
+                state.generateType,
                 state.selectedImagePath,
                 modifier = Modifier
                     .fillMaxHeight()
@@ -278,7 +278,7 @@ fun GenerateContent(
         showDiscardDialogs(
             state.discardType,
             state.selectedTemplate,
-            state.generateTpe,
+            state.generateType,
             state.selectedMode,
             onAction,
             onDismiss = {

@@ -138,7 +138,7 @@ fun GenerateScreen(navigator: DestinationsNavigator, resultRecipient: ResultReci
                                 val image = (state as GenerationState.GenerationData).selectedTemplate.generatedImage!!
                                 navigator.enqueueSave(
                                     image,
-                                    (state as GenerationState.GenerationData).generateTpe,
+                                    (state as GenerationState.GenerationData).generateType,
                                 )
                             }
                         }

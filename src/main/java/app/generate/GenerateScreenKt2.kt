@@ -26,7 +26,7 @@ fun GenerationState.GenerationData.applyChanges(
     selectedMode: Modes = this.selectedMode,
     selectedTemplate: StyleWithGeneration = this.selectedTemplate,
     categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
-    generateTpe: GenerateType = this.generateTpe,
+    generateType: GenerateType = this.generateType,
     generationModeList: ImmutableList<Modes> = this.modesList,
     customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.GenerationData {
@@ -42,7 +42,7 @@ fun GenerationState.GenerationData.applyChanges(
             selectedMode = selectedMode,
             categoriesMap = categoriesMap,
             modesList = generationModeList,
-            generateTpe = generateTpe,
+            generateType = generateType,
             customPrompts = customPrompts
         )
 
@@ -55,7 +55,7 @@ fun GenerationState.GenerationData.applyChanges(
             selectedMode = selectedMode,
             categoriesMap = categoriesMap,
             modesList = generationModeList,
-            generateTpe = generateTpe,
+            generateType = generateType,
             customPrompts = customPrompts
         )
 
@@ -68,7 +68,7 @@ fun GenerationState.GenerationData.applyChanges(
             selectedMode = selectedMode,
             categoriesMap = categoriesMap,
             modesList = generationModeList,
-            generateTpe = generateTpe,
+            generateType = generateType,
             customPrompts = customPrompts
         )
 
@@ -81,7 +81,7 @@ fun GenerationState.GenerationData.applyChanges(
             selectedMode = selectedMode,
             categoriesMap = categoriesMap,
             modesList = generationModeList,
-            generateTpe = generateTpe,
+            generateType = generateType,
             customPrompts = customPrompts
         )
 
@@ -94,7 +94,7 @@ fun GenerationState.GenerationData.applyChanges(
             selectedMode = selectedMode,
             categoriesMap = categoriesMap,
             modesList = generationModeList,
-            generateTpe = generateTpe,
+            generateType = generateType,
             customPrompts = customPrompts
         )
 
@@ -107,7 +107,7 @@ fun GenerationState.GenerationData.applyChanges(
             selectedMode = selectedMode,
             categoriesMap = categoriesMap,
             modesList = generationModeList,
-            generateTpe = generateTpe,
+            generateType = generateType,
             customPrompts = customPrompts
         )
     }

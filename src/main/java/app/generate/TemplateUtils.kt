@@ -45,7 +45,7 @@ fun GenerationState.GenerationData.copyAsIdle(
     selectedMode: Modes = this.selectedMode,
     categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
     modesList: ImmutableList<Modes> = this.modesList,
-    generateType: GenerateType = this.generateTpe,
+    generateType: GenerateType = this.generateType,
     customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 
 ): GenerationState.DiscardDialog {
@@ -59,7 +59,7 @@ fun GenerationState.GenerationData.copyAsIdle(
         selectedMode = selectedMode,
         categoriesMap = categoriesMap,
         modesList = modesList,
-        generateTpe = generateType,
+        generateType = generateType,
         customPrompts = customPrompts
     )
 }
@@ -77,7 +77,7 @@ fun GenerationState.GenerationData.copyAsReady(
     selectedMode: Modes = this.selectedMode,
     categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
     modesList: ImmutableList<Modes> = this.modesList,
-    generateType: GenerateType = this.generateTpe,
+    generateType: GenerateType = this.generateType,
     customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.Editing {
     return GenerationState.Editing(
@@ -89,7 +89,7 @@ fun GenerationState.GenerationData.copyAsReady(
         selectedMode = selectedMode,
         categoriesMap = categoriesMap,
         modesList = modesList,
-        generateTpe = generateType,
+        generateType = generateType,
         customPrompts = customPrompts,
     )
 }
@@ -108,7 +108,7 @@ fun GenerationState.GenerationData.copyAsError(
     selectedMode: Modes = this.selectedMode,
     categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
     modesList: ImmutableList<Modes> = this.modesList,
-    generateType: GenerateType = this.generateTpe,
+    generateType: GenerateType = this.generateType,
     customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.Error {
     return GenerationState.Error(
@@ -121,7 +121,7 @@ fun GenerationState.GenerationData.copyAsError(
         selectedMode = selectedMode,
         categoriesMap = categoriesMap,
         modesList = modesList,
-        generateTpe = generateType,
+        generateType = generateType,
         customPrompts = customPrompts
     )
 }
@@ -138,7 +138,7 @@ fun GenerationState.GenerationData.copyAsSuccess(
     selectedMode: Modes = this.selectedMode,
     categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
     modesList: ImmutableList<Modes> = this.modesList,
-    generateType: GenerateType = this.generateTpe,
+    generateType: GenerateType = this.generateType,
     customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.Generated {
     return GenerationState.Generated(
@@ -150,7 +150,7 @@ fun GenerationState.GenerationData.copyAsSuccess(
         selectedMode = selectedMode,
         categoriesMap = categoriesMap,
         modesList = modesList,
-        generateTpe = generateType,
+        generateType = generateType,
         customPrompts = customPrompts
     )
 
@@ -167,7 +167,7 @@ fun GenerationState.GenerationData.copyAsLoading(
     selectedMode: Modes = this.selectedMode,
     categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
     modesList: ImmutableList<Modes> = this.modesList,
-    generateType: GenerateType = this.generateTpe,
+    generateType: GenerateType = this.generateType,
     customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ): GenerationState.Generating {
     return GenerationState.Generating(
@@ -179,7 +179,7 @@ fun GenerationState.GenerationData.copyAsLoading(
         selectedMode = selectedMode,
         categoriesMap = categoriesMap,
         modesList = modesList,
-        generateTpe = generateType,
+        generateType = generateType,
         customPrompts = customPrompts
 
     )
@@ -197,7 +197,7 @@ fun GenerationState.GenerationData.copyAsRegenerating(
     selectedMode: Modes = this.selectedMode,
     categoriesMap: Map<Modes, List<StyleWithGeneration>> = this.categoriesMap,
     modesList: ImmutableList<Modes> = this.modesList,
-    generateType: GenerateType = this.generateTpe,
+    generateType: GenerateType = this.generateType,
     customPrompts: ImmutableList<CustomPrompts> = this.customPrompts,
 ):GenerationState.Regenerating {
     return GenerationState.Regenerating(
@@ -209,7 +209,7 @@ fun GenerationState.GenerationData.copyAsRegenerating(
         selectedMode = selectedMode,
         categoriesMap = categoriesMap,
         modesList = modesList,
-        generateTpe = generateType,
+        generateType = generateType,
         customPrompts = customPrompts
     )
 

@@ -57,7 +57,7 @@ fun SaveBottomSheet(
                     if (isPremium) {
                         navigator.enqueueSave(
                             image = state.selectedTemplate.generatedImage!!,
-                            generateType = state.generateTpe)
+                            generateType = state.generateType)
                     } else {
                         isAdPreSheetShown = true
                     }
@@ -106,7 +106,7 @@ fun SaveBottomSheet(
                         if (isPremium) {
                             navigator.enqueueSave(
                                 image = state.selectedTemplate.generatedImage!!,
-                                generateType = state.generateTpe
+                                generateType = state.generateType
                             )
                         } else {
                             isAdPreSheetShown = true
@@ -127,7 +127,7 @@ fun SaveBottomSheet(
                             if (isPremium) {
                                 navigator.enqueueSave(
                                     image = state.selectedTemplate.generatedImage!!,
-                                    generateType = state.generateTpe
+                                    generateType = state.generateType
                                 )
                             } else {
                                 isAdPreSheetShown = true
