@@ -12,7 +12,7 @@ internal object HistoryComposables {
     /**
      * Cross button comes before the localized history title in the row.
      */
-    val iconRowLambda: @Composable RowScope.() -> Unit = {
+    val titleRow: @Composable RowScope.() -> Unit = {
         CrossButton()
         ScreenName(text = stringResource(id = R.string.history))
     }
@@ -20,9 +20,9 @@ internal object HistoryComposables {
     /**
      * Same icon row, vertically centered; passed as the scaffold's actions slot.
      */
-    val fabLambda: @Composable RowScope.() -> Unit = {
+    val topBarActions: @Composable RowScope.() -> Unit = {
         VertCenteredRow {
-            iconRowLambda()
+            titleRow()
         }
     }
 }

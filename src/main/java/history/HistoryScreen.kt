@@ -29,7 +29,7 @@ fun HistoryScreen(
 
         topBar = {
             it.copy(
-                actions = HistoryComposables.fabLambda,
+                actions = HistoryComposables.topBarActions,
             )
         },
 

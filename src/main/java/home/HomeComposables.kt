@@ -12,7 +12,7 @@ internal object HomeComposables {
     /**
      * One shared lambda instance that adds a fixed 12 dp vertical gap.
      */
-    val homeContentLambda: @Composable LazyItemScope.() -> Unit = {
+    val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(12.dp))
     }
 

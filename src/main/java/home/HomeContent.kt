@@ -76,7 +76,7 @@ fun HomeContent(
                     }
                 )
             }
-            item(content = HomeComposables.homeContentLambda)
+            item(content = HomeComposables.topSpacer)
             item { Box(modifier = Modifier.height(96.dp)) }
         }
         HomeBottomBar(

@@ -29,7 +29,7 @@ fun PremiumLimitDialog(onDismiss: () -> Unit) {
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center,
             )
-            Button(onClick = onDismiss, modifier = Modifier.padding(top = 20.dp), content = PremiumLimitDialogComposables.lambda1)
+            Button(onClick = onDismiss, modifier = Modifier.padding(top = 20.dp), content = PremiumLimitDialogComposables.buttonLabel)
         }
     }
 }

@@ -11,7 +11,7 @@ object PremiumLimitDialogComposables {
     /**
      * Text only in body1, while the non-premium label pairs an icon with body2.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val buttonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.premium_limit_button),
             style = MaterialTheme.typography.body1,

@@ -11,18 +11,18 @@ import app.components.topbar.ScreenName
 
 object SaveScreenComposables {
     /**
-     * Title slot, which lambda2Composable wraps in a vertically centered row.
+     * Title slot, which topBarActions wraps in a vertically centered row.
      */
-    val lambda1Composable: @Composable RowScope.() -> Unit = { ScreenName(stringResource(R.string.save_screen_title)) }
+    val title: @Composable RowScope.() -> Unit = { ScreenName(stringResource(R.string.save_screen_title)) }
 
     /**
      * Top bar order is back button, centered title, then home button.
      */
-    val lambda2Composable: @Composable RowScope.() -> Unit = { BackButton()
+    val topBarActions: @Composable RowScope.() -> Unit = { BackButton()
 
 
         VertCenteredRow(
-            content = lambda1Composable,
+            content = title,
         )
 
 

@@ -16,7 +16,7 @@ fun SaveScreen(
     val uiState = viewModel.state.collectAsState()
     RetakeScaffold(
         navigator = navigator,
-        topBar = { it.copy(actions = SaveScreenComposables.lambda2Composable) },
+        topBar = { it.copy(actions = SaveScreenComposables.topBarActions) },
     ) {
         // The content only reads the state and reports user actions back through onAction.
         saveScreenContent(uiState.value, viewModel::onAction)
