@@ -3,11 +3,11 @@ package app.misc
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
-import ai.prinolix.analytics.compose.internal.NavDirection as GenerateStates
+import ai.prinolix.analytics.compose.internal.NavDirection
 
 fun NavController.createStackListener(
     stack: MutableList<Pair<NavGraph, NavDestination>>,
-    listener: (NavDestination, NavDestination?, GenerateStates) -> Unit,
+    listener: (NavDestination, NavDestination?, NavDirection) -> Unit,
 ): NavController.OnDestinationChangedListener {
     // An entry matches on graph and destination together, so the same destination under another
     // graph counts as new.
@@ -24,16 +24,16 @@ fun NavController.createStackListener(
         // Same top entry, a new entry, or a return to an earlier entry of the tracked stack
         when {
             backAgain -> {
-                listener(destination, destination, GenerateStates.SAME)
+                listener(destination, destination, NavDirection.SAME)
             }
             addNew -> {
-                listener(destination, stack.lastOrNull()?.second, GenerateStates.ADD) //last is current
+                listener(destination, stack.lastOrNull()?.second, NavDirection.ADD) //last is current
                 // Appended after the listener call, so the listener sees the old top as previous,
                 // or null on an empty stack.
                 stack += pair
             }
             popUp -> {
-                listener(destination, stack.last().second, GenerateStates.POP)
+                listener(destination, stack.last().second, NavDirection.POP)
                 // Drops every entry above the matched one so it becomes the new top.
                 stack.subList(index + 1, stack.size).clear()
             }

@@ -3,15 +3,15 @@ package app.generate.parts
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import destinations.GalleryForkDestination as GalleryForkScreen
+import destinations.GalleryForkDestination
 import app.destinations.GenerateScreenDestination
 import app.providers.DestinationNavigatorLocal
-import app.analytics.LocalNavigationAnalytics as NavigationAnalytics
+import app.analytics.LocalNavigationAnalytics
 import app.analytics5.AnalyticsEvent
-import app.R.string as DiStrings
+import app.R
 import com.ramcosta.composedestinations.navigation.popUpTo
 import gallery.fork.GalleryForkNavArgs
-import ai.prinolix.retake.android.screens.generate.models.Trigger as ComposeDestination
+import ai.prinolix.retake.android.screens.generate.models.Trigger
 import generate.models.DialogAction
 import generate.models.DiscardType
 import generate.models.GenerateType
@@ -31,17 +31,17 @@ fun showDiscardDialogs(
     onDismiss: () -> Unit = EmptyAction
 ) {
     val navigatorLocal = DestinationNavigatorLocal.current
-    val navigationAnalytics = NavigationAnalytics.current
+    val navigationAnalytics = LocalNavigationAnalytics.current
 
     when (type) {
         is DiscardType.Changes -> DiscardDialog(
-            DiStrings.discard_changes_title,
-            DiStrings.discard_changes_message,
-            DiStrings.discard_changes_action,
+            R.string.discard_changes_title,
+            R.string.discard_changes_message,
+            R.string.discard_changes_action,
             onDismiss = { onAction(DialogAction.DismissDiscardDialog(type, false)) },
             onAccept = {
                 when (type.trigger) {
-                    ComposeDestination.NAVIGATE_TO_GALLERY -> {
+                    Trigger.NAVIGATE_TO_GALLERY -> {
                         navigationAnalytics.log(AnalyticsEvent.SelectImage("gallery_icon"))
                         // Filter generations pass the template style id; other types pass the
                         // mode id.
@@ -51,7 +51,7 @@ fun showDiscardDialogs(
                         // Pops GenerateScreenDestination inclusively, so going back from the
                         // gallery skips this screen.
                         navigatorLocal.navigate(
-                            GalleryForkScreen(
+                            GalleryForkDestination(
                                 GalleryForkNavArgs(
                                     selectedTemplate.style,
                                     modelId,
@@ -65,16 +65,16 @@ fun showDiscardDialogs(
 
                     // With the default onDismiss, confirming here does nothing; confirming Changes
                     // never reports through onAction.
-                    ComposeDestination.NAVIGATE_UP -> onDismiss()
+                    Trigger.NAVIGATE_UP -> onDismiss()
                 }
             }
         )
 
         // Reports false on cancel and true on confirm.
         DiscardType.Processing -> DiscardDialog(
-            DiStrings.discard_processing_title,
-            DiStrings.discard_processing_message,
-            DiStrings.discard_processing_action,
+            R.string.discard_processing_title,
+            R.string.discard_processing_message,
+            R.string.discard_processing_action,
             onDismiss = { onAction(DialogAction.DismissDiscardDialog(type, false)) },
             onAccept = { onAction(DialogAction.DismissDiscardDialog(type, true)) }
         )

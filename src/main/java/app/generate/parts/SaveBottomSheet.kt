@@ -19,13 +19,13 @@ import app.R
 import app.android.utils.openMarketPage
 import app.android.utils.setStatusBarIcons
 import app.destinations.SaveScreenDestination
-import ai.prinolix.retake.android.components.dialogs.RatingDialogue as showRatingDialog
+import ai.prinolix.retake.android.components.dialogs.RatingDialogue
 import app.entities.Image
 import generate.GenerationState
 import generate.models.DialogAction
 import generate.models.GenerateType
 import app.providers.PremiumLocal
-import app.providers.DestinationNavigatorLocal as navigatorLocal
+import app.providers.DestinationNavigatorLocal
 import screen.saveargs.SaveScreenNavArgs
 import components.ReshotSnackBar
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -41,7 +41,7 @@ fun SaveBottomSheet(
     val isPremium = PremiumLocal.current
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val navigator = navigatorLocal.current
+    val navigator = DestinationNavigatorLocal.current
     var isAdPreSheetShown by remember { mutableStateOf(false) }
     var isRatingDialogShown by remember { mutableStateOf(false) }
     var isReshotSnackShown by remember { mutableStateOf(false) }
@@ -96,7 +96,7 @@ fun SaveBottomSheet(
         )
     }
     if (isRatingDialogShown) {
-        showRatingDialog(
+        RatingDialogue(
             onDismiss = {
                 onAction(
                     DialogAction.SubmitRating(false) {
