@@ -14,7 +14,7 @@ class EnhanceLoader(private val prefs: ImmutablePrefs) : EnhanceQuery() {
     override suspend fun loadEnhance(): List<Style> {
         // There is no bundled asset fallback here, and a failed read passes through unchanged.
         val res = when (val read = prefs.wrapPreferences().preferences.read("ai_enhance")) {
-            is Success -> Success(Json.decodeFromString<List<Style>>(read.value as String))
+            is Success -> Success(Json.decodeFromString<List<Style>>(read.value))
             is Failure -> read
         }
         // A failed read yields an empty list, but malformed JSON still throws.

@@ -22,7 +22,7 @@ class EnhancementsLoader(
         // A stored non-String value or malformed JSON throws, and neither falls back to the asset.
         val res = prefs.wrapPreferences().preferences.read("ai_enhancements")
         return when (res) {
-            is Success -> Json.decodeFromString<List<Category>>(res.value as String)
+            is Success -> Json.decodeFromString<List<Category>>(res.value)
             // Nothing stored yet: read the bundled asset instead
             is Failure -> context.assets.open("ai_enhancements.json").use { stream ->
                 json.decodeFromString<List<Category>>(stream.readBytes().decodeToString())

@@ -23,7 +23,7 @@ class HeadshotCategoriesLoader(
         // A stored non-String value or malformed JSON throws, and neither falls back to the asset.
         val res = prefs.wrapPreferences().preferences.read("categorized_ai_headshots")
         return when (res) {
-            is Success -> Json.decodeFromString<List<Category>>(res.value as String)
+            is Success -> Json.decodeFromString<List<Category>>(res.value)
             // Nothing stored yet: read the bundled asset instead
             is Failure -> context.assets.open("categorized_ai_headshots.json").use { stream ->
                 json.decodeFromString<List<Category>>(stream.readBytes().decodeToString())

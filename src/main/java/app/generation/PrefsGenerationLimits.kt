@@ -14,7 +14,7 @@ class PrefsGenerationLimits(private val immutablePrefs: ImmutablePrefs) : GetGen
         // The stored value is expected to be a JSON string that decodes to GenerationLimits; a
         // missing value gives Int.MAX_VALUE for both tiers.
         return immutablePrefs.wrapPreferences().preferences.getValueSuspend(key).map { json ->
-            Json.decodeFromString<GenerationLimits>(json as String)
+            Json.decodeFromString<GenerationLimits>(json)
         }.valueOrNull() ?: GenerationLimits(Int.MAX_VALUE, Int.MAX_VALUE)
     }
 

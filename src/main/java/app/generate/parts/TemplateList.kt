@@ -18,8 +18,8 @@ fun TemplateList(
     onClick: (TemplateClick) -> Unit,
 ) {
     // The first template's prompt type picks the list layout for the whole list. first() throws on
-    // an empty list, and the cast throws if that item is not a StyleWithGeneration.
-    val first = templateList.first() as StyleWithGeneration
+    // an empty list.
+    val first = templateList.first()
     when (first.style.prompt) {
         is Prompt.Enhancement -> {
             EnhancementTemplateList(
