@@ -18,7 +18,7 @@ public fun LoadState.observeChanges(provider: Analytics): LoadState {
         return this
 
     // Log every revenue report.
-    data.addComparisonListener {
+    data.addRevenueListener {
         // The ad unit comes from data.id, not from the report; only this event carries revenue and
         // currency.
         provider.log(
@@ -35,7 +35,7 @@ public fun LoadState.observeChanges(provider: Analytics): LoadState {
     }
 
     // Log every impression.
-    data.addResultListener {
+    data.addImpressionListener {
         provider.log(
             AdImpression(
                 platform = it.platform,

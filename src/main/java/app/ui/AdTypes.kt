@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
  * A loaded ad; its listeners hear of each impression and each paid value.
  */
 interface Content : Identifiable {
-    fun addResultListener(listener: (Impression) -> Unit) = queuePrimary { listener(it as Impression) }
-    fun addComparisonListener(listener: (Revenue) -> Unit) = queueSecondary { listener(it as Revenue) }
+    fun addImpressionListener(listener: (Impression) -> Unit) = queuePrimary { listener(it as Impression) }
+    fun addRevenueListener(listener: (Revenue) -> Unit) = queueSecondary { listener(it as Revenue) }
 }
 
 /**

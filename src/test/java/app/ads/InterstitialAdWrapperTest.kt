@@ -31,8 +31,8 @@ class InterstitialAdWrapperTest {
         val ad = (pool.get() as LoadState.Loaded).data as ShowableAd
         val impressions = mutableListOf<Impression>()
         val revenues = mutableListOf<Revenue>()
-        ad.addResultListener { impressions += it }
-        ad.addComparisonListener { revenues += it }
+        ad.addImpressionListener { impressions += it }
+        ad.addRevenueListener { revenues += it }
 
         var shown: Result<ShowState>? = null
         ad.showAd(CoroutineScope(Dispatchers.Main), activity) { shown = it }
