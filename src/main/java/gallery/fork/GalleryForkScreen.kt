@@ -89,15 +89,15 @@ private fun Navigation(
         if (!alreadyHandledCancel) {
             // Marked first, so a later run never opens the gallery a second time.
             onAlreadyHandledCancelChange(true)
-            val shouldShowAds =
+            val isEnhanceOrFilter =
                 generateType == GenerateType.AiEnhance || generateType == GenerateType.Filter
-            val shouldDontShowAds = !shouldShowAds
-            val filterEnhance = generateType !is GenerateType.Filter
+            val detectFace = !isEnhanceOrFilter
+            val detectGender = generateType !is GenerateType.Filter
 
             navigator.navigate(
                 GalleryScreenDestination(
                     GalleryScreenArgs(
-                        detectGender = filterEnhance, detectFace = shouldDontShowAds, selectedStyle = style,
+                        detectGender = detectGender, detectFace = detectFace, selectedStyle = style,
                         categoryId = categoryId,
                         sourceTrigger = sourceTrigger,
                         fromBottomNavigation = fromBottomNavigation,
