@@ -9,7 +9,7 @@ data class PurchaseTransaction(private val purchase: Purchase) {
     val orderId: String
         get() = purchase.orderId!!
 
-    val originalJson2: String
+    val originalJson: String
         get() = purchase.originalJson
 
     val purchaseState: Int
@@ -21,6 +21,6 @@ data class PurchaseTransaction(private val purchase: Purchase) {
     val purchaseTime: Long
         get() = purchase.purchaseTime
 
-    val purchaseToken2: String
+    val purchaseToken: String
         get() = purchase.purchaseToken
 }

@@ -74,6 +74,6 @@ class PlayBillingClientTest {
         val result = withTimeout(5_000) { store.purchase(activity, weekly, weekly.pricingSchemes.first()) }
         assertEquals("GPA.0001", (result as Success).value.orderId)
         val owned = (ProductsLoader(store)() as Success).value
-        assertTrue(owned.single().purchaseToken2 == "token-weekly_subscription")
+        assertTrue(owned.single().purchaseToken == "token-weekly_subscription")
     }
 }

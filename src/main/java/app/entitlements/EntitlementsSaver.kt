@@ -19,9 +19,9 @@ class EntitlementsSaver(
         prefs.wrapTypedPreferences().preferences.saveString(
             "entitlements", Json.encodeToString(entitlements.map {
                 AppTransaction(
-                    token = it.purchaseToken2,
+                    token = it.purchaseToken,
                     id = it.orderId,
-                    json = it.originalJson2,
+                    json = it.originalJson,
                     quantity = it.quantity,
                     time = it.purchaseTime
                 )

@@ -71,7 +71,7 @@ private class StorePayments(private val store: BillingStore) : Payments {
         store.queryPurchases().toResult { purchases -> purchases.map { it.toTransaction() } }
 
     private fun PurchaseTransaction.toTransaction() =
-        Transaction(purchaseToken2, orderId, originalJson2, quantity, purchaseTime)
+        Transaction(purchaseToken, orderId, originalJson, quantity, purchaseTime)
 
     private inline fun <V, R> Outcome<V, PaymentError>.toResult(map: (V) -> R): Result<R, PaymentError> =
         when (this) {
