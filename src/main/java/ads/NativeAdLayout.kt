@@ -21,7 +21,7 @@ sealed class NativeAdLayout {
         // recomposition, so binding waits until one exists.
         AndroidView(
             factory = { ctx ->
-                val binding = inflate2(
+                val binding = inflate(
                     ctx.layoutInflater()
                 )
                 state = binding
@@ -39,7 +39,7 @@ sealed class NativeAdLayout {
     /**
      * Each subclass inflates its own binding type, and bind receives that same binding back.
      */
-    protected abstract fun inflate2(inflater: LayoutInflater): ViewDataBinding
+    protected abstract fun inflate(inflater: LayoutInflater): ViewDataBinding
 
     protected abstract fun bind(binding: ViewDataBinding, nativeAd: NativeAd)
 }

@@ -17,8 +17,6 @@ object SmallNativeAdLayout : NativeAdLayout() {
         headline.setText(nativeAd.getHeadline())
         adView.setHeadlineView(headline)
 
-        val adView2: NativeAdView = binding.adView
-
         val icon: ImageView = binding.icon
         val mediaContent = nativeAd.getIcon()
         // A missing icon hides the view but keeps its space, since INVISIBLE is used rather than
@@ -29,19 +27,18 @@ object SmallNativeAdLayout : NativeAdLayout() {
             // The icon is non-null here because the view is only VISIBLE when an icon exists.
             icon.setImageDrawable(mediaContent!!.getDrawable())
         }
-        adView2.setIconView(icon)
+        adView.setIconView(icon)
 
-        val adView3: NativeAdView = binding.adView
         // Attached last, after the headline and icon views are registered with the ad view.
-        adView3.setNativeAd(nativeAd)
+        adView.setNativeAd(nativeAd)
     }
 
-    override fun inflate2(inflater: LayoutInflater): NativeAdSmallBinding {
+    override fun inflate(inflater: LayoutInflater): NativeAdSmallBinding {
         return NativeAdSmallBinding.inflate(inflater)
     }
 
     public override fun bind(binding: ViewDataBinding, nativeAd: NativeAd) {
-        // The cast holds because inflate2 always returns a NativeAdSmallBinding.
+        // The cast holds because inflate always returns a NativeAdSmallBinding.
         bindViews(binding as NativeAdSmallBinding, nativeAd)
     }
 
