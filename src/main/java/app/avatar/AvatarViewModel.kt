@@ -191,8 +191,7 @@ class AvatarViewModel(
     private fun loadInitialData() {
         // onAction ignores any state that is not a ContentState, so Reset only applies if state
         // already holds content; the loop below sets Selecting either way.
-        val initialAction = GalleryAction.Reset
-        onAction(initialAction)
+        onAction(GalleryAction.Reset)
         viewModelScope.launch {
             // demoImages is assigned before the loop, so it is initialised before the first
             // Selecting state is published.
