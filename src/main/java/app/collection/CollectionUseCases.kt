@@ -9,6 +9,6 @@ fun interface CollectionCreator {
 }
 
 /** A collection as it gains images. */
-fun interface Destination {
+fun interface LiveCollectionSource {
     operator fun invoke(collection: Collection2): Flow<Collection2>
 }

@@ -8,7 +8,7 @@ import app.aimodels.PhotosLoader
 import app.aimodels.base.AiPhotosQuery
 import app.collection.CollectionCreator
 import app.collection.CollectionSource
-import app.collection.Destination
+import app.collection.LiveCollectionSource
 import app.db.queries.AppDatabase
 import app.entities.Collection2
 import app.filters.DefaultFilterItemProvider
@@ -49,6 +49,6 @@ internal fun AppDatabase.collectionCreator() = CollectionCreator {
 }
 
 /** The collection with the images saved into it so far, again on every change. */
-internal fun CollectionSource.liveCollection() = Destination { collection ->
+internal fun CollectionSource.liveCollection() = LiveCollectionSource { collection ->
     observeImages(collection).map { collection.copy(images = it) }
 }

@@ -8,7 +8,7 @@ import app.ads.AdsConfigs
 import app.analytics5.AnalyticsEvent
 import app.base.BaseViewModel
 import app.collection.CollectionCreator
-import app.collection.Destination
+import app.collection.LiveCollectionSource
 import app.destinations.GenerateScreenDestination
 import app.detection.toDetectionList
 import app.entities.Category
@@ -60,7 +60,7 @@ import kotlinx.coroutines.withContext
 class GenerateViewModel(
     private val getCategories: FilterItemProvider,
     private val createCollection: CollectionCreator,
-    private val getLiveCollection: Destination,
+    private val getLiveCollection: LiveCollectionSource,
     private val savedStateHandle: SavedStateHandle,
     private val generateHeadshot: HeadshotFlow,
     private val showRateDialog: RatingPolicyChecker,
