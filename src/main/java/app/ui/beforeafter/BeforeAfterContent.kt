@@ -43,7 +43,7 @@ fun BeforeAfterContent(
     onPositionChange: ((Float) -> Unit)?,
     beforeLabelVisible: Boolean,
     afterLabelVisible: Boolean,
-    style: GenerateStates,
+    style: BeforeAfterOrder,
     beforeContent: @Composable () -> Unit,
     clipToBounds: Boolean,
     afterContent: @Composable () -> Unit,
@@ -52,7 +52,7 @@ fun BeforeAfterContent(
     switchContent: @Composable (Size, Float) -> Unit,
 ) {
     var size by remember { mutableStateOf(Size.Zero) }
-    val beforeFirst = style == GenerateStates.BeforeAfter
+    val beforeFirst = style == BeforeAfterOrder.BeforeAfter
     Box(
         modifier = modifier
             .then(if (clipToBounds) Modifier.clipToBounds() else Modifier)

@@ -18,7 +18,7 @@ fun BeforeAfterLayout(
     modifier: Modifier = Modifier,
     beforeLabelVisible: Boolean = true,
     afterLabelVisible: Boolean = true,
-    style: GenerateStates = GenerateStates.BeforeAfter,
+    style: BeforeAfterOrder = BeforeAfterOrder.BeforeAfter,
 
     // Position and interaction properties
     position: Float = 50f,

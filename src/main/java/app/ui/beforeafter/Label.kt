@@ -20,14 +20,14 @@ fun BoxScope.AfterLabel(
     color: Color = Color.White,
     fontWeight: FontWeight = FontWeight.Bold,
     fontSize: TextUnit = 14.sp,
-    labelType: GenerateStates = GenerateStates.BeforeAfter
+    labelType: BeforeAfterOrder = BeforeAfterOrder.BeforeAfter
 ) = Label(
     text = text,
     color = color,
     fontWeight = fontWeight,
     fontSize = fontSize,
     modifier = Modifier.padding(8.dp).align(
-        if (labelType == GenerateStates.BeforeAfter) Alignment.TopEnd else Alignment.TopStart
+        if (labelType == BeforeAfterOrder.BeforeAfter) Alignment.TopEnd else Alignment.TopStart
     ).then(labelModifier)
 )
 
@@ -37,14 +37,14 @@ fun BoxScope.BeforeLabel(
     color: Color = Color.White,
     fontWeight: FontWeight = FontWeight.Bold,
     fontSize: TextUnit = 14.sp,
-    labelType: GenerateStates = GenerateStates.BeforeAfter
+    labelType: BeforeAfterOrder = BeforeAfterOrder.BeforeAfter
 ) = Label(
     text = text,
     color = color,
     fontWeight = fontWeight,
     fontSize = fontSize,
     modifier = Modifier.padding(8.dp).align(
-        if (labelType == GenerateStates.BeforeAfter) Alignment.TopStart else Alignment.TopEnd
+        if (labelType == BeforeAfterOrder.BeforeAfter) Alignment.TopStart else Alignment.TopEnd
     ).then(labelModifier)
 )
 

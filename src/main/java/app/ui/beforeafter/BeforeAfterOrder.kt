@@ -1,4 +1,4 @@
 package app.ui.beforeafter
 
 // Which content the before/after slider shows on the start side: BeforeAfter puts "before" first.
-enum class GenerateStates { BeforeAfter, AfterBefore }
+enum class BeforeAfterOrder { BeforeAfter, AfterBefore }
