@@ -262,18 +262,18 @@ class GenerateViewModel(
 
     private fun selectItem(
         state: GenerationState.GenerationData,
-        pose: StyleWithGeneration,
+        template: StyleWithGeneration,
     ) {
-        if (pose.generatedImage != null) {
+        if (template.generatedImage != null) {
             stateFlow.update {
                 state.copyAsSuccess(
-                    selectedTemplate = pose,
+                    selectedTemplate = template,
                 )
             }
         } else {
             stateFlow.update {
                 state.copyAsReady(
-                    selectedTemplate = pose,
+                    selectedTemplate = template,
                 )
             }
         }

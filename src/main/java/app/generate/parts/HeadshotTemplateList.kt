@@ -64,7 +64,7 @@ fun HeadshotTemplateList(
     var shouldScrollListener by remember { mutableStateOf(true) }
 
     // Flat index of every item in the row mapped to the mode it belongs to
-    val categoryMap1 by remember { mutableStateOf(mutableMapOf<Int, Modes>()) }
+    val indexToMode by remember { mutableStateOf(mutableMapOf<Int, Modes>()) }
     // Computed once per composition entry; later changes to selectedMode do not reach it. first()
     // throws if no mode in categoryMap has selectedMode's id.
     var selectedValue by remember { mutableStateOf(categoryMap.keys.toImmutableList().first { it.id == selectedMode.id }) }
@@ -76,7 +76,7 @@ fun HeadshotTemplateList(
         var index = 0
         categoryMap.forEach { (mode, styles) ->
             styles.forEachIndexed { _, _ ->
-                categoryMap1[index] = mode
+                indexToMode[index] = mode
                 index++
             }
         }
@@ -85,7 +85,7 @@ fun HeadshotTemplateList(
     LaunchedEffect(key1 = selectedValue) {
         if (!rowState.isScrollInProgress){
             val scrollIndex =
-                categoryMap1.filterValues { it == selectedValue }.keys.minOrNull() ?: 0
+                indexToMode.filterValues { it == selectedValue }.keys.minOrNull() ?: 0
             if(scrollIndex >= 0) {
                 // The flag is set back straight after the call, so the collector below only skips
                 // emissions that arrive while it is false.
@@ -110,7 +110,7 @@ fun HeadshotTemplateList(
                 if (shouldScrollListener) {
                     // Indices with no entry yet, such as before the index map is filled, are
                     // ignored.
-                    val mode = categoryMap1[index]
+                    val mode = indexToMode[index]
                     if (mode != null) {
                         selectedValue = mode
                         onClick(TemplateClick.Category(mode))
