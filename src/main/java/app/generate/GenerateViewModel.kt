@@ -435,6 +435,7 @@ class GenerateViewModel(
                 } else {
                     modeStyles.keys.toImmutableList()
                 }
+                // No styles or no modes give Empty instead of Ready.
                 if (styles.isEmpty() || modes.isEmpty()) return@update GenerationState.Empty
                 val mode = if (args.generateType != GenerateType.Filter) {
                     // The mode comes from the navigation id and falls back to the first mode.
@@ -458,25 +459,20 @@ class GenerateViewModel(
                             ?: modeStyles[mode]?.firstOrNull()?.style?.id ?: 0,
                     ) ?: styles.first()
                 }
-                // No styles at all gives Empty instead of Ready.
-                if (styles.isEmpty()) {
-                    GenerationState.Empty
-                } else {
-                    val styleList = styles.toImmutableList()
-                    val gender = GenerateScreenDestination.argsFrom(savedStateHandle).genderNavArgs.gender
-                    GenerationState.Editing(
-                        styleList,
-                        GenerateScreenDestination.argsFrom(savedStateHandle).imagePath,
-                        gender,
-                        collection,
-                        selected,
-                        mode,
-                        modeStyles,
-                        modes.toImmutableList(),
-                        args.generateType,
-                        customPrompts,
-                    )
-                }
+                val styleList = styles.toImmutableList()
+                val gender = GenerateScreenDestination.argsFrom(savedStateHandle).genderNavArgs.gender
+                GenerationState.Editing(
+                    styleList,
+                    GenerateScreenDestination.argsFrom(savedStateHandle).imagePath,
+                    gender,
+                    collection,
+                    selected,
+                    mode,
+                    modeStyles,
+                    modes.toImmutableList(),
+                    args.generateType,
+                    customPrompts,
+                )
             }
         }
     }
