@@ -241,8 +241,8 @@ fun findTemplateByIds(
 ): StyleWithGeneration? {
     // Throws NoSuchElementException when no mode key has modeId.
     val key = categoriesMap.keys.first { it.id == modeId }
-    // Throws NoSuchElementException when the mode's list has no template with this id. The
-    // fallback to the first template of any mode applies only when the mode maps to null.
-    return categoriesMap[key]?.first { it.style.id == templateId }
+    // When the mode maps to null or its list has no template with this id, the first template of
+    // any mode is used.
+    return categoriesMap[key]?.firstOrNull { it.style.id == templateId }
         ?: categoriesMap.values.flatten().firstOrNull()
 }

@@ -220,6 +220,13 @@ class GenerateViewModelTest {
     }
 
     @Test
+    fun aStyleNoLongerInItsCategoryOpensOnTheFirstStyle() {
+        val removed = free.copy(id = 3, uid = 13)
+        val ready = viewModel(style = removed).awaitState { it is GenerationState.Editing } as GenerationState.Editing
+        assertEquals(free, ready.selectedTemplate.style)
+    }
+
+    @Test
     fun freeUserPastTheDailyLimitGetsTheLimitDialog() = runBlocking {
         PrefsGenerationIncrement(prefs)(GenerateType.Headshot.getGenerateCountKey())
         val vm = viewModel(nonPremiumLimit = 1)
