@@ -12,6 +12,6 @@ fun AnalyticsTracker.Companion.create(
         optedOut: Boolean = false,
         trackAutomaticEvents: Boolean = false
 ): AnalyticsTracker = AnalyticsTracker(
-        delegate = analytics3.AnalyticsTracker(context, token, optedOut, trackAutomaticEvents),
+        delegate = analytics3.AnalyticsTracker(context, token, trackAutomaticEvents, optedOut),
         forwardAll = forwardAll
 )
