@@ -30,10 +30,10 @@ fun DiscardDialogs(
     val provider = LocalAnalytics.current
     when (type) {
         is DiscardType.Changes -> DiscardDialog(
-            titleRes = R.string.discard_changes,
-            descriptionRes = R.string.discard_changes_message,
+            title = R.string.discard_changes,
+            message = R.string.discard_changes_message,
             onDismiss = { onAction(GenerateAction.DismissDiscardDialog(type, false)) },
-            onDiscard = {
+            onAccept = {
                 when (type.trigger) {
                     // Discarding changes navigates away directly instead of sending
                     // DismissDiscardDialog; triggers other than these two do nothing.
@@ -63,10 +63,10 @@ fun DiscardDialogs(
         // The boolean in DismissDiscardDialog is true only when the user chose to discard, false
         // when they kept processing.
         DiscardType.Processing -> DiscardDialog(
-            titleRes = R.string.discard_processing,
-            descriptionRes = R.string.discard_processing_message,
+            title = R.string.discard_processing,
+            message = R.string.discard_processing_message,
             onDismiss = { onAction(GenerateAction.DismissDiscardDialog(type, false)) },
-            onDiscard = { onAction(GenerateAction.DismissDiscardDialog(type, true)) }
+            onAccept = { onAction(GenerateAction.DismissDiscardDialog(type, true)) }
         )
 
         else -> {}
