@@ -60,8 +60,8 @@ fun HistoryContent(
         // Images show in reverse collection order, e.g. [a, b, c] is listed as c, b, a.
         HistoryImagesList(
             collection.images.reversed().toImmutableList() ?: persistentListOf(),
-            onSelectImage = { onAction(HistoryActions.SelectImage(it)) },
-            selectedImage = state.selectedImage
+            onSelect = { onAction(HistoryActions.SelectImage(it)) },
+            image = state.selectedImage
         )
     }
 }
