@@ -35,8 +35,8 @@ fun HomeContent(state: HomeState, onAction: (HomeAction) -> Unit) {
                     // style-click handler is rebuilt on each recomposition and logs the filter
                     // choice before it navigates.
                     HomeCategory(
-                        item = item,
-                        onCardClick = remember(navigator, currentIndex) {
+                        collection = item,
+                        onSeeAllClick = remember(navigator, currentIndex) {
                             {
                                 // The styles screen gets this entry's position in
                                 // state.categories, not an id. The index therefore counts Card and
