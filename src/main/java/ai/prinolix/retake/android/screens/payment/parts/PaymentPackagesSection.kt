@@ -29,9 +29,9 @@ fun PremiumPackagesSection(
                 // passed on with its product.
                 PremiumPackageItem(
                     product = it,
-                    isSelected = it.id == selectedPackage,
-                    discount = yearlyDiscount,
-                    onClick = { selected -> selectPackage.invoke(it, selected) }
+                    selected = it.id == selectedPackage,
+                    yearlyDiscount = yearlyDiscount,
+                    onSelect = { selected -> selectPackage.invoke(it, selected) }
                 )
             }
         }
