@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
  * The getter builds a new state on every read. It shows the default top bar and hides the FAB.
  */
 val SettingsScaffoldState @Composable get() = RetakeScaffoldState(
-    topBar = DefaultTopBarState.show,
-    fab = DefaultFabState.hide
+    topBarState = DefaultTopBarState.show,
+    fabState = DefaultFabState.hide
 )
