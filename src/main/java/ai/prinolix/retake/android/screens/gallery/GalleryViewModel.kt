@@ -86,7 +86,7 @@ class GalleryViewModel(
                 _state.setState { copy(showAlbumsSheet = action.show) }
             }
             is GalleryAction.ChangeCropDialogVisibility -> {
-                _state.setState { copy(showCropSheet = action.show) }
+                _state.setState { copy(showCropDialog = action.show) }
             }
             is GalleryAction.DetectFace -> {
                 // A new detection request resets both detection states to Idle before starting, so
