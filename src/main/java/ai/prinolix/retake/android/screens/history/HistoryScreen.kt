@@ -24,7 +24,7 @@ fun HistoryScreen(
     // Copying the scaffold's default top bar keeps its other settings and only blanks the title.
     RetakeScaffold(
         navigator = navigator,
-        scaffoldState = generateScaffoldState,
+        scaffoldState = GenerateScaffoldState,
         topBar = {
             it.copy(
                 title = {}
