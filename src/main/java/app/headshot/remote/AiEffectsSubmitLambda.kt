@@ -1,6 +1,6 @@
 package app.headshot.remote
 
-import args.ArgsProvider
+import app.args.ArgsProvider
 import app.result.ResultError
 import vf.SuspendableResultBinding
 
