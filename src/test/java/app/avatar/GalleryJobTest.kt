@@ -76,8 +76,9 @@ class GalleryJobTest {
         app.compose.onAllNodesWithText("Camera").assertCountEquals(0)
         // The tapped category's first style is the one selected and generated.
         app.waitForText("After")
-        val events = ShadowLog.getLogsForTag("VyroAnalyticsProvider").map { it.msg }
-        assertTrue(events.toString(), events.any { "category=Office, filter=Blazer" in it })
+        app.compose.waitUntil(15_000) {
+            ShadowLog.getLogsForTag("VyroAnalyticsProvider").any { "category=Office, filter=Blazer" in it.msg }
+        }
     }
 
     @Test
